@@ -1,0 +1,4 @@
+package com.lordetra;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,5 @@
+package com.lordetra;
+
+public interface SplashActivity_GeneratedInjector {
+  void injectSplashActivity(SplashActivity splashActivity);
+}

@@ -1,0 +1,58 @@
+package com.lordetra.core.notification
+
+import android.util.Log
+
+import com.lordetra.core.api.Result
+import com.lordetra.core.base.client.ClientSessionController
+import com.lordetra.core.data.DispatchProvider
+import com.lordetra.core.data.notification.NotificationRepository
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+
+@Singleton
+class PushNotificationHandler @Inject constructor(
+    private val notificationRepository: NotificationRepository,
+    private val clientSessionController: ClientSessionController,
+    private val dispatcherProvider: DispatchProvider
+):CoroutineScope {
+
+    /**
+     * Keeps MainScope's SupervisorJob but replaces the main dispatcher with io, so coroutines
+     * launched here run off the main thread.
+     */
+    private val scope = MainScope() + dispatcherProvider.io
+
+    suspend fun registerPushToken(fcm: String){
+        // Logged-out users return early, so the token is neither sent nor kept.
+        if (!clientSessionController.isUserLoggedIn()) return
+        // collect() suspends until the flow completes. Each Result is only logged, and
+        // Result.Error does not throw.
+        notificationRepository.registerPushToken(fcm)
+            .onEach {
+                when(it){
+                    is Result.Loading -> Log.i("pushToken", "loading")
+                    is Result.Success -> Log.i("pushToken", "registered")
+                    is Result.Error -> Log.e("pushToken", "registration:failed")
+                }
+            }
+            .collect()
+    }
+
+    fun registerPushToken(){
+    }
+
+    fun registerPushTokenForLoggedOutState(){
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+}

@@ -1,0 +1,86 @@
+package com.lordetra.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lordetra.R;
+
+/**
+ * Binding for activity_app_settings. It requires a ConstraintLayout root holding a recycler and a
+ * topBar include.
+ */
+public final class ActivityAppSettingsBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recycler;
+
+  @NonNull
+  public final LayoutToolbarBinding topBar;
+
+  private ActivityAppSettingsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView recycler, @NonNull LayoutToolbarBinding topBar) {
+    this.rootView = rootView;
+    this.recycler = recycler;
+    this.topBar = topBar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityAppSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAppSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The root is inflated detached and added by hand, so bind() runs on the same view whether or
+    // not it is attached.
+    View root = inflater.inflate(R.layout.activity_app_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAppSettingsBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.recycler;
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
+        break missingId;
+      }
+
+      id = R.id.topBar;
+      // topBar is looked up as a plain View because it is an included layout, bound through
+      // LayoutToolbarBinding.
+      View topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
+        break missingId;
+      }
+      LayoutToolbarBinding binding_topBar = LayoutToolbarBinding.bind(topBar);
+
+      return new ActivityAppSettingsBinding((ConstraintLayout) rootView, recycler, binding_topBar);
+    }
+    // id still holds the last id tried, which is the one that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+package com.lordetra.ui.payment;
+
+/**
+ * Entry point that fills the injected fields of a PaymentMethodActivity; implementing components
+ * must declare it.
+ */
+public interface PaymentMethodActivity_GeneratedInjector {
+  void injectPaymentMethodActivity(PaymentMethodActivity paymentMethodActivity);
+}
