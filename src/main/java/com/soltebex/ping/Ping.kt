@@ -94,9 +94,9 @@ class Ping private constructor() {
                     if (isActive) {
                         packetsSent++
                         val pingResult = pingTools.doPing(pc.host)
-                        // A result whose errorInfo is null or empty counts as received. A null
-                        // result also counts, with a time of 0.0.
-                        if (pingResult?.errorInfo.isNullOrEmpty()) {
+                        // A result that reached the host counts as received. A null result also
+                        // counts, with a time of 0.0.
+                        if (pingResult?.reached != false) {
                             packetsReceived++
                             timeTakenList.add(pingResult?.timeTaken?.toDouble() ?: 0.0)
                         } else {

@@ -187,6 +187,20 @@ class Atom @Inject constructor(
         tertiaryProtocol: Protocol,
         fallBackEnable: Boolean,
     ) {
+        try {
+            createVpnPropertiesAndConnect(
+                protocolToConnectWith,
+                secondaryProtocol,
+                tertiaryProtocol,
+                listOf(),
+                fallBackEnable,
+                { VPNProperties.Builder(smartConnectTags, null) },
+                { VPNProperties.Builder(smartConnectTags, primaryProtocol) },
+                { VPNProperties.Builder(smartConnectTags, null) },
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     private fun connectWithCountry(

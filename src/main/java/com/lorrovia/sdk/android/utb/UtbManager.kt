@@ -68,15 +68,15 @@ class UtbManager private constructor() {
             packetLossThreshold = remoteConfig.thresholdLevelForDataLossPercentage
         )
         val vpnServerPingConfiguration = PingConfiguration(
-            serverIp = vpnServer,
-            pingCount = remoteConfig.packetCount,
-            pingInterval = remoteConfig.pingIntervalInSeconds,
+            host = vpnServer,
+            packetRequestCount = remoteConfig.packetCount,
+            pingRequestInterval = remoteConfig.pingIntervalInSeconds,
             utbPingHostType = UtbPingHostType.SERVER
         )
         val publicServerPingConfiguration = PingConfiguration(
-            serverIp = remoteConfig.publicServerPingAddress,
-            pingCount = remoteConfig.packetCount,
-            pingInterval = remoteConfig.pingIntervalInSeconds,
+            host = remoteConfig.publicServerPingAddress,
+            packetRequestCount = remoteConfig.packetCount,
+            pingRequestInterval = remoteConfig.pingIntervalInSeconds,
             utbPingHostType = UtbPingHostType.LOCAL
         )
         // The VPN ping starts first. If it throws PingException, the public ping is never started.
@@ -230,8 +230,8 @@ class UtbManager private constructor() {
             minimumLatency = pingSummary.roundTripTimeMin,
             packetLoss = pingSummary.packetsLoss,
             standardDeviation = pingSummary.standardDeviation,
-            pingIp = pingSummary.pingHost,
-            utbPingHostType = when (pingSummary.utbPingHostType) {
+            pingIp = pingSummary.hostName,
+            utbPingHostType = when (pingSummary.hostType) {
                 UtbPingHostType.LOCAL -> PingHostType.LOCAL
                 UtbPingHostType.SERVER -> PingHostType.SERVER
                 UtbPingHostType.NONE -> PingHostType.NONE
