@@ -111,8 +111,9 @@ class AtomManager private constructor(
      */
     fun getRecommendedLocation(filter: FilterLocation, callback: Callback<Location>) =
         withInventory(callback::onError, callback::onNetworkError) { inventory ->
+            val protocol = filter.protocol?.let { inventory.protocol(it)?.name ?: it }
             val candidates = inventory.servers.filter { server ->
-                (filter.protocol == null || filter.protocol in server.protocols) &&
+                (protocol == null || protocol in server.protocols) &&
                     (filter.country == null || filter.country == server.country.country) &&
                     (filter.city == null || filter.city == server.city?.name)
             }
@@ -161,7 +162,7 @@ class AtomManager private constructor(
         }
         worker.execute {
             val result = try {
-                dial(Inventory.load(), properties)
+                dial(Inventory.load(atomConfiguration.secretKey), properties)
             } catch (t: Throwable) {
                 Failure(t)
             }
@@ -236,11 +237,12 @@ class AtomManager private constructor(
         val asked = properties.protocol ?: properties.country?.recommendedProtocol ?: properties.city?.recommendedProtocol
         val names = listOfNotNull(asked, properties.secondaryProtocol, properties.tertiaryProtocol)
             .mapNotNull { (it.protocol ?: it.name)?.takeIf { name -> name.isNotEmpty() } }.toMutableList()
-        if (names.isEmpty() || properties.protocolSwitch) names += inventory.protocols.map { it.protocol }
-        for (name in names.distinct()) {
-            val server = servers.filter { name in it.protocols }.minByOrNull { it.dataCenter.responseTime } ?: continue
+        if (names.isEmpty() || properties.protocolSwitch) names += inventory.protocols.map { it.name }
+        for (name in names) {
+            val protocol = inventory.protocol(name) ?: continue
+            val server = servers.filter { protocol.name in it.protocols }.minByOrNull { it.dataCenter.responseTime } ?: continue
             val ip = dnsLookupResult(false, server.dataCenter.hostName.orEmpty()) ?: server.dataCenter.pingIpAddress
-            return Dialed(server, inventory.protocol(name), ip)
+            return Dialed(server, protocol, ip)
         }
         return Failure(noServer())
     }
@@ -323,7 +325,7 @@ class AtomManager private constructor(
 
     /** UTB detection pings the server and the public host that the remote config names. */
     private fun startUtb(server: InventoryServer) {
-        val remoteConfig = Inventory.load().remoteConfig
+        val remoteConfig = Inventory.load(atomConfiguration.secretKey).remoteConfig
         UtbManager.initialize()
         utbRunning = true
         val manager = UtbManager.getInstance()
@@ -353,7 +355,7 @@ class AtomManager private constructor(
     ) {
         worker.execute {
             val inventory = try {
-                Inventory.load()
+                Inventory.load(atomConfiguration.secretKey)
             } catch (t: Throwable) {
                 mainHandler.post {
                     AtomNetworkConfig.handlerFailureResponse(appContext, t, object : Callback<Any> {

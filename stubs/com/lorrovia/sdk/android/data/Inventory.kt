@@ -12,6 +12,7 @@ import com.lorrovia.sdk.android.data.model.dynamicUrls.ApiUrls
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,9 +27,9 @@ internal class InventoryServer(
 )
 
 /**
- * Countries, cities and protocols as the app gets them, built from the servers of
- * localdata_<resellerId>.json: a place offers the protocols of its active servers, the first of
- * them (in the file's protocol order) being its recommended one.
+ * Countries, cities and protocols as the app gets them, read from localdata_<resellerId>.json, and
+ * one server per data center: a city's data centers serve the city's protocols, the others those
+ * of their country.
  */
 internal class Inventory(
     val protocols: List<Protocol>,
@@ -37,7 +38,10 @@ internal class Inventory(
     val servers: List<InventoryServer>,
     val remoteConfig: RemoteConfig,
 ) {
-    fun protocol(name: String?): Protocol? = protocols.firstOrNull { it.protocol == name || it.name == name }
+    /** The protocol of the inventory that a name or protocol string (any case) stands for. */
+    fun protocol(name: String?): Protocol? = protocols.firstOrNull {
+        it.name.equals(name, ignoreCase = true) || it.protocol.equals(name, ignoreCase = true)
+    }
 
     companion object {
         @Volatile
@@ -46,24 +50,30 @@ internal class Inventory(
 
         /**
          * Fetches api_urls.json, then the reseller's localdata and remoteconfig files, once per
-         * process. Blocking: call it off the main thread. Failures throw (IOException, JSON errors).
+         * process. The reseller is the one api_urls.json names, else the one the secret stands for
+         * (a digest of it). Blocking: call it off the main thread. Failures throw (IOException,
+         * JSON errors).
          */
         @Synchronized
-        fun load(): Inventory {
+        fun load(secretKey: String): Inventory {
             loaded?.let { return it }
-            val base = AtomNetworkConfig.assetsBaseUrl
+            val base = AtomNetworkConfig.S3_BASEURL
             val apiUrls = gson.fromJson(fetch(base + AtomNetworkConfig.ENDPOINT_API_URL), ApiUrls::class.java)
             ApiUrls.loaded = apiUrls
+            val resellerId = apiUrls.resellerId.ifEmpty { digest(secretKey) }
             val localData = gson.fromJson(
-                fetch(base + AtomNetworkConfig.ENDPOINT_LOCALDATA_JSON.replace("{resellerId}", apiUrls.resellerId)),
+                fetch(base + AtomNetworkConfig.ENDPOINT_LOCALDATA_JSON.replace("{resellerId}", resellerId)),
                 LocalData::class.java
             )
             val remoteConfig = gson.fromJson(
-                fetch(base + AtomNetworkConfig.ENDPOINT_REMOTE_CONFIG_JSON.replace("{resellerId}", apiUrls.resellerId)),
+                fetch(base + AtomNetworkConfig.ENDPOINT_REMOTE_CONFIG_JSON.replace("{resellerId}", resellerId)),
                 RemoteConfig::class.java
             )
             return build(localData, remoteConfig).also { loaded = it }
         }
+
+        private fun digest(secretKey: String) = MessageDigest.getInstance("SHA-256")
+            .digest(secretKey.toByteArray()).take(8).joinToString("") { "%02x".format(it) }
 
         private fun fetch(url: String): String {
             val connection = URL(url).openConnection() as HttpURLConnection
@@ -82,78 +92,89 @@ internal class Inventory(
 
         private fun build(data: LocalData, remoteConfig: RemoteConfig): Inventory {
             val protocols = data.protocols.orEmpty()
-            val offered = { names: Collection<String> ->
-                protocols.filter { it.protocol in names }.toMutableList()
+            val byName = { names: List<String>? ->
+                names.orEmpty().mapNotNull { name -> protocols.firstOrNull { it.name == name } }.toMutableList()
             }
-            val dataCenters = data.dataCenters.orEmpty()
-            fun DataCenterFile.model() = DataCenter().also {
-                it.id = id
-                it.hostName = hostName
-                it.pingIpAddress = pingIpAddress
-                it.responseTime = responseTime ?: 0
-                it.reachable = true
-                it.active = active != false
-            }
-
-            val allCities = data.cities.orEmpty().map { file ->
-                val own = dataCenters.filter { it.cityId == file.id }
-                City().apply {
-                    id = file.id ?: 0
-                    name = file.name
-                    country = file.country
-                    this.dataCenters = own.map { it.model() }.toMutableList()
-                    this.protocols = offered(own.filter { it.active != false }.flatMap { it.protocols.orEmpty() })
-                    recommendedProtocol = this.protocols.firstOrNull()
-                }
-            }
+            val servers = mutableListOf<InventoryServer>()
+            val allCities = mutableListOf<City>()
             val countries = data.countries.orEmpty().map { file ->
-                val own = dataCenters.filter { it.country == file.country }
-                Country().apply {
-                    country = file.country
-                    isoCode = file.country
-                    name = file.name
-                    isVirtual = file.isVirtual == true
-                    this.cities = allCities.filter { it.country == file.country }.toMutableList()
-                    this.dataCenters = own.map { it.model() }.toMutableList()
-                    this.protocols = offered(own.filter { it.active != false }.flatMap { it.protocols.orEmpty() })
-                    recommendedProtocol = this.protocols.firstOrNull()
-                }
+                val country = Country()
+                country.country = file.country
+                country.isoCode = file.country
+                country.name = file.name
+                country.isVirtual = file.isVirtual == true
+                country.dataCenters = file.dataCenters.orEmpty().map { it.model() }.toMutableList()
+                country.protocols = byName(file.protocols)
+                country.recommendedProtocol = byName(listOfNotNull(file.recommendedProtocol)).firstOrNull()
+                    ?: country.protocols.firstOrNull()
+                country.cities = file.cities.orEmpty().map { cityFile ->
+                    City().apply {
+                        id = cityFile.id ?: 0
+                        name = cityFile.name
+                        this.country = file.country
+                        dataCenters = cityFile.dataCenters.orEmpty().map { it.model() }.toMutableList()
+                        this.protocols = byName(cityFile.protocols)
+                        recommendedProtocol = byName(listOfNotNull(cityFile.recommendedProtocol)).firstOrNull()
+                            ?: this.protocols.firstOrNull()
+                        cityFile.dataCenters.orEmpty().forEach { servers += it.server(country, this, cityFile.protocols) }
+                    }
+                }.toMutableList()
+                allCities += country.cities
+                val inCities = file.cities.orEmpty().flatMap { it.dataCenters.orEmpty() }.map { it.id }
+                file.dataCenters.orEmpty().filter { it.id !in inCities }
+                    .forEach { servers += it.server(country, null, file.protocols) }
+                country
             }
-            val servers = dataCenters.filter { it.active != false }.mapNotNull { file ->
-                val country = countries.firstOrNull { it.country == file.country } ?: return@mapNotNull null
-                InventoryServer(
-                    dataCenter = file.model(),
-                    country = country,
-                    city = allCities.firstOrNull { it.id == file.cityId },
-                    nasIdentifier = file.nasIdentifier ?: file.hostName.orEmpty(),
-                    protocols = file.protocols.orEmpty(),
-                )
-            }
-            return Inventory(protocols, countries, allCities, servers, remoteConfig)
+            return Inventory(protocols, countries, allCities, servers.filter { it.dataCenter.active }, remoteConfig)
         }
     }
 
     /** localdata_<resellerId>.json */
-    private class LocalData(
-        val protocols: List<Protocol>? = null,
-        val countries: List<CountryFile>? = null,
+    private class LocalData(val protocols: List<Protocol>? = null, val countries: List<CountryFile>? = null)
+
+    private class CountryFile(
+        val country: String? = null,
+        val name: String? = null,
+        val isVirtual: Boolean? = null,
+        val recommendedProtocol: String? = null,
+        val protocols: List<String>? = null,
+        val dataCenters: List<DataCenterFile>? = null,
         val cities: List<CityFile>? = null,
+    )
+
+    private class CityFile(
+        val id: Int? = null,
+        val name: String? = null,
+        val recommendedProtocol: String? = null,
+        val protocols: List<String>? = null,
         val dataCenters: List<DataCenterFile>? = null,
     )
 
-    private class CountryFile(val country: String? = null, val name: String? = null, val isVirtual: Boolean? = null)
-
-    private class CityFile(val id: Int? = null, val name: String? = null, val country: String? = null)
-
+    /** Protocols, NAS identifier, response time and state are optional: the place's, the host name, 0, active. */
     private class DataCenterFile(
         val id: Int? = null,
         val hostName: String? = null,
         val pingIpAddress: String? = null,
-        val country: String? = null,
-        val cityId: Int? = null,
         val nasIdentifier: String? = null,
         val protocols: List<String>? = null,
         val responseTime: Int? = null,
         val active: Boolean? = null,
-    )
+    ) {
+        fun model() = DataCenter().also {
+            it.id = id
+            it.hostName = hostName
+            it.pingIpAddress = pingIpAddress
+            it.responseTime = responseTime ?: 0
+            it.reachable = true
+            it.active = active != false
+        }
+
+        fun server(country: Country, city: City?, placeProtocols: List<String>?) = InventoryServer(
+            dataCenter = model(),
+            country = country,
+            city = city,
+            nasIdentifier = nasIdentifier ?: hostName.orEmpty(),
+            protocols = protocols ?: placeProtocols.orEmpty(),
+        )
+    }
 }

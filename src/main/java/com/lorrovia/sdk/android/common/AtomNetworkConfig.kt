@@ -12,9 +12,6 @@ import com.lorrovia.sdk.android.data.model.dynamicUrls.ApiUrls
 internal object AtomNetworkConfig {
 
     const val S3_BASEURL = "https://assets.example/"
-    // The setting ATOM_ASSETS_URL (system property, else environment variable) replaces the host.
-    val assetsBaseUrl: String
-        get() = System.getProperty("ATOM_ASSETS_URL") ?: System.getenv("ATOM_ASSETS_URL") ?: S3_BASEURL
     const val ENDPOINT_API_URL = "android/7.0.5/api_urls.json"
     /**
      * The {resellerId} token is a literal placeholder in these paths.
