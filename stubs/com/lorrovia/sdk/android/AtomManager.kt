@@ -47,7 +47,7 @@ class AtomManager private constructor(
     private val mainHandler = Handler(Looper.getMainLooper())
     private val worker = Executors.newSingleThreadExecutor()
 
-    /** Each connect, cancel and disconnect starts a new attempt; steps of older ones are dropped. */
+    /** Each connect, cancel and disconnect starts a new attempt; a dial that ends after a newer one is dropped. */
     private val attempt = AtomicInteger()
     @Volatile
     private var status = DISCONNECTED
@@ -143,7 +143,6 @@ class AtomManager private constructor(
         val id = attempt.incrementAndGet()
         PauseVPNTimerService.keepLastVpnProperties(properties)
         mainHandler.post {
-            if (id != attempt.get()) return@post
             if (status == CONNECTED) {
                 // Connection over connection: the old session ends before the new one dials.
                 stopUtb()
