@@ -29,6 +29,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * Each call returns the raw Response, so HTTP error statuses arrive as values and callers must
@@ -56,7 +57,7 @@ interface ApiService {
     @POST(URL_LOGIN)
     suspend fun login(@FieldMap params: HashMap<String, Any>): Response<Envelope<UserResponse>>
 
-    @POST("")
+    @POST("/subscription/create")
     suspend fun registerSubscription(@Body params: HashMap<String, Any>): Response<Envelope<UserResponse>>
 
     @GET(URL_ME)
@@ -119,8 +120,8 @@ interface ApiService {
     /**
      * This path is an absolute URL, so Retrofit ignores the base URL for this call.
      */
-    @GET(URL_RECOMMENDED_LOCATION)
-    suspend fun getRecommendedLocations(): Response<RecommendedLocationResponse>
+    @GET
+    suspend fun getRecommendedLocations(@Url url: String = URL_RECOMMENDED_LOCATION): Response<RecommendedLocationResponse>
 
     @GET(URL_ACCOUNT_INFO)
     suspend fun getAccountInfo(
@@ -130,6 +131,6 @@ interface ApiService {
     /**
      * Also an absolute URL, so this request bypasses the base URL's host and port.
      */
-    @POST(URL_APP_VERSION)
-    suspend fun checkAppVersion(@Body request: AppVersionRequest): Response<AppVersionResponse>
+    @POST
+    suspend fun checkAppVersion(@Body request: AppVersionRequest, @Url url: String = URL_APP_VERSION): Response<AppVersionResponse>
 }

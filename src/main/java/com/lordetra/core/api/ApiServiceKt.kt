@@ -2,6 +2,8 @@
 
 package com.lordetra.core.api
 
+import com.lordetra.core.util.setting
+
 /**
  * A leading "/" resolves against the host root, dropping any path segment in the base URL. The
  * absolute URLs below replace the base URL entirely.
@@ -34,8 +36,8 @@ const val FORGET_PASSWORD = "/api/auth/forgot-password"
 
 const val URL_PAYMENT_STATUS = "/api/payment/status"
 
-const val URL_RECOMMENDED_LOCATION = "https://config-host.example/config/recommendedlocation.json"
+val URL_RECOMMENDED_LOCATION get() = setting("LORDETRA_RECOMMENDED_LOCATION_URL", "https://config-host.example/config/recommendedlocation.json")
 
 const val URL_ACCOUNT_INFO = "/api/vpn/password"
 
-const val URL_APP_VERSION = "http://203.0.113.10:3001/api/app/version/check"
+val URL_APP_VERSION get() = setting("LORDETRA_APP_VERSION_URL", "http://203.0.113.10:3001/api/app/version/check")

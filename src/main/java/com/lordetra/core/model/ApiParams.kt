@@ -85,7 +85,7 @@ object ApiParams {
 
     fun registerPushTokenParams(pushToken: String, username: String, uuid: String): HashMap<String, Any> {
         return baseParams().also { params ->
-            params["push_token"] = pushToken
+            params["device_token"] = pushToken
             // The push service is fixed, so every registration built here is labelled firebase.
             params["push_service"] = "firebase"
             params["username"] = username

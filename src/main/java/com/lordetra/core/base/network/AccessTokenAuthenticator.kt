@@ -24,10 +24,9 @@ class AccessTokenAuthenticator @Inject constructor(
 
         return when (val accessToken = accessTokenRepository.getRefreshedAccessToken()) {
             is Result.Success -> {
-                // header() replaces any existing Authorization value, and the refreshed token data
-                // is set without a prefix.
+                // header() replaces any existing Authorization value with the refreshed token.
                 response.request.newBuilder()
-                        .header("Authorization", accessToken.data)
+                        .header("Authorization", "Bearer ${accessToken.data}")
                         .build()
             }
             else -> {

@@ -49,9 +49,8 @@ class AccessTokenInterceptor @Inject constructor(
 
     private fun buildRequestHeadersForUserInfo(originalRequest: Request, accessToken: Result.Success<String>): Request.Builder {
         var requestBuilder: Request.Builder
-        // The whole URL string is compared, so only a URL exactly equal to
-        // CREATE_PAYMENT_ORDER_URL goes out without the bearer header.
-        return if (originalRequest.url.toString() != CREATE_PAYMENT_ORDER_URL) {
+        // Only the create-payment path goes out without the bearer header.
+        return if (originalRequest.url.encodedPath != CREATE_PAYMENT_ORDER_URL) {
             requestBuilder = originalRequest.newBuilder()
             // addHeader appends, so an Authorization header already on the request is kept
             // alongside this one.

@@ -11,7 +11,7 @@ import com.lorrovia.sdk.android.data.model.dynamicUrls.ApiUrls
 
 internal object AtomNetworkConfig {
 
-    const val S3_BASEURL = "https://assets.example/"
+    val S3_BASEURL get() = System.getProperty("LORDETRA_ASSETS_URL") ?: System.getenv("LORDETRA_ASSETS_URL") ?: "https://assets.example/"
     const val ENDPOINT_API_URL = "android/7.0.5/api_urls.json"
     /**
      * The {resellerId} token is a literal placeholder in these paths.
