@@ -53,6 +53,7 @@ public final class Backend {
     private static final Pattern INVENTORY = Pattern.compile("/android/[^/]+/(api_urls|localdata_[^/]+|remoteconfig_[^/]+)\\.json");
     private static final Pattern VERSION = Pattern.compile("\\d+(\\.\\d+)*");
 
+    private static final Object LOCK = new Object();
     private static HttpServer server;
 
     // ---- state ----
@@ -141,7 +142,7 @@ public final class Backend {
         int status = 200;
         Object body;
         try {
-            synchronized (Backend.class) {
+            synchronized (LOCK) {
                 body = route(ex, ex.getRequestMethod(), ex.getRequestURI().getPath());
             }
         } catch (Reply r) {
