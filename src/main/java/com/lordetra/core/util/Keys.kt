@@ -1,7 +1,5 @@
 package com.lordetra.core.util
 
-import com.lordetra.btc_base.BuildConfig
-
 /**
  * Values the app keeps in its native library BtcStrings (loaded by BtcApp): the VPN SDK secret, the
  * auth and gateway base URLs, and the hex key and IV of the encrypted token-refresh response.
@@ -20,9 +18,6 @@ object Keys {
 
     val iv: String external get
 }
-
-/** Base URL of the login and register calls (RetrofitHelper); the setting LORDETRA_BASE_URL points it elsewhere. */
-val BASE_URL get() = setting("LORDETRA_BASE_URL", BuildConfig.BASE_URL)
 
 /** A setting: the Java system property of that name, else the environment variable, else [default]. */
 fun setting(name: String, default: String): String = System.getProperty(name) ?: System.getenv(name) ?: default
