@@ -1,7 +1,7 @@
 package com.lordetra.core.base.network
 
 import android.content.Context
-import com.lordetra.core.util.extensions.getNetworkAvailable
+import com.lordetra.core.util.extensions.networkAvailable
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -11,5 +11,5 @@ class NetworkHandler @Inject constructor(@ApplicationContext private val context
     /**
      * Uses the application context, so this singleton keeps no Activity alive.
      */
-    fun isConnected() = getNetworkAvailable(context)
+    fun isConnected() = context.networkAvailable
 }

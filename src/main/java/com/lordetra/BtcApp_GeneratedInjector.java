@@ -1,0 +1,5 @@
+package com.lordetra;
+
+public interface BtcApp_GeneratedInjector {
+  void injectBtcApp(BtcApp btcApp);
+}

@@ -1,0 +1,3 @@
+package com.lordetra.core.data.countries
+
+enum class FilterType { P2P }

@@ -1,0 +1,3 @@
+package com.lordetra.core.data.countries
+
+enum class SortType { Ping, Popularity, Alphabetically }

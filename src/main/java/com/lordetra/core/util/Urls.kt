@@ -1,0 +1,19 @@
+package com.lordetra.core.util
+
+import com.lordetra.btc_base.BuildConfig
+
+/**
+ * Base URL of the login and registration API; the BTC_BASE_URL environment variable replaces the
+ * built-in host.
+ */
+val BASE_URL: String = System.getenv("BTC_BASE_URL") ?: BuildConfig.BASE_URL
+
+// Pages opened in the in-app browser; the _CH variants are the Chinese ones, for language "zh".
+const val PRIVACY_POLICY_URL = "https://www.example.com/privacy-policy"
+const val PRIVACY_POLICY_URL_CH = "https://www.example.com/zh/privacy-policy"
+const val TERMS_OF_SERVICE_URL = "https://www.example.com/terms-of-service"
+const val TERMS_OF_SERVICE_URL_CH = "https://www.example.com/zh/terms-of-service"
+const val REFUND_POLICY_URL = "https://www.example.com/refund-policy"
+const val REFUND_POLICY_URL_CH = "https://www.example.com/zh/refund-policy"
+const val SUPPORT_CENTER_URL = "https://www.example.com/support"
+const val SUPPORT_CENTER_URL_CH = "https://www.example.com/zh/support"
