@@ -20,6 +20,10 @@ const val URL_ZENDESK = "/user/zendeskticket"
 
 const val URL_PUSH_REGISTER = "/push/register/v3"
 
+/**
+ * One path serves create (POST), update (PUT) and delete (DELETE) of the push token, so changing
+ * it moves all three.
+ */
 const val URL_CREATE_FCM_TOKEN = "/user/device/token"
 
 const val URL_PAYMENT_PLANS = "/products/plans"

@@ -31,27 +31,9 @@ import retrofit2.http.QueryMap
  * Paths start with "/", so Retrofit resolves them from the host root and drops any path segment in
  * the base URL.
  */
-const val URL_SIGN_UP = "/api/auth/register"
-const val URL_LOGIN = "/user/login/v2"
-const val FORGET_PASSWORD = "/api/auth/forgot-password"
-const val URL_ME = "/api/auth/me"
 const val URL_PROFILE = "/user/profile"
 const val URL_SETUP_OTHER_DEVICES = "/device"
-const val URL_ACCOUNT_INFO = "/api/vpn/password"
 const val URL_PAYMENT_PLAYSTORE = "/subscription/create"
-const val URL_PAYMENT_PLANS = "/products/plans"
-const val URL_CREATETICKET = "/ticket/create"
-const val URL_PUSH_REGISTER = "/push/register/v3"
-/**
- * One path serves create (POST), update (PUT) and delete (DELETE) of the push token, so changing
- * it moves all three.
- */
-const val URL_CREATE_FCM_TOKEN = "/user/device/token"
-const val URL_ZENDESK = "/user/zendeskticket"
-const val URL_VALIDATE_INVITATION = "/api/invitations/validate"
-const val URL_CREATE_PAYMENT = "/api/payment/create"
-const val URL_PAYMENT_STATUS = "/api/payment/status"
-const val URL_SUBSCRIPTION_PLANS = "/api/subscription-plans"
 
 interface EndPoints {
     /**

@@ -15,6 +15,15 @@ import com.lorrovia.sdk.android.DialingType
 import com.lorrovia.sdk.android.ServerFilter as AtomServerFilter
 import com.lorrovia.sdk.android.ServerFilterType as AtomServerFilterType
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback
+import com.lorrovia.core.models.City
+import com.lorrovia.core.models.Country
+import com.lorrovia.core.models.DataCenter
+import com.lorrovia.core.models.Protocol
+import com.lorrovia.sdk.android.ServerFilter
+import com.lordetra.core.atom.manager.AtomDataManager.Location
+import com.lordetra.core.atom.manager.AtomDataManager.LocationType
+import com.lordetra.core.atom.manager.AtomDataManager.LocationType.DedicatedIP
+import com.lordetra.core.model.DedicatedIpDetail
 import com.lordetra.core.data.countries.ItemType
 import com.lordetra.core.storage.KeyValueStorage
 import com.lordetra.core.util.extensions.loadJSONFromAsset
@@ -845,7 +854,7 @@ class AtomDataManager @Inject constructor(
     private fun applyPopularity(atomCountries: List<AtomCountry>): ArrayList<Location> {
         val locationType = object : TypeToken<Map<String, Location>>() {}.type
         val locationsFromAssets: Map<String, Location> =
-            Gson().fromJson(loadJSONFromAsset(context, "countries_sorting.json"), locationType)
+            Gson().fromJson(loadJSONFromAsset(context, LOCATION_JSON_FILE_NAME), locationType)
         val arrayList = ArrayList(atomCountries.map {
             applyChanges(locationsFromAssets, it.toLocation(false))
         })
@@ -927,7 +936,7 @@ class AtomDataManager @Inject constructor(
         list.pingCountries({
             val locationType = object : TypeToken<Map<String, Location>>() {}.type
             val locationsFromAssets: Map<String, Location> =
-                Gson().fromJson(loadJSONFromAsset(context, "countries_sorting.json"), locationType)
+                Gson().fromJson(loadJSONFromAsset(context, LOCATION_JSON_FILE_NAME), locationType)
             val locations = ArrayList(it.map { countryFromAtom ->
                 applyChanges(
                     locationsFromAssets,
@@ -962,5 +971,132 @@ class AtomDataManager @Inject constructor(
         // This empties the list in place. getLocations hands callers this same instance, so any
         // list a caller still holds is emptied too.
         cachedLocations.clear()
+    }
+}
+
+const val LOCATION_JSON_FILE_NAME = "countries_sorting.json"
+internal fun List<AtomDataManager.DataCenter>.toAtomDataCenterList(): MutableList<DataCenter> {
+    return map { dataCenter ->
+        dataCenter.toAtomDataCenter()
+    }.toMutableList()
+}
+/**
+ * Same mapping as toAtomDataCenterList.
+ */
+internal fun List<AtomDataManager.DataCenter>.toAtomDataCenterListForCity(): MutableList<DataCenter> {
+    return map { dataCenter ->
+        dataCenter.toAtomDataCenter()
+    }.toMutableList()
+}
+internal fun List<AtomDataManager.Protocol>.toAtomProtocolList(): MutableList<Protocol> {
+    return map { protocol ->
+        protocol.toAtomProtocol()
+    }.toMutableList()
+}
+internal fun List<AtomDataManager.ServerFilter>.toAtomServerFilterList(): MutableList<ServerFilter> {
+    return map { protocol ->
+        protocol.toAtomServerFilter()
+    }.toMutableList()
+}
+/**
+ * Name and country come from the receiver, but protocols come from the hosts of the parameter, and
+ * the two may be different objects.
+ */
+fun DedicatedIpDetail.toDedicatedIp(dedicatedIpDetail: DedicatedIpDetail): Location {
+    val protocolList = mutableListOf<Protocol>()
+    dedicatedIpDetail.hosts?.forEach { dedicatedIpProtocol ->
+        val protocol = Protocol()
+        // Each host's protocol string fills both name and protocol. A null hosts list gives an
+        // empty protocol list.
+        protocol.name = dedicatedIpProtocol.protocol
+        protocol.protocol = dedicatedIpProtocol.protocol
+        protocolList.add(protocol)
+    }
+    return Location(
+        id = "0",
+        name = ip,
+        code = iso,
+        latency = 0,
+        ping = false,
+        locationType = DedicatedIP,
+        recommendedProtocol = "IKEV",
+        locations = mutableListOf(),
+        dataCenters = mutableListOf(),
+        protocols = protocolList.toProtocolList(),
+    )
+}
+/**
+ * Nested cities always get ping = false and an empty parentName, whatever ping is passed.
+ * Protocols stay null when the country has none.
+ */
+fun Country.toLocation(ping: Boolean): Location {
+    return Location(
+        id = country,
+        name = name ?: "",
+        code = country,
+        isVirtual = isVirtual,
+        latency = latency,
+        ping = ping,
+        locationType = LocationType.Country,
+        recommendedProtocol = recommendedProtocol?.name,
+        locations = (cities ?: emptyList()).map { it.toLocation(ping = false) },
+        dataCenters = (dataCenters?.toDataCenterList() ?: emptyList()).toMutableList(),
+        protocols = protocols?.toProtocolList(),
+    )
+}
+/**
+ * Unlike Country.toLocation, missing protocols become an empty list rather than null.
+ */
+fun City.toLocation(ping: Boolean, parentName: String = ""): Location {
+    return Location(
+        id = id.toString(),
+        name = name ?: "",
+        code = country.toString(),
+        latency = latency,
+        ping = ping,
+        locationType = LocationType.City,
+        recommendedProtocol = recommendedProtocol?.name,
+        dataCenters = (dataCenters?.toDataCenterListForCity() ?: emptyList()).toMutableList(),
+        protocols = protocols?.toProtocolList() ?: mutableListOf(),
+        parentName = parentName,
+    )
+}
+private fun List<Protocol>.toProtocolList(): List<AtomDataManager.Protocol> {
+    return map { protocol ->
+        AtomDataManager.Protocol(
+            protocol.name,
+            protocol.protocol
+        )
+    }
+}
+/**
+ * Elements are non-null here, so responseTime, reachable and active are copied without defaults.
+ */
+private fun List<DataCenter>.toDataCenterListForCity(): List<AtomDataManager.DataCenter> {
+    return map { dataCenter ->
+        AtomDataManager.DataCenter(
+            id = dataCenter.id ?: 0,
+            hostname = dataCenter.hostName ?: "",
+            pingIpAddress = dataCenter.pingIpAddress ?: "",
+            responseTime = dataCenter.responseTime,
+            reachable = dataCenter.reachable,
+            active = dataCenter.active
+        )
+    }
+}
+/**
+ * A null entry still yields a data center with id 0, an empty host, unreachable and inactive. Its
+ * response time is Int.MAX_VALUE, so it ranks slowest when compared by response time.
+ */
+private fun List<DataCenter?>.toDataCenterList(): List<AtomDataManager.DataCenter> {
+    return map { dataCenter ->
+        AtomDataManager.DataCenter(
+            id = dataCenter?.id ?: 0,
+            hostname = dataCenter?.hostName ?: "",
+            pingIpAddress = dataCenter?.pingIpAddress ?: "",
+            responseTime = dataCenter?.responseTime ?: Int.MAX_VALUE,
+            reachable = dataCenter?.reachable ?: false,
+            active = dataCenter?.active ?: false
+        )
     }
 }
