@@ -120,7 +120,7 @@ open class BtcApp : Hilt_BtcApp() {
             val atomNotificationBuilder = AtomNotification.Builder(
                 99999,
                 getString(R.string.app_name),
-                updateLocaleContext(applicationContext, userLocale).getString(R.string.msg_you_are_secured),
+                applicationContext.updateLocaleContext(userLocale).getString(R.string.msg_you_are_secured),
                 R.drawable.ic_notification,
                 Color.WHITE
             )
@@ -131,7 +131,7 @@ open class BtcApp : Hilt_BtcApp() {
             try {
                 // Initialize Atom library
                 AtomManager.initialize(this, atomConfig) { atomManager ->
-                    clientSessionController.user?.let { userData ->
+                    clientSessionController.getUser()?.let { userData ->
                         val vpnCredentials = userData.vpnCredentials
                         // Set VPN credentials
                         atomManager.setVPNCredentials(vpnCredentials?.toAtomVpnCredentials())

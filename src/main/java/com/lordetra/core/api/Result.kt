@@ -3,9 +3,9 @@ package com.lordetra.core.api
 /**
  * A generic class that holds a value with its loading status.
  */
-sealed class Result<out T : Any> {
+sealed class Result<out T> {
 
-    data class Success<out T : Any>(val data: T) : Result<T>()
+    data class Success<out T>(val data: T) : Result<T>()
     data class Error(val exception: Exception) : Result<Nothing>()
     /**
      * RefreshTokenExpired matches none of the flags below: it is not success, failure or loading.

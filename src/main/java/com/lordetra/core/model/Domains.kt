@@ -3,6 +3,7 @@ package com.lordetra.core.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class Domains(
     @SerializedName("baseUrls")
@@ -11,7 +12,7 @@ data class Domains(
     constructor(source: Parcel) : this(
         // 0 marks a missing baseUrls, anything else means it follows
         source.readInt().takeIf { it != 0 }?.let {
-            BaseUrls.CREATOR.createFromParcel(source)
+            parcelableCreator<BaseUrls>().createFromParcel(source)
         }
     )
 

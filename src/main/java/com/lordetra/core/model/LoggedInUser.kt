@@ -17,7 +17,7 @@ data class LoggedInUser(
     @SerializedName("profileData") var profileData: UserProfileResponse? = null,
     @SerializedName("isPasswordChanged") var isPasswordChanged: Boolean = false,
     @SerializedName("email") val email: String? = "",
-    @SerializedName("vpnAccounts") var vpnAccounts: MutableList<UserResponse.VpnAccount>? = mutableListOf(),
+    @SerializedName("vpnAccounts") var vpnAccounts: List<UserResponse.VpnAccount>? = mutableListOf(),
     @SerializedName("is_login_feature_unlocked") var isUserUnPaid: Boolean = false,
     @SerializedName("isMAAutoLoginAllowed") var isMAAutoLoginAllowed: Boolean = false,
     @SerializedName("is_trial") var isTrial: Int = 0

@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 @SuppressLint("ParcelCreator")
 data class Subscription(
@@ -25,13 +26,13 @@ data class Subscription(
             val b2bSize = parcel.readInt()
             val b2bList = ArrayList<B2c>(b2bSize)
             repeat(b2bSize) {
-                b2bList.add(B2c.createFromParcel(parcel))
+                b2bList.add(parcelableCreator<B2c>().createFromParcel(parcel))
             }
 
             val b2cSize = parcel.readInt()
             val b2cList = ArrayList<B2c>(b2cSize)
             repeat(b2cSize) {
-                b2cList.add(B2c.createFromParcel(parcel))
+                b2cList.add(parcelableCreator<B2c>().createFromParcel(parcel))
             }
 
             val resellerList = parcel.createStringArrayList()

@@ -43,24 +43,22 @@ data class UserProfileResponse(
 
         // Create the VPN credentials object
         val vpnCredentials = UserResponse.VPNCredentials(
-            vpnUsername = vpnusername, // Use the username from the response
-            vpnPassword = password
+            username = vpnusername, // Use the username from the response
+            password = password
         )
 
         // Build the LoggedInUser object using data from the response
         val loggedInUser = LoggedInUser(
-            isLoggedIn = true, // Assuming the user is logged in at this point
-            username = "email",
-            password = "",
+            isMigrated = false,
+            method = "email",
+            uuid = clientId,
             vpnCredentials = vpnCredentials,
             status = status.orEmpty(),
-            expiryDate = expiryDate,
-            billingTypes = billingCycle,
+            expiryReason = "",
+            billingCycle = billingCycle,
             paymentGateway = paymentGateway?.name.orEmpty(),
             email = email,
-            addons = arrayListOf(),
-            isPro = true,
-            disabled = isTrial?:0
+            isTrial = isTrial?:0
 
         )
 

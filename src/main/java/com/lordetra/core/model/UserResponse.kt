@@ -37,7 +37,7 @@ data class UserResponse(
         // results. With an empty list it would hold the placeholders, but that branch returns a
         // different user.
         val loggedInUserNameFound =
-            LoggedInUser(isFromUserResponse = true, method, uuid,
+            LoggedInUser(isMigrated = true, method, uuid,
                 VPNCredentials(name, password), status, expiryReason, billingCycle, paymentGateway,
                 vpnAccounts = vpnAccounts, isTrial = isTrial
             )
@@ -46,9 +46,9 @@ data class UserResponse(
         // exactly one account resolves by method, where only "username" is treated as paid and any
         // other method needs a password.
         return if (vpnAccounts.isEmpty()) ConversionResult.Success.UnPaidUser(
-            LoggedInUser(isFromUserResponse = true, method, uuid,
+            LoggedInUser(isMigrated = true, method, uuid,
                 vpnCredentials = null, status = "", expiryReason = "", billingCycle = "", paymentGateway = "",
-                vpnAccounts = null, isUDPFound = true, isTrial = 0
+                vpnAccounts = null, isTrial = 0
             )
         ) else if (vpnAccounts.size > 1) ConversionResult.Error.MultipleCredentialsFound(
             loggedInUserNameFound,
@@ -57,7 +57,7 @@ data class UserResponse(
             "username" -> ConversionResult.Success.PaidUser(loggedInUserNameFound)
             else -> ConversionResult.PasswordRequired(
                 LoggedInUser(
-                    isFromUserResponse = true, method, uuid,
+                    isMigrated = true, method, uuid,
                     VPNCredentials(
                         vpnAccounts.first().username,
                         password
@@ -75,7 +75,7 @@ data class UserResponse(
     ): ConversionResult = with(vpnAccounts.first()) {
         ConversionResult.Success.PaidUser(
             LoggedInUser(
-                isFromUserResponse = true,
+                isMigrated = true,
                 method = this@UserResponse.method,
                 uuid = this@UserResponse.uuid,
                 vpnCredentials = VPNCredentials(username, decryptKey.decrypt(secret)),
@@ -85,7 +85,6 @@ data class UserResponse(
                 paymentGateway = paymentGateway,
                 vpnAccounts = vpnAccounts,
                 email = user?.email ?: "",
-                isUDPFound = false,
                 isTrial = isTrial,
                 isMAAutoLoginAllowed = user?.isMAAutoLoginAllowed ?: false
             )
@@ -98,7 +97,7 @@ data class UserResponse(
     ): ConversionResult = with(vpnAccounts.first()) {
         ConversionResult.Success.PaidUser(
             LoggedInUser(
-                isFromUserResponse = true,
+                isMigrated = true,
                 method = this@UserResponse.method,
                 uuid = this@UserResponse.uuid,
                 vpnCredentials = VPNCredentials(username, password),

@@ -78,6 +78,7 @@ class PushNotificationMessaging @Inject constructor(
                 is Result.Loading -> Log.i("pushToken", "loading")
                 is Result.Success -> Log.i("pushToken", "registered")
                 is Result.Error -> Log.e("pushToken", "registration:failed")
+                is Result.RefreshTokenExpired -> Unit
             }
         }.collect()
     }
@@ -101,6 +102,7 @@ class PushNotificationMessaging @Inject constructor(
                 is Result.Loading -> Log.i("pushToken", "loading")
                 is Result.Success -> Log.e("pushToken", "Deleted Token")
                 is Result.Error -> Log.e("pushToken", "Deleted Token:failed")
+                is Result.RefreshTokenExpired -> Unit
             }
         }.collect()
     }
@@ -131,11 +133,11 @@ class PushNotificationMessaging @Inject constructor(
         // the one-second delay runs before the sign-in screen opens.
         CoroutineScope(Dispatchers.IO).launch {
             delay(1000)
-            val authIntent = Intent(BtcApp.getAppRef(), AuthenticationActivity::class.java)
+            val authIntent = Intent(BtcApp.appRef, AuthenticationActivity::class.java)
             // The activity is started from the application context rather than an activity, so
             // NEW_TASK is required; SINGLE_TOP reuses the sign-in screen if it is already on top.
             authIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-            BtcApp.getAppRef().startActivity(authIntent)
+            BtcApp.appRef.startActivity(authIntent)
         }
 
     }
@@ -146,9 +148,9 @@ class PushNotificationMessaging @Inject constructor(
 
         CoroutineScope(Dispatchers.IO).launch {
             delay(1000)
-            val authIntent = Intent(BtcApp.getAppRef(), AuthenticationActivity::class.java)
+            val authIntent = Intent(BtcApp.appRef, AuthenticationActivity::class.java)
             authIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-            BtcApp.getAppRef().startActivity(authIntent)
+            BtcApp.appRef.startActivity(authIntent)
         }
     }
 }

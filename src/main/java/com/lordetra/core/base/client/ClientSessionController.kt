@@ -243,6 +243,6 @@ class ClientSessionController @Inject constructor(
     }
 
     fun clearLocationFilter() {
-        countryRepository.setFilteredItems(booleanArrayOf(false))
+        countryRepository.filteredItems = booleanArrayOf(false)
     }
 }

@@ -33,7 +33,7 @@ class IAPRemoteDataSource @Inject constructor(
     private val apiService: ApiService
 ) {
     suspend fun getStorePlans(isTrial: Int): Result<StorePlansResponse> {
-        return networkHandler.takeIf { it.isConnected }?.run {
+        return networkHandler.takeIf { it.isConnected() }?.run {
             safeApiCall(
                 call = {
                     val response =
@@ -47,7 +47,7 @@ class IAPRemoteDataSource @Inject constructor(
 
     suspend fun getSubscriptionPlans(referralCode: String?): Result<List<SubscriptionPlan>> {
 
-        return networkHandler.takeIf { it.isConnected }?.run {
+        return networkHandler.takeIf { it.isConnected() }?.run {
             val params =  HashMap<String, Any>()
             // The referral code is sent only when non-null and non-empty; otherwise the request
             // goes out with an empty map.
@@ -73,7 +73,7 @@ class IAPRemoteDataSource @Inject constructor(
      * adds.
      */
     suspend fun createPayment(sessionToken: String,request: CreatePaymentRequest): Result<CreatePaymentResponse> {
-        return networkHandler.takeIf { it.isConnected }?.run {
+        return networkHandler.takeIf { it.isConnected() }?.run {
             safeApiCall(
                 call = {
                     apiService.createPayment(sessionToken,request).processPlain()
@@ -86,7 +86,7 @@ class IAPRemoteDataSource @Inject constructor(
     suspend fun getPaymentStatus(token: String, merchantOrderNo: String): Result<PaymentStatusResponse> {
         val params = hashMapOf<String, Any>("merchantOrderNo" to merchantOrderNo)
 
-        return networkHandler.takeIf { it.isConnected }?.run {
+        return networkHandler.takeIf { it.isConnected() }?.run {
             safeApiCall(
                 call = {
                     apiService.getPaymentStatus("Bearer $token",params).processPlain()

@@ -86,7 +86,7 @@ class AccessTokenInterceptor @Inject constructor(
     }
 
     private fun getRequestValue(originalRequest: Request): String {
-        val params = extractParams(originalRequest.url.uri())
+        val params = extractParams(originalRequest.url.toUri())
         return if (params != null && params.containsKey(USERNAME)) {
             params[USERNAME] as String
         } else BuildApi.DEVICE_ID

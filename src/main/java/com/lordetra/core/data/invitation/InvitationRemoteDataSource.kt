@@ -23,7 +23,7 @@ class InvitationRemoteDataSource @Inject constructor(
     suspend fun validateInvitation(code: String): Result<InvitationResponse> {
         // Only a reported value of true counts as connected; otherwise no token is fetched and a
         // network-error result returns at once.
-        return if (networkHandler.isConnected != true)
+        return if (networkHandler.isConnected() != true)
             Result.Error(IOException(context.getString(R.string.failure_network_connection)))
         else {
             // A failed token lookup does not stop the call; the request goes out with an empty
@@ -35,7 +35,7 @@ class InvitationRemoteDataSource @Inject constructor(
 
             safeApiCall(
                 call = { apiService.validateInvitation(token, ApiParams.invitationParams(code)).processPlain() },
-                error = context.getString(R.string.error_logging_in)
+                errorMessage = context.getString(R.string.error_logging_in)
             )
         }
     }

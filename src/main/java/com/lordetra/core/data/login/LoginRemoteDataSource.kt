@@ -29,7 +29,7 @@ class LoginRemoteDataSource @Inject constructor(
 
     // region User Login
     suspend fun login(username: String, password: String): Result<UserResponse> =
-        when (networkHandler.isConnected) {
+        when (networkHandler.isConnected()) {
             // The request is wrapped in a lambda so it runs only inside safeApiCall, and only when
             // the device reports a connection.
             true -> safeApiCall(
@@ -48,14 +48,14 @@ class LoginRemoteDataSource @Inject constructor(
         require((params["username"] as String).isNotEmpty()) { "sUserName cannot be empty" }
         // Unlike the other calls in this class, login goes through processResult instead of
         // processPlain.
-        return processResult(apiService.login(params))
+        return apiService.login(params).processResult()
     }
 
     // endregion
 
     // region Get User Profile
     suspend fun getUserProfile(username: String, uuid: String): Result<ProfileResponse> =
-        when (networkHandler.isConnected) {
+        when (networkHandler.isConnected()) {
             true -> safeApiCall(
                 { callGetProfileApi(ApiParams.paramsWithUserNameAndUUID(uuid, username)) },
                 context.getString(R.string.error_fetching_profile_data)
@@ -65,14 +65,14 @@ class LoginRemoteDataSource @Inject constructor(
         }
 
     private suspend fun callGetProfileApi(params: HashMap<String, Any>) =
-        processPlain(apiService.getProfile(params))
+        apiService.getProfile(params).processPlain()
     // endregion
 
     // region Reset Password
     suspend fun resetPassword(email: String): Result<PasswordResetResponse> =
-        when (networkHandler.isConnected) {
+        when (networkHandler.isConnected()) {
             true -> safeApiCall(
-                { callPasswordResetApi(ApiParams.recoveryEmailParams(email, appName = "LORDETRA")) },
+                { callPasswordResetApi(ApiParams.recoveryEmailParams(email, realm = "LORDETRA")) },
                 context.getString(R.string.failure_verifying_email)
             )
 
@@ -80,12 +80,12 @@ class LoginRemoteDataSource @Inject constructor(
         }
 
     private suspend fun callPasswordResetApi(params: HashMap<String, Any>) =
-        processPlain(apiService.forgetPassword(params))
+        apiService.forgetPassword(params).processPlain()
     // endregion
 
     // region Get Account Info
     suspend fun getAccountInfo(deviceType: String, username: String): Result<AccountInfo> =
-        when (networkHandler.isConnected) {
+        when (networkHandler.isConnected()) {
             // Account-info failures reuse the login error message.
             true -> safeApiCall(
                 { callGetAccountInfo(ApiParams.getAccountInfoParams(deviceType, username)) },
@@ -99,16 +99,16 @@ class LoginRemoteDataSource @Inject constructor(
         // The same cast-then-check rule as login applies: an empty username throws
         // IllegalArgumentException before any request.
         require((params["username"] as String).isNotEmpty()) { "username cannot be empty" }
-        return processPlain(apiService.getAccountInfo(params))
+        return apiService.getAccountInfo(params).processPlain()
     }
     // endregion
 
     // region Call delete account API for users.
     suspend fun deleteAccount(sessionToken: String): Result<DeleteAccountResponse> =
-        when (networkHandler.isConnected) {
+        when (networkHandler.isConnected()) {
             // The session token is passed straight to the API, with no map built by ApiParams.
             true -> safeApiCall(
-                { processPlain(apiService.deleteAccount(sessionToken)) },
+                { apiService.deleteAccount(sessionToken).processPlain() },
                 "Error deleting account"
             )
 

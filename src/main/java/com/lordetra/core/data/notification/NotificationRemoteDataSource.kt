@@ -26,7 +26,7 @@ class NotificationRemoteDataSource @Inject constructor(
      * Registers the push token with the backend servers.
      */
     suspend fun registerPushToken(username: String, uuid: String, pushToken: String): Result<Any> {
-        return when (networkHandler.isConnected) {
+        return when (networkHandler.isConnected()) {
             true -> safeApiCall(
                 {
                     callPushTokenApi(
@@ -43,7 +43,7 @@ class NotificationRemoteDataSource @Inject constructor(
     }
 
     suspend fun createFcmPushToken(fcmToken: String, customerId: String): Result<Any> {
-        return when (networkHandler.isConnected) {
+        return when (networkHandler.isConnected()) {
             true -> safeApiCall(
                 {
                     // This uses the same create endpoint as registerPushToken, but with the FCM
@@ -62,7 +62,7 @@ class NotificationRemoteDataSource @Inject constructor(
     }
 
     suspend fun updateFcmPushToken(fcmToken: String, customerId: String): Result<Any> {
-        return when (networkHandler.isConnected) {
+        return when (networkHandler.isConnected()) {
             true -> safeApiCall(
                 {
                     // Update builds the same parameters as create; only the endpoint differs.
@@ -80,7 +80,7 @@ class NotificationRemoteDataSource @Inject constructor(
     }
 
     suspend fun deleteFcmPushToken(customerId: String): Result<Any> {
-        return when (networkHandler.isConnected) {
+        return when (networkHandler.isConnected()) {
             true -> safeApiCall(
                 {
                     callDeletePushTokenApi(

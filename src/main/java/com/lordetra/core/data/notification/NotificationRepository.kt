@@ -50,61 +50,56 @@ class NotificationRepository @Inject constructor(
      */
     private fun switchProtocolNotification(): NotificationData {
         return NotificationData(
-            message = context.getString(R.string.desc_try_proxy),
+            body = context.getString(R.string.desc_try_proxy),
             action = "open-screen",
-            payload = "protocol-screen",
+            destination = "protocol-screen",
             type = "banner",
-            source = "local",
-            buttonLabel = context.getString(R.string.cta_try_proxy),
-            buttonStyle = "primary"
+            origin = "local",
+            ctaPrimaryTitle = context.getString(R.string.cta_try_proxy)
         )
     }
 
     private fun onBoardingNotification(): NotificationData {
         return NotificationData(
-            message = context.getString(R.string.des_sign_up_dashboard),
+            body = context.getString(R.string.des_sign_up_dashboard),
             action = "open-screen",
-            payload = "on-boarding",
+            destination = "on-boarding",
             type = "banner",
-            source = "local",
-            buttonLabel = context.getString(R.string.cta_sign_up_dashboard),
-            buttonStyle = "primary"
+            origin = "local",
+            ctaPrimaryTitle = context.getString(R.string.cta_sign_up_dashboard)
         )
     }
 
     private fun setupDevicesNotification(): NotificationData {
         return NotificationData(
-            message = context.getString(R.string.desc_setup_device),
+            body = context.getString(R.string.desc_setup_device),
             action = "open-screen",
-            payload = "setup-devices",
+            destination = "setup-devices",
             type = "banner",
-            source = "local",
-            buttonLabel = context.getString(R.string.cta_see_all_apps),
-            buttonStyle = "primary"
+            origin = "local",
+            ctaPrimaryTitle = context.getString(R.string.cta_see_all_apps)
         )
     }
 
     private fun locationsNotification(): NotificationData {
         return NotificationData(
-            message = context.getString(R.string.desc_locations),
+            body = context.getString(R.string.desc_locations),
             action = "open-screen",
-            payload = "locations",
+            destination = "locations",
             type = "banner",
-            source = "local",
-            buttonLabel = context.getString(R.string.cta_try_it_now),
-            buttonStyle = "primary"
+            origin = "local",
+            ctaPrimaryTitle = context.getString(R.string.cta_try_it_now)
         )
     }
 
     private fun splitTunnelingNotification(): NotificationData {
         return NotificationData(
-            message = context.getString(R.string.desc_split_tunneling),
+            body = context.getString(R.string.desc_split_tunneling),
             action = "open-screen",
-            payload = "split-tunneling",
+            destination = "split-tunneling",
             type = "banner",
-            source = "local",
-            buttonLabel = context.getString(R.string.cta_add_apps),
-            buttonStyle = "primary"
+            origin = "local",
+            ctaPrimaryTitle = context.getString(R.string.cta_add_apps)
         )
     }
 
@@ -139,7 +134,7 @@ class NotificationRepository @Inject constructor(
             emit(Result.Loading)
             val result = remoteDataSource.createFcmPushToken(
                 fcmToken = fcmToken,
-                customerPortalUserId = storage.getString("customer_id","")
+                customerId = storage.getString("customer_id","")
             )
             emit(result)
         } catch (e: Exception) {
@@ -152,7 +147,7 @@ class NotificationRepository @Inject constructor(
             emit(Result.Loading)
             val result = remoteDataSource.updateFcmPushToken(
                 fcmToken = fcmToken,
-                customerPortalUserId = storage.getString("customer_id","")
+                customerId = storage.getString("customer_id","")
             )
             emit(result)
         } catch (e: Exception) {
@@ -167,7 +162,7 @@ class NotificationRepository @Inject constructor(
         try {
             emit(Result.Loading)
             val result = remoteDataSource.deleteFcmPushToken(
-                customerPortalUserId = storage.getString("customer_id","")
+                customerId = storage.getString("customer_id","")
             )
             emit(result)
         } catch (e: Exception) {

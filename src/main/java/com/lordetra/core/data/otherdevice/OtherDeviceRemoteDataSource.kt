@@ -29,10 +29,10 @@ class OtherDeviceRemoteDataSource @Inject constructor(
      * and makes no request.
      */
     suspend fun getOtherDevices(): Result<OtherDevices> {
-        return when (networkHandler.isConnected) {
+        return when (networkHandler.isConnected()) {
             true -> safeApiCall(
-                call = { callSetupOtherDevicesApi(ApiParams.otherDevicesParams) },
-                defaultErrorMessage = context.getString(R.string.failure_fetching_plans)
+                call = { callSetupOtherDevicesApi(ApiParams.getOtherDevicesParams()) },
+                errorMessage = context.getString(R.string.failure_fetching_plans)
             )
             false -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))
         }
@@ -42,6 +42,6 @@ class OtherDeviceRemoteDataSource @Inject constructor(
      * Always sends the shared ApiParams.otherDevicesParams map.
      */
     private suspend fun callSetupOtherDevicesApi(params: HashMap<String, Any>): Result<OtherDevices> =
-        processResult(endPoints.setupOtherDevices(params))
+        endPoints.setupOtherDevices(params).processResult()
 
 }

@@ -31,6 +31,7 @@ class OtherDevicesRepository @Inject constructor(
             }
             is Result.Error -> getLocalDevices(this)
             Result.Loading -> Unit
+            Result.RefreshTokenExpired -> Unit
         }
     }
 

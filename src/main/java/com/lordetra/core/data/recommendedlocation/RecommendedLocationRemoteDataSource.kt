@@ -27,7 +27,7 @@ class RecommendedLocationRemoteDataSource @Inject constructor(
         // no-connection message.
         return if (networkHandler.isConnected()) {
             safeApiCall({
-                processPlain(apiService.getRecommendedLocations())
+                apiService.getRecommendedLocations().processPlain()
             }, "Error fetching recommended locations")
         } else {
             Result.Error(IOException(context.getString(R.string.failure_network_connection)))

@@ -21,7 +21,7 @@ class SignUpRemoteDataSource @Inject constructor(
     suspend fun signUp(email: String, isEmailVerified: Boolean): Result<SignUpResponse> {
         // When offline, this returns an IOException with a localized message, and no request is
         // attempted.
-        return when (networkHandler.isConnected) {
+        return when (networkHandler.isConnected()) {
             true -> {
                 safeApiCall({ callSignUpApi(ApiParams.signUpParams(email, "")) }, context.getString(R.string.failure_verifying_email))
             }

@@ -114,7 +114,7 @@ class InAppPurchaseRemoteDataSource @Inject constructor(
      * Shared by register and upgrade; the params map alone decides what the server receives.
      */
     private suspend fun callNewRegisterSubscriptionApi(param: HashMap<String, Any>) =
-        processResult(apiService.registerSubscription(param))
+        apiService.registerSubscription(param).processResult()
 
     /**
      * Locale.setDefault changes the process-wide default locale, not just this context.

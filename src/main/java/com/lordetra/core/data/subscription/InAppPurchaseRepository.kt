@@ -15,17 +15,17 @@ class InAppPurchaseRepository @Inject constructor(
     val remoteDataSource: InAppPurchaseRemoteDataSource
 ) {
     suspend fun registerSubscription(
-        deviceType: String?,
-        purchaseToken: String?,
-        skuId: String?,
-        packageName: String?,
-        productId: String?,
-        customerId: String?,
-        billingCycle: String?,
-        paymentMethod: String?,
-        transactionId: String?,
-        receipt: String?,
-        username: String?,
+        deviceType: String,
+        purchaseToken: String,
+        skuId: String,
+        packageName: String,
+        productId: String,
+        customerId: String,
+        billingCycle: String,
+        paymentMethod: String,
+        transactionId: String,
+        receipt: String,
+        username: String,
         trialDays: Int
     ): Flow<Result<UserResponse>> = flow {
         // Loading always comes first, so a collector can show progress. A throw from the remote
@@ -53,17 +53,17 @@ class InAppPurchaseRepository @Inject constructor(
     }
 
     suspend fun upgradeSubscription(
-        deviceType: String?,
-        purchaseToken: String?,
-        skuId: String?,
-        packageName: String?,
-        productId: String?,
-        customerId: String?,
-        billingCycle: String?,
-        paymentMethod: String?,
-        transactionId: String?,
-        receipt: String?,
-        username: String?,
+        deviceType: String,
+        purchaseToken: String,
+        skuId: String,
+        packageName: String,
+        productId: String,
+        customerId: String,
+        billingCycle: String,
+        paymentMethod: String,
+        transactionId: String,
+        receipt: String,
+        username: String,
         trialDays: Int
     ): Flow<Result<UserResponse>> = flow {
         // Same order as registration: Loading first, then the result or an Error built from the

@@ -80,12 +80,12 @@ class ZenDeskRemoteDataSource @Inject constructor(
         require(uuid.isNotEmpty()) { "uuid cannot be empty" }
 
         val response = apiService.createTicketInZendesk(params)
-        return processResult(response)
+        return response.processResult()
     }
 
     private suspend fun callCreateTicketApi(params: HashMap<String, Any>): Result<CreateTicketResponse> {
         val uuid = params["uuid"]
         val response = apiService.createTicketInSupport(params)
-        return processResult(response)
+        return response.processResult()
     }
 }

@@ -27,15 +27,15 @@ class AccessTokenRemoteDataSource @Inject constructor(
         val response = authenticationAPI.authTokenSync(
             params
         ).execute()
-        return processResponse(response)
+        return response.processResponse()
     }
 
     fun getRefreshToken(realm: String): Result<GetAccessTokenApiResponse?> {
-        return when (networkHandler.isConnected) {
+        return when (networkHandler.isConnected()) {
             true -> safeApiCallSync({
                 callAuthRefreshTokenApi(
                     ApiParams.refreshTokenParams(
-                        accessTokenLocalDataSource.refreshAccessToken?.refreshToken ?: "", realm
+                        accessTokenLocalDataSource.getRefreshAccessToken()?.refreshToken ?: "", realm
                     )
                 )
             }, context.getString(R.string.failure_access_token))
@@ -48,12 +48,12 @@ class AccessTokenRemoteDataSource @Inject constructor(
         val response = authenticationAPI.authRefreshToken(
             params
         ).execute()
-        return processResponse(response)
+        return response.processResponse()
     }
     private fun callDialerAuthApi(params: HashMap<String, Any>): Result<AccessToken?> {
         val response = migrationAuthenticationAPI.authTokenSync(
             params
         ).execute()
-        return processResponse(response)
+        return response.processResponse()
     }
 }

@@ -29,7 +29,7 @@ class AccessTokenRepository @Inject constructor(
     fun getRefreshedAccessToken(): Result<String>? {
        return when (val response = remoteDataSource.getRefreshToken("LORDETRA")) {
             is Result.Success -> {
-                val code = response.data.body.code
+                val code = response.data!!.body.code
                 val decryptString = GcmCryptoHelper().decryptUsingCipher(
                     code.replace(" ", "+")!!,
                     GcmCryptoHelper().HexToByte(Keys.hex),
@@ -48,8 +48,8 @@ class AccessTokenRepository @Inject constructor(
 
     fun saveAccessToken(accessToken: AccessToken) {
         accessToken?.let {
-            localDataSource.saveAccessToken(expireAt(it, it.expiresIn))
-            localDataSource.saveRefreshToken(expireAt(it, it.refreshExpiry))
+            localDataSource.saveAccessToken(it.expireAt(it.expiresIn.toLong()))
+            localDataSource.saveRefreshToken(it.expireAt(it.refreshExpiry.toLong()))
         }
     }
 }
