@@ -5,7 +5,4 @@ package com.lordetra;
  */
 public final class BuildConfig {
   public static final boolean DEBUG = Boolean.parseBoolean("true");
-  public static final String APPLICATION_ID = "com.lordetra";
-  public static final String BUILD_TYPE = "debug";
-  public static final String FLAVOR = "production";
 }
