@@ -1,8 +1,13 @@
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
 package com.lordetra;
 
-/**
- * The app module's build constants, for the same debug build as com.lordetra.btc_base.BuildConfig.
- */
 public final class BuildConfig {
-  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lordetra";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "production";
+  public static final int VERSION_CODE = 110;
+  public static final String VERSION_NAME = "1.1.0";
 }
