@@ -66,6 +66,7 @@ open class BtcApp : Hilt_BtcApp() {
         paymentLifecycleManager.create()
         CityLocalizationManager.load(applicationContext)
         Crisp.configure(applicationContext, "YOUR_CRISP_WEBSITE_ID")
+        firebase()
 
         val languageUtils = LanguageManager(this)
         languageUtils.setLocaleOnAppStart()

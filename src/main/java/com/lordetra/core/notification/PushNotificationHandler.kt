@@ -6,6 +6,7 @@ import com.lordetra.core.api.Result
 import com.lordetra.core.base.client.ClientSessionController
 import com.lordetra.core.data.DispatchProvider
 import com.lordetra.core.data.notification.NotificationRepository
+import com.google.firebase.messaging.FirebaseMessaging
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -14,6 +15,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
@@ -47,10 +49,36 @@ class PushNotificationHandler @Inject constructor(
             .collect()
     }
 
+    /**
+     * Fetches the device's push token and registers it for the logged-in user.
+     */
     fun registerPushToken(){
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (!task.isSuccessful) return@addOnCompleteListener
+            task.result?.let { fcm -> launch { registerPushToken(fcm) } }
+        }
     }
 
+    /**
+     * Registers the device's push token without a user; the backend gets empty username and uuid.
+     */
     fun registerPushTokenForLoggedOutState(){
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (!task.isSuccessful) return@addOnCompleteListener
+            task.result?.let { fcm ->
+                launch {
+                    notificationRepository.registerPushToken(fcm)
+                        .onEach {
+                            when(it){
+                                is Result.Loading -> Log.i("pushToken", "loading")
+                                is Result.Success -> Log.i("pushToken", "registered")
+                                is Result.Error -> Log.e("pushToken", "registration:failed")
+                            }
+                        }
+                        .collect()
+                }
+            }
+        }
     }
 
     override val coroutineContext: CoroutineContext

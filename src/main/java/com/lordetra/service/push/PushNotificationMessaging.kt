@@ -66,8 +66,16 @@ class PushNotificationMessaging @Inject constructor(
 
     }
 
-    // Does nothing with the new token.
+    // A new token replaces the one the backend holds for a logged-in user.
     private suspend fun updatePushToken(fcm: String?) {
+        if (fcm.isNullOrEmpty() || !clientSessionController.isUserLoggedIn()) return
+        notificationRepository.updateFcmToken(fcm).onEach {
+            when (it) {
+                is Result.Loading -> Log.i("pushToken", "loading")
+                is Result.Success -> Log.i("pushToken", "updated")
+                is Result.Error -> Log.e("pushToken", "update:failed")
+            }
+        }.collect()
     }
 
     suspend fun registerPushToken(fcm: String) {
