@@ -45,6 +45,7 @@ import com.lordetra.ui.permissions.vpnpermission.VpnPermissionActivity_Generated
 import com.lordetra.ui.permissions.vpnpermission.VpnPermissionViewModel_HiltModules;
 import com.lordetra.ui.refer.ReferAFriendActivity_GeneratedInjector;
 import com.lordetra.ui.refer.ReferAFriendViewModel_HiltModules;
+import com.lordetra.ui.settings.SettingsActivityMobile_GeneratedInjector;
 import com.lordetra.ui.settings.SettingsActivity_GeneratedInjector;
 import com.lordetra.ui.settings.SettingsViewModel_HiltModules;
 import com.lordetra.ui.settings.ui.advanced.AdvancedFragmentViewModel_HiltModules;
@@ -266,6 +267,7 @@ public final class BtcApp_HiltComponents {
       VpnPermissionActivity_GeneratedInjector,
       ReferAFriendActivity_GeneratedInjector,
       SettingsActivity_GeneratedInjector,
+      SettingsActivityMobile_GeneratedInjector,
       TunnelingAppsActivity_GeneratedInjector,
       ProtocolActivity_GeneratedInjector,
       AppSettingsActivity_GeneratedInjector,

@@ -143,6 +143,7 @@ import com.lordetra.ui.refer.ReferAFriendActivity;
 import com.lordetra.ui.refer.ReferAFriendViewModel;
 import com.lordetra.ui.refer.ReferAFriendViewModel_HiltModules;
 import com.lordetra.ui.settings.SettingsActivity;
+import com.lordetra.ui.settings.SettingsActivityMobile;
 import com.lordetra.ui.settings.SettingsViewModel;
 import com.lordetra.ui.settings.SettingsViewModel_HiltModules;
 import com.lordetra.ui.settings.ui.advanced.AdvancedFragment;
@@ -1070,6 +1071,10 @@ public final class DaggerBtcApp_HiltComponents_SingletonC {
 
     @Override
     public void injectSettingsActivity(SettingsActivity arg0) {
+    }
+
+    @Override
+    public void injectSettingsActivityMobile(SettingsActivityMobile arg0) {
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.lordetra.ui.settings.ui.vpnsetting.VPNSettingActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SettingsActivityMobile : BaseActivity() {
+class SettingsActivityMobile : Hilt_SettingsActivityMobile() {
 
     private lateinit var binding: ActivitySettingsMobileBinding
 

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @SuppressLint("UseRequireInsteadOfGet")
 @AndroidEntryPoint
-class CountriesBottomSheet : BottomSheetDialogFragment(), NavigationLocker {
+class CountriesBottomSheet : Hilt_CountriesBottomSheet(), NavigationLocker {
     var binding: ActivityCountriesBinding? = null
     private var appBarConfiguration: AppBarConfiguration? = null
     private var currentNavDestination: NavDestination? = null

@@ -33,7 +33,7 @@ import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SearchFragment : BaseViewBindingFragment<SearchFragmentBinding>(SearchFragmentBinding::inflate) {
+class SearchFragment : Hilt_SearchFragment<SearchFragmentBinding>(SearchFragmentBinding::inflate) {
     private val viewModel: SearchViewModel by viewModels()
     private val args: SearchFragmentArgs by navArgs()
     private var mSearchCardLayout: MaterialCardView? = null

@@ -21,7 +21,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AppSettingsActivity : BaseActivity() {
+class AppSettingsActivity : Hilt_AppSettingsActivity() {
 
     private val viewModel : GeneralViewModel by viewModels()
 

@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class VPNSettingActivity : BaseActivity() {
+class VPNSettingActivity : Hilt_VPNSettingActivity() {
 
     private lateinit var binding: ActivityVpnSettingsBinding
 
