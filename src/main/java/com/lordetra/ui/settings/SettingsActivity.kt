@@ -12,7 +12,7 @@ import com.lordetra.core.model.SettingItem
 import com.lordetra.databinding.ActivitySettingsBinding
 import com.lordetra.ui.myprofile.MyProfileActivity
 import com.lordetra.ui.refer.ReferAFriendActivity
-import com.lordetra.ui.settings.adapter.SettingsAdapter
+import com.lordetra.ui.settings.ui.myaccount.adapter.MyAccountAdapter
 import com.lordetra.ui.settings.ui.appsettings.AppSettingsActivity
 import com.lordetra.ui.settings.ui.help.GetHelpActivity
 import com.lordetra.ui.settings.ui.vpnsetting.VPNSettingActivity
@@ -73,7 +73,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             )
         )
         binding.recycler.layoutManager = LinearLayoutManager(this)
-        binding.recycler.adapter = SettingsAdapter(settingsList, onClick = { item ->
+        binding.recycler.adapter = MyAccountAdapter(settingsList, listener = { item ->
             when (item.id) {
                 0 -> {
                     // VPN settings click handler

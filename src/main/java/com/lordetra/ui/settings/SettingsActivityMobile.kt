@@ -12,7 +12,7 @@ import com.lordetra.core.model.SettingItem
 import com.lordetra.databinding.ActivitySettingsMobileBinding
 import com.lordetra.ui.base.activity.BaseActivity
 import com.lordetra.ui.myprofile.MyProfileActivity
-import com.lordetra.ui.settings.adapter.SettingsAdapter
+import com.lordetra.ui.settings.ui.myaccount.adapter.MyAccountAdapter
 import com.lordetra.ui.settings.ui.appsettings.AppSettingsActivity
 import com.lordetra.ui.settings.ui.help.GetHelpActivity
 import com.lordetra.ui.settings.ui.vpnsetting.VPNSettingActivity
@@ -63,7 +63,7 @@ class SettingsActivityMobile : Hilt_SettingsActivityMobile() {
         binding.recycler.layoutManager = LinearLayoutManager(this)
         // Each branch matches an id given in settingsList above; an id with no branch makes the
         // tap do nothing, so ids and branches must change together.
-        val adapter = SettingsAdapter(settingsList) { selectedItem ->
+        val adapter = MyAccountAdapter(settingsList) { selectedItem ->
             when (selectedItem.id) {
                 0 -> navigateToActivity(VPNSettingActivity::class.java)
                 1 -> navigateToActivity(AppSettingsActivity::class.java)

@@ -186,7 +186,7 @@ class VPNSettingActivity : Hilt_VPNSettingActivity() {
         // viewModelAdvance and advancedFragmentViewModel are the same instance, because
         // viewModels() keys by class within this activity, so the value set above is the one read
         // here.
-        splitTunnelingStatus = getString(viewModelAdvance.splitTunnelingStatus)
+        splitTunnelingStatus = getString(viewModelAdvance.getSplitTunnelingStatus())
 
         // Indexes 1 and 2 are the split tunneling and protocol rows, so the list order in
         // initRecyclerView must stay as it is.
