@@ -22,7 +22,7 @@ import com.lordetra.ui.base.activity.BaseActivity
 import com.lordetra.ui.countries.CountriesActivity
 import com.lordetra.ui.main.MainActivity
 import com.lordetra.ui.settings.ui.advanced.appbasedvpn.TunnelingAppsActivity
-import com.lordetra.util.ActivityHelper
+import com.lordetra.util.hideKeyboard
 import com.lordetra.util.extensions.isCurrentFragmentActive
 import com.lordetra.util.extensions.launchInAppBrowser
 import com.lordetra.util.extensions.navigateUsingAction
@@ -67,7 +67,7 @@ open class BaseFragment<viewBinding : ViewBinding>(private val inflate: (LayoutI
         // Skips navigation when this fragment is no longer the current destination, so a repeated
         // tap cannot fire the action twice.
         if (isCurrentFragmentActive(currentFragmentId)) {
-            ActivityHelper.hideKeyboard(this)
+            this.hideKeyboard()
             navigateUsingAction(direction)
         }
     }

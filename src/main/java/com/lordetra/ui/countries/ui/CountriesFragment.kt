@@ -42,7 +42,7 @@ import com.lordetra.ui.countries.ui.adapters.FavSection
 import com.lordetra.ui.countries.ui.adapters.RecentSection
 import com.lordetra.ui.countries.ui.adapters.RecommendedSection
 import com.lordetra.ui.settings.ui.general.language.LanguageViewModel
-import com.lordetra.util.ActivityHelper
+import com.lordetra.util.hideKeyboardNew
 import com.lordetra.util.SingletonApp
 import com.lordetra.util.extensions.handleEmptyState
 import com.lordetra.util.extensions.handleLoadedState
@@ -612,7 +612,7 @@ class CountriesFragment :
      * visible.
      */
     override fun onResume() {
-        ActivityHelper.hideKeyboardNew(this)
+        this.hideKeyboardNew()
         super.onResume()
 
         SingletonApp.currentFragment = "Location"

@@ -24,7 +24,7 @@ import com.lordetra.ui.countries.ui.CountriesBottomSheet
 import com.lordetra.ui.countries.ui.CountriesViewModel
 import com.lordetra.ui.countries.ui.adapters.ItemRecyclerViewAdapter
 import com.lordetra.ui.settings.ui.general.language.LanguageViewModel
-import com.lordetra.util.ActivityHelper
+import com.lordetra.util.setTitle
 import com.lordetra.util.SingletonApp
 import com.lordetra.util.extensions.isCurrentFragmentActive
 import com.google.android.material.snackbar.Snackbar
@@ -67,14 +67,13 @@ class CitiesFragment :
         setOnClickListener()
         val country = args.country
         val countryName = country.name
-        ActivityHelper.setTitle(this, getString(R.string.location_cities_title))
+        this.setTitle(getString(R.string.location_cities_title))
         SingletonApp.setCurrentFragment("Cities")
         // Only when this fragment sits two levels inside CountriesBottomSheet does that sheet's
         // title also get the country name.
         val parentFrag = parentFragment?.parentFragment
         if (parentFrag is CountriesBottomSheet) {
-            ActivityHelper.setTitle(
-                parentFrag,
+            parentFrag.setTitle(
                 getString(R.string.location_cities_title) + "/ $countryName"
             )
         }

@@ -26,7 +26,7 @@ import com.lordetra.databinding.SearchFragmentBinding
 import com.lordetra.ui.base.connection.ConnectionViewModel
 import com.lordetra.ui.countries.CountriesActivity
 import com.lordetra.ui.countries.ui.adapters.SearchRecyclerViewAdapter
-import com.lordetra.util.ActivityHelper
+import com.lordetra.util.hideKeyboard
 import com.lordetra.util.SingletonApp
 import com.lordetra.util.isAndroidTVDevice
 import com.google.android.material.card.MaterialCardView
@@ -246,9 +246,9 @@ class SearchFragment : Hilt_SearchFragment<SearchFragmentBinding>(SearchFragment
             if (mSearchCardLayout != null) {
                 setSearchBarVisibility()
             }
-            ActivityHelper.hideKeyboard(this)
+            this.hideKeyboard()
         } else {
-            ActivityHelper.hideKeyboard(this)
+            this.hideKeyboard()
         }
     }
 

@@ -21,7 +21,8 @@ import com.lordetra.core.util.SUPPORT_CENTER_URL
 import com.lordetra.core.util.SUPPORT_CENTER_URL_CH
 import com.lordetra.ui.settings.ui.general.GeneralViewModel
 import com.lordetra.ui.settings.ui.general.language.LanguageViewModel
-import com.lordetra.util.ActivityHelper
+import com.lordetra.util.hideKeyboard
+import com.lordetra.util.hideKeyboardNew
 import com.lordetra.util.PreferenceWithBadge
 import com.lordetra.util.extensions.launchInAppBrowser
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -65,8 +66,8 @@ class SupportFragment : Hilt_SupportFragment() {
         // ticket number emitted and first closes the progress dialog opened on submit.
         viewModel.createTicketData.observe(this) {
             dismissProgressDialog()
-            ActivityHelper.hideKeyboard(this@SupportFragment)
-            ActivityHelper.hideKeyboardNew(this@SupportFragment)
+            this@SupportFragment.hideKeyboard()
+            this@SupportFragment.hideKeyboardNew()
             val message = getString(
                 R.string.your_feedback_has_been_submitted_successfully_your_ticket_number_is,
                 it
@@ -268,8 +269,8 @@ class SupportFragment : Hilt_SupportFragment() {
         // The progress dialog shown here is closed by the createTicketData observer when a ticket
         // number arrives.
         btnSubmit.setOnClickListener {
-            ActivityHelper.hideKeyboard(this@SupportFragment)
-            ActivityHelper.hideKeyboardNew(this@SupportFragment)
+            this@SupportFragment.hideKeyboard()
+            this@SupportFragment.hideKeyboardNew()
             val comment = txtComment.text.toString()
             viewModel.createTicketFromSupport(
                 comment,
@@ -324,8 +325,8 @@ class SupportFragment : Hilt_SupportFragment() {
         // The progress dialog shown here is closed by the createTicketData observer when a ticket
         // number arrives.
         btnSubmit.setOnClickListener {
-            ActivityHelper.hideKeyboard(this@SupportFragment)
-            ActivityHelper.hideKeyboardNew(this@SupportFragment)
+            this@SupportFragment.hideKeyboard()
+            this@SupportFragment.hideKeyboardNew()
             val comment = txtComment.text.toString()
             viewModel.createTicketFromSupport(
                 comment,

@@ -22,7 +22,7 @@ import com.lordetra.ui.settings.ui.advanced.appbasedvpn.adapter.AppsSection
 import com.lordetra.ui.settings.ui.advanced.appbasedvpn.home.AppBasedVPNViewModel
 import com.lordetra.ui.settings.ui.advanced.appbasedvpn.home.AppsResult
 import com.lordetra.ui.settings.ui.advanced.appbasedvpn.home.TunnelingStateEvent
-import com.lordetra.util.ActivityHelper
+import com.lordetra.util.hideKeyboard
 import com.lordetra.util.extensions.handleEmptyState
 import com.lordetra.util.extensions.handleLoadedState
 import com.google.android.material.card.MaterialCardView
@@ -270,6 +270,6 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
         if (mSearchCardLayout != null)
             setSearchBarVisibility()
         // Closes the keyboard opened when the search bar was added.
-        ActivityHelper.hideKeyboard(this)
+        this.hideKeyboard()
     }
 }

@@ -1,0 +1,92 @@
+package com.lordetra.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lordetra.R;
+
+/**
+ * Binding for row_payment_method, one payment method row.
+ */
+public final class RowPaymentMethodBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView ivPaymentIcon;
+
+  @NonNull
+  public final AppCompatImageView ivSelection;
+
+  @NonNull
+  public final TextView tvPaymentName;
+
+  private RowPaymentMethodBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView ivPaymentIcon,
+      @NonNull AppCompatImageView ivSelection,
+      @NonNull TextView tvPaymentName) {
+    this.rootView = rootView;
+    this.ivPaymentIcon = ivPaymentIcon;
+    this.ivSelection = ivSelection;
+    this.tvPaymentName = tvPaymentName;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowPaymentMethodBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowPaymentMethodBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.row_payment_method, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowPaymentMethodBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.ivPaymentIcon;
+      AppCompatImageView ivPaymentIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivPaymentIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSelection;
+      AppCompatImageView ivSelection = ViewBindings.findChildViewById(rootView, id);
+      if (ivSelection == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPaymentName;
+      TextView tvPaymentName = ViewBindings.findChildViewById(rootView, id);
+      if (tvPaymentName == null) {
+        break missingId;
+      }
+
+      return new RowPaymentMethodBinding((ConstraintLayout) rootView, ivPaymentIcon, ivSelection, tvPaymentName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
