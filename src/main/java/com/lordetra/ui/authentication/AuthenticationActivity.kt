@@ -91,7 +91,7 @@ class AuthenticationActivity : Hilt_AuthenticationActivity() {
     override fun onResume() {
         // The view model is handed over before super.onResume(), so it is already set when the
         // base class resumes.
-        setBaseViewModel(authenticationViewModel)
+        baseViewModel = authenticationViewModel
         super.onResume()
     }
 

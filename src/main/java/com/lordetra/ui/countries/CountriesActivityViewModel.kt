@@ -26,6 +26,13 @@ class CountriesActivityViewModel @Inject constructor(override val atom: Atom, ov
      */
     val filterClickTitle: LiveData<String> = _filterClickTitle
 
+    /**
+     * What a filter click opens: 0 the filter dialog, 1 recommended, 2 recents, 3 favorites.
+     */
+    private val _filterClickDialog = MutableLiveData(0)
+
+    fun getFilterClickDialog(): LiveData<Int> = _filterClickDialog
+
     fun onFilterClicked() {
         viewModelScope.launch {
             _filterClick.emit(Unit)

@@ -60,7 +60,7 @@ class CouponCodeActivity : Hilt_CouponCodeActivity() {
         }
 
         private fun observeViewModel() {
-            viewModel.isValid().observe(
+            viewModel.isValid.observe(
                 this
             ) { isValid ->
                 binding.ivCheck.visibility = if (isValid) View.VISIBLE else View.GONE

@@ -286,7 +286,7 @@ class MainActivity : Hilt_MainActivity() {
                 is NotificationResult.QuickConnect -> {
                     // Quick connect runs only when the status is exactly "DISCONNECTED"; in any
                     // other state the request is dropped.
-                    if (mainViewModel.currentVpnStatus == "DISCONNECTED") connect()
+                    if (mainViewModel.getCurrentVpnStatus() == "DISCONNECTED") connect()
                 }
                 is NotificationResult.OpenScreen -> {
                     navigateUsingExtra(result.screen)
@@ -372,7 +372,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onResume() {
         // Set before super.onResume() so the view model is in place when the base class resumes.
-        setBaseViewModel(mainViewModel)
+        baseViewModel = mainViewModel
         super.onResume()
 
         val filterAccount = IntentFilter("profile_updated")

@@ -645,7 +645,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(accountUpdateReceiver, intentFilterAccountReceiver)
 
-        setBaseViewModel(myProfileViewModel)
+        baseViewModel = myProfileViewModel
 
         super.onResume()
     }

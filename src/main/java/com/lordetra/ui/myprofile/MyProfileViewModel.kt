@@ -139,7 +139,7 @@ class MyProfileViewModel @Inject constructor(
         return vpnAccounts
     }
 
-    val currentVpnStatus get() = atom.currentVpnStatus
+    val currentVpnStatus get() = atom.getCurrentVpnStatus()
 
     fun isUserDisconnected() = currentVpnStatus == "DISCONNECTED"
 
@@ -209,7 +209,7 @@ class MyProfileViewModel @Inject constructor(
         // The multiple-account flag comes from the session user, while every other row comes from
         // the "logged_in_user" JSON in storage. When user is null, the optional rows fall back to
         // "-----".
-        val isMultipleAccount = getUser()?.vpnAccounts?.let { it.count() > 1 } ?: false
+        val isMultipleAccount = user?.vpnAccounts?.let { it.count() > 1 } ?: false
         val user =
             Gson().fromJson(storage.getString("logged_in_user"), LoggedInUser::class.java)
         val profileData = user?.profileData
@@ -575,7 +575,7 @@ class MyProfileViewModel @Inject constructor(
     }
 
     private fun trackViewExpiryMessage() =
-        getUser()?.let { user ->
+        user?.let { user ->
         }
 
     fun trackAppLogout(selectedInterfaceScreen: String, reason: String): String {

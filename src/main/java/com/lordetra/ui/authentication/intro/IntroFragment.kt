@@ -111,7 +111,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
             setOnClickListener()
 
             // Any code other than "zh" shows the English label.
-            when (viewModel.getCurrentLanguage()) {
+            when (viewModel.currentLanguage) {
                 "en" -> viewBinding?.btnLanguage?.text = "English"
                 "zh" -> viewBinding?.btnLanguage?.text = "中文"
                 else -> viewBinding?.btnLanguage?.text = "English"
@@ -190,7 +190,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                     val errorMessage = response.getErrorMessage()
                     // Errors are localized with the language chosen in the app, not the system
                     // locale.
-                    val localizedContext = updateLocaleContext(mContext, viewModel.getCurrentLanguage())
+                    val localizedContext = updateLocaleContext(mContext, viewModel.currentLanguage)
                     val localizedError = ErrorMapper.mapServerError(localizedContext, errorMessage)
                     // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(requireContext(), localizedError, 0).show()
@@ -246,7 +246,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                 } else {
                     setLoader(false)
                     val errorMessage = response.getErrorMessage()
-                    val localizedContext = updateLocaleContext(mContext, viewModel.getCurrentLanguage())
+                    val localizedContext = updateLocaleContext(mContext, viewModel.currentLanguage)
                     val localizedError = ErrorMapper.mapServerError(localizedContext, errorMessage)
                     Toast.makeText(requireContext(), localizedError, 0).show()
                 }
@@ -337,7 +337,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
 
         viewBinding?.txtPrivacy?.setOnClickListener {
             // Codes other than "zh" open the English policy.
-            when (viewModel.getCurrentLanguage()) {
+            when (viewModel.currentLanguage) {
                 "en" -> requireActivity().launchInAppBrowser(PRIVACY_POLICY_URL)
                 "zh" -> requireActivity().launchInAppBrowser(PRIVACY_POLICY_URL_CH)
                 else -> {
@@ -360,7 +360,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
 
     private fun setLocale(languageCode: String) {
         // Picking the current language does nothing, which avoids a needless restart.
-        if (viewModel.getCurrentLanguage() == languageCode) return
+        if (viewModel.currentLanguage == languageCode) return
 
         viewModel.setCurrentLanguage(languageCode)
         activity?.let {

@@ -77,7 +77,7 @@ open class BaseActivity : AppCompatActivity() {
             // Compared ignoring case; a null action never matches.
             if (intent.action.equals(ACTION_CHANGE_PASSWORD_DIALOG, true)) {
                 baseViewModel?.let {
-                    if (it.isUserLoggedIn && it.isPasswordChanged) {
+                    if (it.isUserLoggedIn() && it.isPasswordChanged()) {
                         showChangePasswordPopup()
                     }
                 }
@@ -306,7 +306,7 @@ open class BaseActivity : AppCompatActivity() {
         intentFilterShowChangePassword.addAction(ACTION_CHANGE_PASSWORD_DIALOG)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(onShowChangePasswordReceiver, intentFilterShowChangePassword)
-        if (baseViewModel?.isPasswordChanged == true) {
+        if (baseViewModel?.isPasswordChanged() == true) {
             showChangePasswordPopup()
         }
         setUTBListener()

@@ -86,7 +86,7 @@ open class VPNConnectionFragment<VB : ViewBinding>(private val inflate: (LayoutI
             }
             is LoginResult.Success.UnPaidUser.NoSubscription -> {
                 toggleFields(true)
-                connectionViewModel.connectionStateEvent = ConnectionStateEvent.NoSubscription
+                connectionViewModel.setConnectionStateEvent(ConnectionStateEvent.NoSubscription)
             }
             is LoginResult.Success.PaidUser.MultipleSubscription -> {
                 toggleFields(true)
@@ -109,11 +109,11 @@ open class VPNConnectionFragment<VB : ViewBinding>(private val inflate: (LayoutI
             }
             is LoginResult.Error.FetchAccountInfoError -> {
                 toggleFields(true)
-                connectionViewModel.connectionStateEvent = ConnectionStateEvent.Logout(FusionAuthError.FailureFetchingUser.toString())
+                connectionViewModel.setConnectionStateEvent(ConnectionStateEvent.Logout(FusionAuthError.FailureFetchingUser.toString()))
             }
             is LoginResult.Error.MigrationRequired -> {
                 toggleFields(true)
-                connectionViewModel.connectionStateEvent = ConnectionStateEvent.MigrationRequired(loginResult.loginMethod, loginResult.loginVia)
+                connectionViewModel.setConnectionStateEvent(ConnectionStateEvent.MigrationRequired(loginResult.loginMethod, loginResult.loginVia))
             }
             is LoginResult.Error.MigrationFailed -> {
                 toggleFields(true)
@@ -186,7 +186,7 @@ open class VPNConnectionFragment<VB : ViewBinding>(private val inflate: (LayoutI
             if (connectionViewModel.isConnectingSameLocation(connectionResult.location)) {
                 showWarning(getString(R.string.title_oops), getString(R.string.msg_switch_location_failed))
             } else {
-                when (connectionViewModel.isRememberCOC) {
+                when (connectionViewModel.isRememberCOC()) {
                     true -> {
                         connectionOverConnection(connectionResult.location, connectionResult.via, connectionViewModel, connectionResult.selectedScreen)
                     }
@@ -225,7 +225,7 @@ open class VPNConnectionFragment<VB : ViewBinding>(private val inflate: (LayoutI
     private fun setLoader(inProgress: Boolean) {
         // Only the countries and home bindings have a loader; other bindings ignore this call. The
         // progress bar is nullable on the home binding, so it may be missing there.
-        when (val binding = getViewBinding()) {
+        when (val binding = viewBinding) {
             is FragmentCountriesBinding -> {
                 binding.progressBar.setVisibleOrGone(inProgress)
                 // Brought to front so the loader draws above the list.
@@ -670,7 +670,7 @@ open class VPNConnectionFragment<VB : ViewBinding>(private val inflate: (LayoutI
     }
 
     private fun connectionOverConnection(location: AtomDataManager.Location, selectedInterfaceName: ItemType, viewModel: ConnectionViewModel, selectedScreen: Screen) {
-        viewModel.connectingLocation = location
+        viewModel.setConnectingLocation(location)
         // isCOC = true marks this as a connection over an existing one.
         val connectParams = ConnectParams(location, false, selectedInterfaceName, selectedScreen, isCOC = true)
         BroadcastHelper.connectCOC(connectParams, true)

@@ -121,8 +121,8 @@ open class BaseFragment<viewBinding : ViewBinding>(private val inflate: (LayoutI
         }
         // With the default null loading view and parent layout, only the activity loading state
         // changes.
-        loadingView?.let { it.setVisibleOrGone(!enable) }
-        toggleFields(enable, parentLayout, notToggleViewId)
+        getLoadingView()?.let { it.setVisibleOrGone(!enable) }
+        toggleFields(enable, getParentLayout(), notToggleViewId)
     }
 
     fun EditText.setEditTextBackground(validate: Boolean) {

@@ -22,7 +22,7 @@ abstract class BaseViewModel constructor(
     fun logout() {
         // Disconnects only when the status is not "DISCONNECTED", and always before the session is
         // cleared.
-        if (atom.currentVpnStatus != "DISCONNECTED") {
+        if (atom.getCurrentVpnStatus() != "DISCONNECTED") {
             atom.disconnect()
         }
         notificationHelper.cancelNotification(10001)
@@ -42,7 +42,7 @@ abstract class BaseViewModel constructor(
 
     fun isUserLoggedIn() = clientSessionController.isUserLoggedIn()
 
-    fun isVPNConnected() = atom.currentVpnStatus == "CONNECTED"
+    fun isVPNConnected() = atom.getCurrentVpnStatus() == "CONNECTED"
 
     /**
      * False when no user is logged in.

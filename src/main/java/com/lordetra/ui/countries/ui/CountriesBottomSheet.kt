@@ -48,7 +48,7 @@ class CountriesBottomSheet : Hilt_CountriesBottomSheet(), NavigationLocker {
         super.onViewCreated(view, savedInstanceState)
         // handleBack dismisses only while this tag reads "Location", so it is reset to that on
         // every view creation.
-        SingletonApp.setCurrentFragment("Location")
+        SingletonApp.currentFragment = "Location"
         // Back button
         binding?.icBack?.setOnClickListener {
             handleBack()
@@ -107,7 +107,7 @@ class CountriesBottomSheet : Hilt_CountriesBottomSheet(), NavigationLocker {
      */
 
     private fun handleBack() {
-        if (SingletonApp.getCurrentFragment() == "Location") {
+        if (SingletonApp.currentFragment == "Location") {
             binding?.tvTitle?.text = getString(R.string.choose_country)
             dismiss()
         } else {

@@ -86,7 +86,7 @@ class CountriesFragment :
      */
     private val itemClickListener:  (Location, Int, ItemType) -> Unit = {
             location: Location, _: Int, itemType: ItemType ->
-        if(viewModel.currentVpnStatus == "CONNECTED") {
+        if(viewModel.getCurrentVpnStatus() == "CONNECTED") {
             // While connected, picking the recommended entry whose code matches the connected
             // location only shows a warning; every other choice switches location.
             if (itemType == ItemType.Recommended) {
@@ -171,7 +171,7 @@ class CountriesFragment :
     private fun handleFavorite(location: Location, isFav: Boolean) {
         // The current tab is identified by its localized title string. Every comparison must use
         // the same string resources that the show* methods store.
-        val filterClickTitle = viewModelFilter.getFilterClickTitle().value.toString()
+        val filterClickTitle = viewModelFilter.filterClickTitle.value.toString()
         if (filterClickTitle == ContextCompat.getString(mContext, R.string.choose_country)) {
             val index = countriesSection.indexOf(location)
             if (index != -1) {
@@ -251,7 +251,7 @@ class CountriesFragment :
                 ArrayList(),
                 itemClickListener,
                 favoriteListener,
-                languageViewModel.getCurrentLanguage())
+                languageViewModel.currentLanguage)
 
         recentsSection = RecentSection(
                 activity as Activity,
@@ -259,7 +259,7 @@ class CountriesFragment :
                 ArrayList(),
                 itemClickListener,
                 favoriteListener,
-                languageViewModel.getCurrentLanguage())
+                languageViewModel.currentLanguage)
 
         favSection = FavSection(
                 activity as Activity,
@@ -267,7 +267,7 @@ class CountriesFragment :
                 ArrayList(),
                 itemClickListener,
                 favoriteListener,
-                languageViewModel.getCurrentLanguage())
+                languageViewModel.currentLanguage)
 
         recommendedSection = RecommendedSection(
                 activity as Activity,
@@ -275,7 +275,7 @@ class CountriesFragment :
                 ArrayList(),
                 itemClickListener,
                 favoriteListener,
-                languageViewModel.getCurrentLanguage())
+                languageViewModel.currentLanguage)
         list = ArrayList()
     }
     /**
@@ -327,7 +327,7 @@ class CountriesFragment :
                 sectionedAdapter.notifyDataSetChanged()
                 sectionedAdapter.notifyDataSetChanged()
 
-                val filterClickTitle = viewModelFilter.getFilterClickTitle().value.toString()
+                val filterClickTitle = viewModelFilter.filterClickTitle.value.toString()
                 // Guards against the current tab's section not being attached to the adapter at
                 // this moment.
                 try {
@@ -349,13 +349,13 @@ class CountriesFragment :
             // With no recommendations, a user sitting on the recommended tab is moved back to all
             // servers.
             if (it == null || it!!.isEmpty()) {
-                val filterClickTitle = viewModelFilter.getFilterClickTitle().value
+                val filterClickTitle = viewModelFilter.filterClickTitle.value
                 if (filterClickTitle == ContextCompat.getString(mContext, R.string.recommended_server)) {
                     showAllServers()
                 }
             } else {
                 recommendedSection.setList(it as ArrayList<Location>)
-                val filterClickTitle = viewModelFilter.getFilterClickTitle().value.toString()
+                val filterClickTitle = viewModelFilter.filterClickTitle.value.toString()
                 if (filterClickTitle == ContextCompat.getString(mContext, R.string.recommended_server)) {
                     sectionedAdapter.notifyDataSetChanged()
 
@@ -414,13 +414,13 @@ class CountriesFragment :
         showAllServers()
         // Collection is tied to the fragment's lifecycle and suspends while it is below STARTED.
         lifecycleScope.launchWhenStarted {
-            viewModelFilter.getFilterClick().collect {
+            viewModelFilter.filterClick.collect {
                 val filterClickTitle = viewModelFilter.getFilterClickDialog().value
                 filterClickTitle?.let {
                     // Dialog codes used here: 0 opens the filter dialog, 1 recommended, 2 recents,
                     // 3 favorites. Code 1 is ignored when the recommended tab is already showing.
                     if (filterClickTitle != 0) {
-                        val filterTitle = viewModelFilter.getFilterClickTitle().value.toString()
+                        val filterTitle = viewModelFilter.filterClickTitle.value.toString()
                         if (filterClickTitle == 3) {
                             showFavLists()
                         } else if (filterClickTitle == 1) {
@@ -557,8 +557,8 @@ class CountriesFragment :
                 viewBinding?.layoutNoResult?.visibility = View.GONE
             }
 
-            countriesSection.list.clear()
-            countriesSection.list.addAll(filteredList)
+            countriesSection.getList().clear()
+            countriesSection.getList().addAll(filteredList)
 
             // Recommended results are the country matches that also appear in the current
             // recommended list. Membership is checked with the list's contains, so it relies on
@@ -570,7 +570,7 @@ class CountriesFragment :
             recommendedSection.list.clear()
             recommendedSection.list.addAll(filteredListRec)
             sectionedAdapter.notifyDataSetChanged()
-            val filterClickTitle = viewModelFilter.getFilterClickTitle().value.toString()
+            val filterClickTitle = viewModelFilter.filterClickTitle.value.toString()
             if (filterClickTitle == ContextCompat.getString(mContext, R.string.choose_country)) {
                 sectionedAdapter.getAdapterForSection(countriesSection).notifyAllItemsChanged()
             } else if (filterClickTitle == ContextCompat.getString(mContext, R.string.recommended_server)) {
@@ -689,7 +689,7 @@ class CountriesFragment :
             llRecommendedServers.setOnClickListener {
                 alertDialog.dismiss()
                 isFavTabSelected = false
-                val filterClickTitle = viewModelFilter.getFilterClickTitle().value
+                val filterClickTitle = viewModelFilter.filterClickTitle.value
                 // Each option closes the dialog and rebuilds the list only when it differs from
                 // the current tab.
                 if (filterClickTitle != ContextCompat.getString(mContext, R.string.recommended_server)) {
@@ -701,7 +701,7 @@ class CountriesFragment :
         dialogView.findViewById<View>(R.id.llAllServers).setOnClickListener {
             alertDialog.dismiss()
             isFavTabSelected = false
-            val filterClickTitle = viewModelFilter.getFilterClickTitle().value
+            val filterClickTitle = viewModelFilter.filterClickTitle.value
             if (filterClickTitle != ContextCompat.getString(mContext, R.string.choose_country)) {
                 showAllServers()
             }
@@ -710,7 +710,7 @@ class CountriesFragment :
         dialogView.findViewById<View>(R.id.llRecentConnections).setOnClickListener {
             alertDialog.dismiss()
             isFavTabSelected = false
-            val filterClickTitle = viewModelFilter.getFilterClickTitle().value
+            val filterClickTitle = viewModelFilter.filterClickTitle.value
             if (filterClickTitle != ContextCompat.getString(mContext, R.string.recent_connections)) {
                 showRecentLists()
             }
@@ -719,7 +719,7 @@ class CountriesFragment :
         dialogView.findViewById<View>(R.id.llFavoriteLocations).setOnClickListener {
             alertDialog.dismiss()
             isFavTabSelected = true
-            val filterClickTitle = viewModelFilter.getFilterClickTitle().value
+            val filterClickTitle = viewModelFilter.filterClickTitle.value
             if (filterClickTitle != ContextCompat.getString(mContext, R.string.favorite_locations)) {
                 showFavLists()
             }

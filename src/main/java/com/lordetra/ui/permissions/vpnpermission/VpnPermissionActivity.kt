@@ -56,7 +56,7 @@ class VpnPermissionActivity : Hilt_VpnPermissionActivity() {
     }
 
     override fun onResume() {
-        setBaseViewModel(viewModel)
+        baseViewModel = viewModel
         super.onResume()
     }
 

@@ -47,12 +47,12 @@ class InAppPurchaseFragment :
         // With no arguments bundle, via stays null and the email is set to "".
         args = arguments?.let { InAppPurchaseFragmentArgs.fromBundle(it) }
         via = args?.via
-        setEmail(args?.email.orEmpty())
+        email = args?.email.orEmpty()
         initView()
         subscribeObservers()
         // Added after the observers are attached. A successful store-plans result clears this list
         // and replaces the default plan.
-        storePlans.add(getViewModel().defaultPlan)
+        storePlans.add(viewModel.defaultPlan)
     }
 
     /**
@@ -91,10 +91,10 @@ class InAppPurchaseFragment :
             requireActivity().finish()
         }
 
-        getViewModel().storePlansResult.observe(viewLifecycleOwner) {
+        viewModel.storePlansResult.observe(viewLifecycleOwner) {
 
             // Loading is cleared for every result before it is handled.
-            getViewModel().setLoading(false)
+            viewModel.setLoading(false)
             when (it) {
                 is GetPlansResult.Success -> {
                     val plans = it.plans
@@ -130,8 +130,8 @@ class InAppPurchaseFragment :
 
         }
 
-        getBillingViewModel().storeSkuError.observe(viewLifecycleOwner) {
-            getViewModel().setLoading(false)
+        billingViewModel.storeSkuError.observe(viewLifecycleOwner) {
+            viewModel.setLoading(false)
             try {
                 if (!it.isNullOrEmpty())
                     MaterialAlertDialogBuilder(requireContext())
@@ -145,14 +145,14 @@ class InAppPurchaseFragment :
             } catch (_: Exception) {
             }
             // Tracked after the dialog, including when the message is empty.
-            getViewModel().trackInAppFailLocalizePlans(it!!)
+            viewModel.trackInAppFailLocalizePlans(it!!)
         }
-        getBillingViewModel().skusWithSkuDetails.observe(viewLifecycleOwner) { skus ->
-            getViewModel().mapSkuDetails(skus)
+        billingViewModel.skusWithSkuDetails.observe(viewLifecycleOwner) { skus ->
+            viewModel.mapSkuDetails(skus)
         }
 
-        getViewModel().subscriptionPlansResult.observe(viewLifecycleOwner) { result ->
-            getViewModel().setLoading(false)
+        viewModel.subscriptionPlansResult.observe(viewLifecycleOwner) { result ->
+            viewModel.setLoading(false)
             when (result) {
                 is Result.Success -> {
                     subscriptionPlans.clear()
@@ -173,7 +173,7 @@ class InAppPurchaseFragment :
                 is Result.Loading -> {
                     // Loading is turned back on while the request is pending, after the
                     // unconditional reset above.
-                    getViewModel().setLoading(true)
+                    viewModel.setLoading(true)
                 }
             }
         }
@@ -214,7 +214,7 @@ class InAppPurchaseFragment :
 
         /**-----------Click listener-----------**/
         viewBinding?.tvRefundPolicy?.setOnClickListener {
-            val lang = getLanguageViewModel().getCurrentLanguage()
+            val lang = languageViewModel.currentLanguage
             // Only "zh" gets the Chinese policy page. Every other language falls back to the
             // default page.
             when (lang) {
@@ -239,7 +239,7 @@ class InAppPurchaseFragment :
         }
 
         via?.let {
-            getViewModel().trackViewInAppPurchase(it)
+            viewModel.trackViewInAppPurchase(it)
         }
 
         // Only starts the request. The observers that touch the adapter are attached after
@@ -255,7 +255,7 @@ class InAppPurchaseFragment :
         viewBinding?.rvPlans?.adapter = adapter
 
         /**-----------Button UI updation-----------**/
-        getViewModel().isUserHaveSubscription().observe(viewLifecycleOwner) {
+        viewModel.isUserHaveSubscription.observe(viewLifecycleOwner) {
             // Every emission sets the same label, whatever value is emitted.
             viewBinding?.btnBuy?.text =
                 requireContext().resources.getString(R.string.start_subscription)
@@ -269,7 +269,7 @@ class InAppPurchaseFragment :
             getString(R.string.desc_term_bullet_5),
         )
 
-        getViewModel().loading.observe(viewLifecycleOwner) { isLoadingProgress ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoadingProgress ->
             setLoader(isLoadingProgress!!)
         }
 
@@ -285,8 +285,8 @@ class InAppPurchaseFragment :
     }
 
     private fun getStorePlans() {
-        getViewModel().getSubscriptionPlans(referralCode)
-        getViewModel().setLoading(true)
+        viewModel.getSubscriptionPlans(referralCode)
+        viewModel.setLoading(true)
     }
 
     private fun setLoader(isLoading: Boolean) {
@@ -334,12 +334,12 @@ class InAppPurchaseFragment :
         // A user who is not logged in always gets the warning first. Logged-in users leave
         // directly.
         when {
-            !getViewModel().isUserLoggedIn() -> {
+            !viewModel.isUserLoggedIn() -> {
                 showWarning(isBackPressed)
             }
 
             isBackPressed -> {
-                if (getViewModel().isUserLoggedIn()) {
+                if (viewModel.isUserLoggedIn()) {
                     activity?.finish()
                 } else {
                     navigate(

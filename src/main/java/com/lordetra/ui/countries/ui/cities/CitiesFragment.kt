@@ -62,13 +62,13 @@ class CitiesFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding = getViewBinding()
+        binding = viewBinding
         setupToolbar()
         setOnClickListener()
         val country = args.country
         val countryName = country.name
         this.setTitle(getString(R.string.location_cities_title))
-        SingletonApp.setCurrentFragment("Cities")
+        SingletonApp.currentFragment = "Cities"
         // Only when this fragment sits two levels inside CountriesBottomSheet does that sheet's
         // title also get the country name.
         val parentFrag = parentFragment?.parentFragment

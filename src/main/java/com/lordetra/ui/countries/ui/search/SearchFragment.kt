@@ -75,7 +75,7 @@ class SearchFragment : Hilt_SearchFragment<SearchFragmentBinding>(SearchFragment
         backButton.setOnClickListener {
             // The current fragment is recorded before back is pressed, so the activity's back
             // handling sees "Search".
-            SingletonApp.setCurrentFragment("Search")
+            SingletonApp.currentFragment = "Search"
             val activity = activity as CountriesActivity
             activity.onBackPressed()
 
@@ -168,13 +168,13 @@ class SearchFragment : Hilt_SearchFragment<SearchFragmentBinding>(SearchFragment
         }
 
         adapter = SearchRecyclerViewAdapter(
-            activit = activity,
-            type = ItemType.Location,
-            itemsList = ArrayList(args.country),
+            context = activity,
+            itemType = ItemType.Location,
+            items = ArrayList(args.country),
             itemClickListener = { itemClicked, position, via ->
                 viewModel.connect(itemClicked, via)
             },
-            visiblestatelistener = { visibleState, peremeter ->
+            searchResultListener = { visibleState, peremeter ->
                 if (visibleState) {
                     viewBinding?.searchRecyclerView?.invisible()
                     viewBinding?.requestLocationStub?.visible()
@@ -232,10 +232,10 @@ class SearchFragment : Hilt_SearchFragment<SearchFragmentBinding>(SearchFragment
     }
 
 
-    override val parentLayout: ViewGroup?
-        get() = viewBinding?.cvParent as ViewGroup?
-    override val loadingView: ProgressBar?
-        get() = viewBinding?.progressBar
+    override fun getParentLayout(): ViewGroup? =
+        viewBinding?.cvParent as ViewGroup?
+    override fun getLoadingView(): ProgressBar? =
+        viewBinding?.progressBar
 
 
     override fun onDestroyView() {

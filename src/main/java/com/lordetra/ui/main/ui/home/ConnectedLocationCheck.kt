@@ -9,7 +9,7 @@ internal class ConnectedLocationCheck(private val connectedLocation: AtomDataMan
     operator fun invoke() {
         // Only inspects the active connection's NAS identifier when the location has none; no action is taken
         if (connectedLocation.nasIdentifier.isNullOrEmpty()) {
-            if (model.connectionDetails?.nasIdentifier?.isNotEmpty() == true) {
+            if (model.getConnectionDetails()?.nasIdentifier?.isNotEmpty() == true) {
             }
         }
     }

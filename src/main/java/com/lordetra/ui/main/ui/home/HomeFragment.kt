@@ -144,8 +144,8 @@ class HomeFragment :
                 homeViewModel.speedUpload = uploadTraffic ?: ""
                 homeViewModel.speedDownload = downloadTraffic ?: ""
                 runOnUiThread {
-                    getViewBinding()?.upload?.text = homeViewModel.speedUpload
-                    getViewBinding()?.download?.text = homeViewModel.speedDownload
+                    viewBinding?.upload?.text = homeViewModel.speedUpload
+                    viewBinding?.download?.text = homeViewModel.speedDownload
                 }
             }
 
@@ -267,7 +267,7 @@ class HomeFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        getViewBinding()?.setViewModel(homeViewModel)
+        viewBinding?.setViewModel(homeViewModel)
         var isComingFromVpnPermission: Boolean = false
 
         // Defaults to false when the activity intent has no extras.
@@ -281,7 +281,7 @@ class HomeFragment :
 
         homeViewModel.setStateEvent(HomeStateEvent.Initiate(isComingFromVpnPermission))
 
-        getViewBinding()?.connect?.setOnClickListener {
+        viewBinding?.connect?.setOnClickListener {
             // On non-TV devices the button is disabled and re-enabled after 1000 ms to absorb
             // repeated taps.
             if (!DeviceUtil.isAndroidTVDevice(mContext)) {
@@ -295,7 +295,7 @@ class HomeFragment :
         }
 
         // Shows the elapsed connection time as HH:MM:SS
-        getViewBinding()?.txtTimeNew?.onChronometerTickListener =
+        viewBinding?.txtTimeNew?.onChronometerTickListener =
             Chronometer.OnChronometerTickListener { cArg ->
                 val time = SystemClock.elapsedRealtime() - cArg.base
                 // Splits the elapsed milliseconds into hours, minutes and seconds. For example,
@@ -332,7 +332,7 @@ class HomeFragment :
             }
         }
 
-        getViewBinding()?.lottie?.addAnimatorListener(object : Animator.AnimatorListener {
+        viewBinding?.lottie?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
             }
 
@@ -340,9 +340,9 @@ class HomeFragment :
                 // When a one-shot animation ends during a connection attempt, the connecting loop
                 // takes over.
                 if (isConnectingAnimationRunning) {
-                    getViewBinding()?.lottie?.setAnimation(R.raw.lottie_connecting_loop)
-                    getViewBinding()?.lottie?.playAnimation()
-                    getViewBinding()?.lottie?.repeatCount = (0)
+                    viewBinding?.lottie?.setAnimation(R.raw.lottie_connecting_loop)
+                    viewBinding?.lottie?.playAnimation()
+                    viewBinding?.lottie?.repeatCount = (0)
                 }
             }
 
@@ -381,7 +381,7 @@ class HomeFragment :
         val locale = Locale("", countryCode)
 
         // Get the country name in the app's current language
-        return locale.getDisplayCountry(Locale(languageViewModel.getCurrentLanguage()))
+        return locale.getDisplayCountry(Locale(languageViewModel.currentLanguage))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -405,14 +405,14 @@ class HomeFragment :
         // "Fetching...".
         Handler(Looper.getMainLooper()).postDelayed({
             if (!homeViewModel.clientSessionController.isUserLoggedIn()) {
-                if (getViewBinding()?.txtLocationName?.text == "Fetching...") {
-                    getViewBinding()?.layoutLocation?.visibility =
+                if (viewBinding?.txtLocationName?.text == "Fetching...") {
+                    viewBinding?.layoutLocation?.visibility =
                         View.VISIBLE
-                    getViewBinding()?.txtLocationName?.text =
+                    viewBinding?.txtLocationName?.text =
                         resources.getString(R.string.dummy_location_name)
-                    getViewBinding()?.txtCityName?.visibility =
+                    viewBinding?.txtCityName?.visibility =
                         View.GONE
-                    getViewBinding()?.ivFlag?.setImageResource(R.drawable.ic_rounded_us)
+                    viewBinding?.ivFlag?.setImageResource(R.drawable.ic_rounded_us)
                 }
             }
         }, 0)
@@ -429,7 +429,7 @@ class HomeFragment :
             handleConnectingLocation(it)
         }
 
-        getLoginViewModel().loginResult.observe(viewLifecycleOwner) {
+        loginViewModel.loginResult.observe(viewLifecycleOwner) {
             handleLoginResult(it, homeViewModel)
         }
 
@@ -438,11 +438,11 @@ class HomeFragment :
         homeViewModel.accountValidationError.observe(viewLifecycleOwner) {
             when (it) {
                 is VpnAccountValidationError.UserInfoRequired ->
-                    getLoginViewModel().setStateEvent(AuthStateEvent.GetUserInfo())
+                    loginViewModel.setStateEvent(AuthStateEvent.GetUserInfo())
                 is VpnAccountValidationError.PasswordRequired -> {
                     // An empty username is sent when the user has no VPN credentials.
                     val vpnUsername = it.loggedInUser.vpnCredentials?.username ?: ""
-                    getLoginViewModel().setStateEvent(
+                    loginViewModel.setStateEvent(
                         LoginStateEvent.FetchPasswordFlow(
                             vpnUsername,
                             it.loggedInUser,
@@ -481,7 +481,7 @@ class HomeFragment :
                 is NotificationResult.OpenScreen -> {
                     // Split tunneling is not opened while the protocol is "Proxy". A warning is
                     // shown instead of navigating.
-                    if ("split-tunneling".equals(it.screen, true) && ("Proxy" == homeViewModel.getProtocol())
+                    if ("split-tunneling".equals(it.screen, true) && ("Proxy" == homeViewModel.protocol)
                     ) {
                         requireContext().showAlertDialog(
                             getString(R.string.title_uh_oh),
@@ -542,23 +542,23 @@ class HomeFragment :
             ) {
                 getString(R.string.you_are_connecting).trim()
                 getString(R.string.connecting).trim()
-                getViewBinding()?.tvStatusLabel?.text =
+                viewBinding?.tvStatusLabel?.text =
                     getString(R.string.dashboard_top_status_label_connecting)
-                getViewBinding()?.tvConnectionStatus?.text = getString(R.string.you_are_connecting)
-                getViewBinding()?.tvStatus?.text =
+                viewBinding?.tvConnectionStatus?.text = getString(R.string.you_are_connecting)
+                viewBinding?.tvStatus?.text =
                     getString(R.string.status_label_connecting).trim()
-                getViewBinding()?.tvTapToConnect?.visibility = View.GONE
-                getViewBinding()?.txtTimeNew?.visibility = View.GONE
-                getViewBinding()?.textVpnIp?.visibility = View.GONE
-                getViewBinding()?.txtShield?.visibility = View.GONE
-                getViewBinding()?.layoutDownloadUpload?.visibility = View.GONE
-                getViewBinding()?.ivArrow?.setColorFilter(
+                viewBinding?.tvTapToConnect?.visibility = View.GONE
+                viewBinding?.txtTimeNew?.visibility = View.GONE
+                viewBinding?.textVpnIp?.visibility = View.GONE
+                viewBinding?.txtShield?.visibility = View.GONE
+                viewBinding?.layoutDownloadUpload?.visibility = View.GONE
+                viewBinding?.ivArrow?.setColorFilter(
                     ContextCompat.getColor(
                         mContext,
                         R.color.disable_color,
                     ),
                 )
-                getViewBinding()?.tvStatus?.setTextColor(
+                viewBinding?.tvStatus?.setTextColor(
                     ContextCompat.getColor(mContext, R.color.accent),
                 )
                 connectingAnimation()
@@ -568,14 +568,14 @@ class HomeFragment :
                 // The flag is set before connectVPN so that the disconnect of the current session,
                 // reported afterwards, is absorbed by onDisconnected instead of resetting the UI.
                 isCOCEnabled = intent.extras?.getBoolean("is_coc_enabled") ?: false
-                getViewBinding()?.layoutLocation?.visibility = View.VISIBLE
+                viewBinding?.layoutLocation?.visibility = View.VISIBLE
                 populateLocationName(connectParams.location)
                 connectVPN(connectParams)
             }
         }
 
     private fun toggleExpiryBanner() {
-        getViewBinding()?.btnExpired?.visibility =
+        viewBinding?.btnExpired?.visibility =
             if (homeViewModel.clientSessionController.isUserExpired() &&
                 homeViewModel.clientSessionController.isUserLoggedIn()
             ) {
@@ -612,18 +612,18 @@ class HomeFragment :
     }
 
     private fun disconnectedAnimation() {
-        getViewBinding()?.connecting?.visibility = View.GONE
-        getViewBinding()?.connect?.visibility = View.VISIBLE
+        viewBinding?.connecting?.visibility = View.GONE
+        viewBinding?.connect?.visibility = View.VISIBLE
         isConnectingAnimationRunning = false
         // Plays the disconnect animation once. If the status is already DISCONNECTED, the
         // indefinitely repeating idle loop is set in its place.
-        getViewBinding()?.lottie?.setAnimation(R.raw.lottie_disconnect)
-        getViewBinding()?.lottie?.playAnimation()
-        getViewBinding()?.lottie?.repeatCount = (0)
+        viewBinding?.lottie?.setAnimation(R.raw.lottie_disconnect)
+        viewBinding?.lottie?.playAnimation()
+        viewBinding?.lottie?.repeatCount = (0)
         if (homeViewModel.getCurrentVpnStatus() == "DISCONNECTED") {
-            getViewBinding()?.lottie?.setAnimation(R.raw.disconnect_loop)
-            getViewBinding()?.lottie?.playAnimation()
-            getViewBinding()?.lottie?.repeatCount = (-1)
+            viewBinding?.lottie?.setAnimation(R.raw.disconnect_loop)
+            viewBinding?.lottie?.playAnimation()
+            viewBinding?.lottie?.repeatCount = (-1)
         }
     }
 
@@ -632,32 +632,32 @@ class HomeFragment :
         // and disconnected handling reset the flag.
         if (!isConnectingAnimationRunning) {
             isConnectingAnimationRunning = true
-            getViewBinding()?.connecting?.visibility = View.VISIBLE
-            getViewBinding()?.connect?.visibility = View.GONE
+            viewBinding?.connecting?.visibility = View.VISIBLE
+            viewBinding?.connect?.visibility = View.GONE
             // The intro is set and then immediately replaced by the loop. repeatCount -1 repeats
             // indefinitely.
-            getViewBinding()?.lottieConnecting?.setAnimation(R.raw.lottie_connecting_inn)
-            getViewBinding()?.lottieConnecting?.playAnimation()
-            getViewBinding()?.lottieConnecting?.repeatCount = (0)
-            getViewBinding()?.lottieConnecting?.setAnimation(R.raw.lottie_connecting_loop)
-            getViewBinding()?.lottieConnecting?.playAnimation()
-            getViewBinding()?.lottieConnecting?.repeatCount = (-1)
+            viewBinding?.lottieConnecting?.setAnimation(R.raw.lottie_connecting_inn)
+            viewBinding?.lottieConnecting?.playAnimation()
+            viewBinding?.lottieConnecting?.repeatCount = (0)
+            viewBinding?.lottieConnecting?.setAnimation(R.raw.lottie_connecting_loop)
+            viewBinding?.lottieConnecting?.playAnimation()
+            viewBinding?.lottieConnecting?.repeatCount = (-1)
         }
     }
 
     private fun connectedAnimation() {
-        getViewBinding()?.connecting?.visibility = View.GONE
-        getViewBinding()?.connect?.visibility = View.VISIBLE
+        viewBinding?.connecting?.visibility = View.GONE
+        viewBinding?.connect?.visibility = View.VISIBLE
         isConnectingAnimationRunning = false
         // Same pattern as the disconnect: a one-shot connected animation, replaced by the
         // repeating loop when the status is CONNECTED.
-        getViewBinding()?.lottie?.setAnimation(R.raw.lottie_connected_inn)
-        getViewBinding()?.lottie?.playAnimation()
-        getViewBinding()?.lottie?.repeatCount = (0)
+        viewBinding?.lottie?.setAnimation(R.raw.lottie_connected_inn)
+        viewBinding?.lottie?.playAnimation()
+        viewBinding?.lottie?.repeatCount = (0)
         if (homeViewModel.getCurrentVpnStatus() == "CONNECTED") {
-            getViewBinding()?.lottie?.setAnimation(R.raw.connected_loop)
-            getViewBinding()?.lottie?.playAnimation()
-            getViewBinding()?.lottie?.repeatCount = (-1)
+            viewBinding?.lottie?.setAnimation(R.raw.connected_loop)
+            viewBinding?.lottie?.playAnimation()
+            viewBinding?.lottie?.repeatCount = (-1)
         }
     }
 
@@ -666,7 +666,7 @@ class HomeFragment :
         // protocol offers a reconnect through Proxy. When not connected, Proxy is stored and
         // preferences are cleared without connecting.
         if (homeViewModel.getCurrentVpnStatus() == "CONNECTED") {
-            if ("Proxy" == homeViewModel.getProtocol()) {
+            if ("Proxy" == homeViewModel.protocol) {
                 alreadyConnectedPopUp()
             } else {
                 homeViewModel.trackViewReconnectPopup("Proxy")
@@ -821,25 +821,25 @@ class HomeFragment :
     private fun handleRecentLocation(location: Location?) {
         if (location != null) {
             populateLocationName(location)
-            getViewBinding()?.txtCityName?.visibility = View.VISIBLE
-            val nameTC = CityLocalizationManager.getLocalizedCity(location.name, languageViewModel.getCurrentLanguage())
-            getViewBinding()?.txtCityName?.text = nameTC
-            getViewBinding()?.txtLocationName?.text = getCountryNameFromCode(location.code)
+            viewBinding?.txtCityName?.visibility = View.VISIBLE
+            val nameTC = CityLocalizationManager.getLocalizedCity(location.name, languageViewModel.currentLanguage)
+            viewBinding?.txtCityName?.text = nameTC
+            viewBinding?.txtLocationName?.text = getCountryNameFromCode(location.code)
 
             // A previously connected city, when one is stored, overrides the city name of the
             // recent location.
             if (homeViewModel.keyValueStorage.getConnectedCity().length > 0) {
-                val nameTC = CityLocalizationManager.getLocalizedCity(homeViewModel.keyValueStorage.getConnectedCity(), languageViewModel.getCurrentLanguage())
-                getViewBinding()?.txtCityName?.text = nameTC
+                val nameTC = CityLocalizationManager.getLocalizedCity(homeViewModel.keyValueStorage.getConnectedCity(), languageViewModel.currentLanguage)
+                viewBinding?.txtCityName?.text = nameTC
             }
 
-            getViewBinding()?.ivFlag?.setImageResource(
+            viewBinding?.ivFlag?.setImageResource(
                 getFlagId(location.code.lowercase(Locale.ROOT))
                     ?: R.drawable.ic_rounded_us,
             )
             // Once a recent location exists, the connect button connects to it, replacing the
             // listener set in onViewCreated.
-            getViewBinding()?.connect?.setOnClickListener {
+            viewBinding?.connect?.setOnClickListener {
                 connectVPN(
                     ConnectParams(
                         location,
@@ -853,15 +853,15 @@ class HomeFragment :
             lifecycleScope.launchWhenResumed {
                 val recommendedLocation = homeViewModel.getRecommendedLocationAsync()
                 if (recommendedLocation != null) {
-                    getViewBinding()?.txtLocationName?.text =
+                    viewBinding?.txtLocationName?.text =
                         getCountryNameFromCode(recommendedLocation.code)
-                    getViewBinding()?.txtCityName?.visibility = View.GONE
-                    getViewBinding()?.ivFlag?.setImageResource(
+                    viewBinding?.txtCityName?.visibility = View.GONE
+                    viewBinding?.ivFlag?.setImageResource(
                         getFlagId(recommendedLocation.code.lowercase(Locale.ROOT))
                             ?: R.drawable.ic_rounded_us,
                     )
                     // The connect button then targets the recommended location.
-                    getViewBinding()?.connect?.setOnClickListener {
+                    viewBinding?.connect?.setOnClickListener {
                         connectVPN(
                             ConnectParams(
                                 recommendedLocation,
@@ -898,21 +898,21 @@ class HomeFragment :
     private fun handleConnectedLocation(connectedLocation: Location) {
         // The VPN IP is shown only for a non-empty IP while the status is CONNECTED.
         if (connectedLocation.ip.isNotEmpty() && homeViewModel.getCurrentVpnStatus() == "CONNECTED") {
-            getViewBinding()?.textVpnIp?.text =
+            viewBinding?.textVpnIp?.text =
                 ContextCompat.getString(mContext, R.string.vpn_ip) + ":" + connectedLocation.ip
         }
         // The city is displayed and saved as the connected city in every status except
         // DISCONNECTED.
         if (homeViewModel.getCurrentVpnStatus() != "DISCONNECTED") {
-            getViewBinding()?.layoutLocation?.visibility = View.VISIBLE
-            getViewBinding()?.txtCityName?.visibility = View.VISIBLE
+            viewBinding?.layoutLocation?.visibility = View.VISIBLE
+            viewBinding?.txtCityName?.visibility = View.VISIBLE
 
             val nameTC =
                 CityLocalizationManager.getLocalizedCity(
                     connectedLocation.name,
-                    languageViewModel.getCurrentLanguage(),
+                    languageViewModel.currentLanguage,
                 )
-            getViewBinding()?.txtCityName?.text = nameTC
+            viewBinding?.txtCityName?.text = nameTC
 
             homeViewModel.keyValueStorage.saveConnectedCity(connectedLocation.name)
         }
@@ -928,13 +928,13 @@ class HomeFragment :
             lifecycleScope.launch {
                 countryId = recommendedLocation.id
                 locationCode = recommendedLocation.code
-                getViewBinding()?.layoutLocation?.visibility = View.VISIBLE
+                viewBinding?.layoutLocation?.visibility = View.VISIBLE
 
-                val nameTC = CityLocalizationManager.getLocalizedCity(recommendedLocation.name, languageViewModel.getCurrentLanguage())
-                getViewBinding()?.txtCityName?.text = nameTC
-                getViewBinding()?.txtCityName?.visibility = View.VISIBLE
-                getViewBinding()?.txtLocationName?.text = getCountryNameFromCode(recommendedLocation.code)
-                getViewBinding()?.ivFlag?.setImageResource(
+                val nameTC = CityLocalizationManager.getLocalizedCity(recommendedLocation.name, languageViewModel.currentLanguage)
+                viewBinding?.txtCityName?.text = nameTC
+                viewBinding?.txtCityName?.visibility = View.VISIBLE
+                viewBinding?.txtLocationName?.text = getCountryNameFromCode(recommendedLocation.code)
+                viewBinding?.ivFlag?.setImageResource(
                     getFlagId(recommendedLocation.code.lowercase(Locale.ROOT))
                         ?: R.drawable.ic_rounded_us,
                 )
@@ -999,7 +999,7 @@ class HomeFragment :
         // leaves the layout unchanged.
         when (homeViewModel.getCurrentVpnStatus()) {
             "CONNECTED" -> {
-                onConnectedUI(homeViewModel.connectionDetails)
+                onConnectedUI(homeViewModel.getConnectionDetails())
             }
 
             "CONNECTING" -> {
@@ -1015,31 +1015,31 @@ class HomeFragment :
         // not overwrite the connected or disconnected layout.
         if (homeViewModel.getCurrentVpnStatus() == "CONNECTING") {
             runOnUiThread {
-                getViewBinding()?.tvStatusLabel?.text =
+                viewBinding?.tvStatusLabel?.text =
                     getString(R.string.dashboard_top_status_label_connecting)
-                getViewBinding()?.tvConnectionStatus?.text =
+                viewBinding?.tvConnectionStatus?.text =
                     getString(R.string.you_are_connecting)
-                getViewBinding()?.tvStatus?.text =
+                viewBinding?.tvStatus?.text =
                     getString(R.string.status_label_connecting).trim()
-                getViewBinding()?.tvTapToConnect?.visibility = View.GONE
-                getViewBinding()?.txtTimeNew?.visibility = View.GONE
-                getViewBinding()?.textVpnIp?.visibility = View.GONE
-                getViewBinding()?.txtShield?.visibility = View.GONE
-                getViewBinding()?.layoutDownloadUpload?.visibility = View.GONE
-                getViewBinding()?.layoutLocation?.isEnabled = false
-                getViewBinding()?.txtLabelLocation?.setTextColor(
+                viewBinding?.tvTapToConnect?.visibility = View.GONE
+                viewBinding?.txtTimeNew?.visibility = View.GONE
+                viewBinding?.textVpnIp?.visibility = View.GONE
+                viewBinding?.txtShield?.visibility = View.GONE
+                viewBinding?.layoutDownloadUpload?.visibility = View.GONE
+                viewBinding?.layoutLocation?.isEnabled = false
+                viewBinding?.txtLabelLocation?.setTextColor(
                     ContextCompat.getColor(
                         mContext,
                         R.color.disable_color,
                     ),
                 )
-                getViewBinding()?.ivArrow?.setColorFilter(
+                viewBinding?.ivArrow?.setColorFilter(
                     ContextCompat.getColor(
                         mContext,
                         R.color.disable_color,
                     ),
                 )
-                getViewBinding()?.tvStatus?.setTextColor(
+                viewBinding?.tvStatus?.setTextColor(
                     ContextCompat.getColor(mContext, R.color.accent),
                 )
                 if (activity != null) {
@@ -1103,14 +1103,14 @@ class HomeFragment :
                             Locale(
                                 "",
                                 countryCode,
-                            ).getDisplayCountry(Locale(languageViewModel.getCurrentLanguage()))
+                            ).getDisplayCountry(Locale(languageViewModel.currentLanguage))
                         } ?: englishName
 
-                    getViewBinding()?.txtLocationName?.text = countryName
+                    viewBinding?.txtLocationName?.text = countryName
 
                     // The flag comes from connectedLocation, not from connectionDetails, so it
                     // reflects the last location set by the connecting or connected handlers.
-                    getViewBinding()?.ivFlag?.setImageResource(
+                    viewBinding?.ivFlag?.setImageResource(
                         getFlagId(connectedLocation?.code?.lowercase(Locale.ROOT).toString())
                             ?: R.drawable.ic_rounded_us,
                     )
@@ -1121,40 +1121,40 @@ class HomeFragment :
                         homeViewModel.keyValueStorage.saveConnectedLocation(it)
                     }
 
-                    getViewBinding()?.tvStatusLabel?.text =
+                    viewBinding?.tvStatusLabel?.text =
                         getString(R.string.dashboard_top_status_label_connecting)
-                    getViewBinding()?.tvConnectionStatus?.text = getString(R.string.you_are_connected)
-                    getViewBinding()?.tvStatus?.text =
+                    viewBinding?.tvConnectionStatus?.text = getString(R.string.you_are_connected)
+                    viewBinding?.tvStatus?.text =
                         getString(R.string.status_label_connected).trim()
-                    getViewBinding()?.tvTapToConnect?.visibility = View.VISIBLE
-                    getViewBinding()?.tvTapToConnect?.text =
+                    viewBinding?.tvTapToConnect?.visibility = View.VISIBLE
+                    viewBinding?.tvTapToConnect?.text =
                         getString(R.string.dashboard_tap_to_disconnect)
-                    getViewBinding()?.tvConnectionStatus?.visibility =
+                    viewBinding?.tvConnectionStatus?.visibility =
                         View.VISIBLE
-                    getViewBinding()?.textVpnIp?.visibility = View.VISIBLE
-                    getViewBinding()?.txtShield?.visibility = View.VISIBLE
-                    getViewBinding()?.layoutDownloadUpload?.visibility =
+                    viewBinding?.textVpnIp?.visibility = View.VISIBLE
+                    viewBinding?.txtShield?.visibility = View.VISIBLE
+                    viewBinding?.layoutDownloadUpload?.visibility =
                         View.VISIBLE
-                    getViewBinding()?.layoutLocation?.isEnabled = true
-                    getViewBinding()?.txtLabelLocation?.setTextColor(
+                    viewBinding?.layoutLocation?.isEnabled = true
+                    viewBinding?.txtLabelLocation?.setTextColor(
                         ContextCompat.getColor(
                             mContext,
                             R.color.hint_color,
                         ),
                     )
-                    getViewBinding()?.ivArrow?.setColorFilter(
+                    viewBinding?.ivArrow?.setColorFilter(
                         ContextCompat.getColor(
                             mContext,
                             R.color.hint_color,
                         ),
                     )
-                    getViewBinding()?.tvStatus?.setTextColor(
+                    viewBinding?.tvStatus?.setTextColor(
                         ContextCompat.getColor(
                             mContext,
                             R.color.accent,
                         ),
                     )
-                    connectStateViewEnabled(true, getViewBinding()?.connect)
+                    connectStateViewEnabled(true, viewBinding?.connect)
                     if (activity != null) {
                         alertDialog?.dismiss()
                         homeViewModel.setStateEvent(HomeStateEvent.GetConnectedLocation)
@@ -1163,7 +1163,7 @@ class HomeFragment :
 
                             connectedLocation?.let {
                                 if (DeviceUtil.isAndroidTVDevice(requireContext())) {
-                                    getViewBinding()?.layoutLocation?.visibility =
+                                    viewBinding?.layoutLocation?.visibility =
                                         View.VISIBLE
                                     populateLocationName(it)
                                 }
@@ -1188,14 +1188,14 @@ class HomeFragment :
 
                     showConnectedBottomSheet()
 
-                    getViewBinding()?.txtTimeNew?.visibility = View.VISIBLE
+                    viewBinding?.txtTimeNew?.visibility = View.VISIBLE
 
                     // The chronometer base comes from connectedTime and is compared against
                     // SystemClock.elapsedRealtime in the tick listener. It must therefore be on
                     // the elapsedRealtime clock, not wall time.
-                    getViewBinding()?.txtTimeNew?.base = homeViewModel.connectedTime
+                    viewBinding?.txtTimeNew?.base = homeViewModel.connectedTime
 
-                    getViewBinding()?.txtTimeNew?.start()
+                    viewBinding?.txtTimeNew?.start()
                 }
             }
         } catch (e: Exception) {
@@ -1226,39 +1226,39 @@ class HomeFragment :
             SystemClock.elapsedRealtime() - mLastDisconnectCallBack > 1000
         ) {
             runOnUiThread {
-                getViewBinding()?.tvStatusLabel?.text =
+                viewBinding?.tvStatusLabel?.text =
                     getString(R.string.dashboard_top_status_label)
-                getViewBinding()?.tvConnectionStatus?.text =
+                viewBinding?.tvConnectionStatus?.text =
                     getString(R.string.you_are_not_connected)
-                getViewBinding()?.tvStatus?.text = getString(R.string.status_label).trim()
-                getViewBinding()?.tvTapToConnect?.visibility = View.VISIBLE
-                getViewBinding()?.txtTimeNew?.visibility = View.GONE
-                getViewBinding()?.textVpnIp?.visibility = View.GONE
-                getViewBinding()?.txtShield?.visibility = View.GONE
-                getViewBinding()?.layoutDownloadUpload?.visibility =
+                viewBinding?.tvStatus?.text = getString(R.string.status_label).trim()
+                viewBinding?.tvTapToConnect?.visibility = View.VISIBLE
+                viewBinding?.txtTimeNew?.visibility = View.GONE
+                viewBinding?.textVpnIp?.visibility = View.GONE
+                viewBinding?.txtShield?.visibility = View.GONE
+                viewBinding?.layoutDownloadUpload?.visibility =
                     View.GONE
-                getViewBinding()?.tvTapToConnect?.text =
+                viewBinding?.tvTapToConnect?.text =
                     getString(R.string.dashboard_tap_to_connect)
-                getViewBinding()?.layoutLocation?.isEnabled = true
-                getViewBinding()?.txtLabelLocation?.setTextColor(
+                viewBinding?.layoutLocation?.isEnabled = true
+                viewBinding?.txtLabelLocation?.setTextColor(
                     ContextCompat.getColor(
                         mContext,
                         R.color.hint_color,
                     ),
                 )
-                getViewBinding()?.ivArrow?.setColorFilter(
+                viewBinding?.ivArrow?.setColorFilter(
                     ContextCompat.getColor(
                         mContext,
                         R.color.hint_color,
                     ),
                 )
-                getViewBinding()?.tvStatus?.setTextColor(
+                viewBinding?.tvStatus?.setTextColor(
                     ContextCompat.getColor(
                         mContext,
                         R.color.white,
                     ),
                 )
-                connectStateViewEnabled(true, getViewBinding()?.connect)
+                connectStateViewEnabled(true, viewBinding?.connect)
                 isConnectingAnimationRunning = false
                 homeViewModel.setStateEvent(HomeStateEvent.FetchRecent(connectionDetails))
                 if (activity != null) {
@@ -1402,7 +1402,7 @@ class HomeFragment :
 
         // Receivers are registered only when an activity is already attached at this point.
         activity?.let {
-            langCode = languageViewModel.getCurrentLanguage()
+            langCode = languageViewModel.currentLanguage
 
             val intentConnectionTimer = IntentFilter("action_connection_timer")
             LocalBroadcastManager.getInstance(it).registerReceiver(
@@ -1440,7 +1440,7 @@ class HomeFragment :
             return
         }
 
-        getViewBinding()?.apply {
+        viewBinding?.apply {
             if (location.locationType == LocationType.City) {
                 // For a city, the country label falls back to the location code when parentName is
                 // empty. Non-city locations show their own name and hide the city line.
@@ -1449,7 +1449,7 @@ class HomeFragment :
                 } else {
                     location.code
                 }
-                val nameTC = CityLocalizationManager.getLocalizedCity(location.name, languageViewModel.getCurrentLanguage())
+                val nameTC = CityLocalizationManager.getLocalizedCity(location.name, languageViewModel.currentLanguage)
                 txtCityName?.text = nameTC
                 txtCityName?.visibility = View.VISIBLE
             } else {
@@ -1467,19 +1467,19 @@ class HomeFragment :
             CountriesBottomSheet().show(childFragmentManager, "CountriesBottomSheet")
         }
 
-        getViewBinding()?.tvTapToConnect?.setOnClickListener {
+        viewBinding?.tvTapToConnect?.setOnClickListener {
             connectVPN()
         }
 
-        getViewBinding()?.ivProtocol?.setOnClickListener {
+        viewBinding?.ivProtocol?.setOnClickListener {
             navigateToActivity(ProtocolActivity::class.java)
         }
 
-        getViewBinding()?.ivSettings?.setOnClickListener {
+        viewBinding?.ivSettings?.setOnClickListener {
             navigateToActivity(SettingsActivity::class.java)
         }
 
-        getViewBinding()?.btnExpired?.setOnClickListener {
+        viewBinding?.btnExpired?.setOnClickListener {
             MaterialAlertDialogBuilder(mContext, R.style.MaterialAlertDialog_Theme_MyApp)
                 .setTitle(getString(R.string.error_session_expired))
                 .setMessage(getString(R.string.error_session_expired_message))
@@ -1490,7 +1490,7 @@ class HomeFragment :
                 .show()
         }
 
-        getViewBinding()?.btnGetPremium?.setOnClickListener {
+        viewBinding?.btnGetPremium?.setOnClickListener {
             handleRenewAccount()
         }
     }
@@ -1499,7 +1499,7 @@ class HomeFragment :
      * Preferences are cleared first when the profile reports the user as disconnected.
      */
     private fun logout(view: View? = null) {
-        if (myProfileViewModel.isUserDisconnected) {
+        if (myProfileViewModel.isUserDisconnected()) {
             broadcastClearPreferences()
         }
         // Logout proceeds only when the VPN is disconnected. Otherwise a snack bar is shown, and

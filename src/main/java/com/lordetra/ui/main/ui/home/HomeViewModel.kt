@@ -105,13 +105,13 @@ class HomeViewModel @Inject constructor(
 
     val recommendedLocation: LiveData<AtomDataManager.Location>
         get() = _recommendedLocation
-    private val _recommendedLocation = SingleMutableLiveEvent<AtomDataManager.Location>()
+    internal val _recommendedLocation = SingleMutableLiveEvent<AtomDataManager.Location>()
     var recommendedCountry: AtomDataManager.Location? = null
 
     private val _recentLocation = SingleMutableLiveEvent<AtomDataManager.Location?>()
     val recentLocation: LiveData<AtomDataManager.Location?> get() = _recentLocation
 
-    private val _result = SingleMutableLiveEvent<HomeResult>()
+    internal val _result = SingleMutableLiveEvent<HomeResult>()
     val result: LiveData<HomeResult> = _result
 
     private val _notificationResult = SingleMutableLiveEvent<NotificationResult>()
@@ -301,7 +301,7 @@ class HomeViewModel @Inject constructor(
             HomeStateEvent.GetRecommendedLocation -> {
                 // Status is compared as a plain string. Recommended locations load only while
                 // disconnected.
-                if (currentVpnStatus == "DISCONNECTED") {
+                if (getCurrentVpnStatus() == "DISCONNECTED") {
                     loadRecommendedLocation()
                 }
             }
@@ -347,7 +347,7 @@ class HomeViewModel @Inject constructor(
         clearRecents()
         recommendedCountry = null
         MainActivity.hasPingFetched = false
-        if (currentVpnStatus == "DISCONNECTED") {
+        if (getCurrentVpnStatus() == "DISCONNECTED") {
             setStateEvent(HomeStateEvent.FetchRecent())
             setStateEvent(HomeStateEvent.GetRecommendedLocation)
         }
@@ -741,7 +741,7 @@ class HomeViewModel @Inject constructor(
         if (!DeviceUtil.isAndroidTVDevice(context)) {
             // Navigation is refused on TV devices and during transitional states; only
             // DISCONNECTED and CONNECTED pass.
-            if (currentVpnStatus == "DISCONNECTED" || currentVpnStatus == "CONNECTED") {
+            if (getCurrentVpnStatus() == "DISCONNECTED" || getCurrentVpnStatus() == "CONNECTED") {
                 _result.postValue(
                     HomeResult.SwitchActivity(CountriesActivity::class.java)
                 )

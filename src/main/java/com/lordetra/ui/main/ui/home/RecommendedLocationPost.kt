@@ -9,6 +9,6 @@ internal class RecommendedLocationPost(private val model: HomeViewModel,
      */
     operator fun invoke() {
         model._recommendedLocation.postValue(location)
-        model.setRecommendedCountry(location)
+        model.recommendedCountry = location
     }
 }

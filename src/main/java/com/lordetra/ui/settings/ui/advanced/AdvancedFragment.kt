@@ -50,11 +50,11 @@ class AdvancedFragment : Hilt_AdvancedFragment() {
         super.onViewCreated(view, savedInstanceState)
         updateSummaries()
         if (DeviceUtil.isAndroidTVDevice(requireContext())) {
-            divider = ContextCompat.getDrawable(view.context, R.drawable.settings_divider_line)
-            dividerHeight = 1
+            setDivider(ContextCompat.getDrawable(view.context, R.drawable.settings_divider_line))
+            setDividerHeight(1)
         } else {
-            divider = ContextCompat.getDrawable(view.context, R.drawable.settings_divider_line)
-            dividerHeight = 1
+            setDivider(ContextCompat.getDrawable(view.context, R.drawable.settings_divider_line))
+            setDividerHeight(1)
         }
     }
 
@@ -91,7 +91,7 @@ class AdvancedFragment : Hilt_AdvancedFragment() {
             splitTunnelingStatus
 
         // Index 0 shows English. Every other index shows Chinese.
-        if (languageViewModel.getCurrentLanguageIndex() == 0) {
+        if (languageViewModel.currentLanguageIndex == 0) {
             (findPreference<Preference>("preference_language") as CustomPreference?)?.summary =
                 getString(R.string.language_en)
         } else {

@@ -45,7 +45,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
 
     private fun initRecyclerView(){
         // Index 0 shows the English label. Any other index shows the Chinese one.
-        settingsList = if(languageViewModel.getCurrentLanguageIndex() == 0){
+        settingsList = if(languageViewModel.currentLanguageIndex == 0){
             mutableListOf(
                 SettingItem(0, getString(R.string.language), getString(R.string.language_en)),
                 SettingItem(1, getString(R.string.rate_us),  getString(R.string.rate_us_desc)),
@@ -63,7 +63,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
             )
         }
 
-        val isUserLoggedIn = viewModel.isUserLoggedIn()
+        val isUserLoggedIn = viewModel.isUserLoggedIn
 
          if(!isUserLoggedIn){
             // Removes the clear-preferences entry by its position, so this index must match where
@@ -89,7 +89,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
 
                     // Preferences are never cleared while the VPN is connected. The user only gets
                     // a warning instead.
-                    if(viewModel.isVPNConnected()){
+                    if(viewModel.isVPNConnected){
                         showConnectedPopup()
                     }else{
                         showClearPrefPopup()
@@ -97,7 +97,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
 
                 }
                 3 -> {
-                    val currentLanguage = languageViewModel.getCurrentLanguage()
+                    val currentLanguage = languageViewModel.currentLanguage
 
                     // Any language other than "zh" falls back to the English page.
                     when(currentLanguage){

@@ -63,7 +63,7 @@ class GeneralFragment : Hilt_GeneralFragment() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Both branches load the same XML. Only logged-in users get the TV-specific removal of the
         // always-on preference.
-        if (viewModel.isUserLoggedIn()) {
+        if (viewModel.isUserLoggedIn) {
             setPreferencesFromResource(
                 R.xml.pref_general,
                 rootKey
@@ -85,7 +85,7 @@ class GeneralFragment : Hilt_GeneralFragment() {
 
         // When logged in, clear-all visibility comes from a boolean resource. When logged out,
         // both clear-all and always-on are hidden.
-        if (viewModel.isUserLoggedIn()) {
+        if (viewModel.isUserLoggedIn) {
             clearAll?.setShouldDisableView(true)
             vpnAlwaysOnPreference?.setShouldDisableView(true)
             aboutUsPreference?.setShouldDisableView(true)
@@ -143,7 +143,7 @@ class GeneralFragment : Hilt_GeneralFragment() {
                     // For these two protocols a warning is shown that offers to move to the
                     // advanced screen. Any other protocol goes straight to the system always-on
                     // prompt.
-                    if ("WireGuard" == viewModel.getProtocol() || "Proxy" == viewModel.getProtocol()) {
+                    if ("WireGuard" == viewModel.protocol || "Proxy" == viewModel.protocol) {
                         val dialogBuilder = MaterialAlertDialogBuilder(requireContext(), R.style.MaterialAlertDialog_Theme_MyApp)
                             .setTitle(getString(R.string.title_oops))
                             .setMessage(R.string.always_on_warning_msg)
@@ -190,7 +190,7 @@ class GeneralFragment : Hilt_GeneralFragment() {
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - lastClickTime >= DOUBLE_CLICK_TIME_DELTA) {
                     lastClickTime = currentTime
-                    if (viewModel.isVPNConnected()) {
+                    if (viewModel.isVPNConnected) {
                         showConnectedPopup()
                     } else {
                         showClearPrefPopup()
@@ -200,8 +200,8 @@ class GeneralFragment : Hilt_GeneralFragment() {
 
             "key_personalized_server" -> {
                 // Each tap flips the stored personalized-server status.
-                viewModel.setPersonalizedServerStatus(
-                    !viewModel.getPersonalizedServerStatus(),
+                viewModel.personalizedServerStatus = (
+                    !viewModel.personalizedServerStatus
                 )
             }
         }
@@ -234,7 +234,7 @@ class GeneralFragment : Hilt_GeneralFragment() {
         view?.apply {
             // The flag is false while preferences are being cleared and is set back to true by the
             // delayed block below.
-            SingletonApp.setClearedPreferences(false)
+            SingletonApp.clearedPreferences = false
             Snackbar.make(this, "Clearing preferences", Snackbar.LENGTH_LONG)
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                 .setBackgroundTint(
@@ -249,7 +249,7 @@ class GeneralFragment : Hilt_GeneralFragment() {
         // snackbar always shows its fixed text, and msg appears only in this second one.
         Handler().postDelayed({
             view?.apply {
-                SingletonApp.setClearedPreferences(true)
+                SingletonApp.clearedPreferences = true
                 Snackbar.make(this, msg, Snackbar.LENGTH_LONG)
                     .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                     .setBackgroundTint(

@@ -63,5 +63,5 @@ class GeneralViewModel @Inject constructor(
      * connected.
      */
     val isVPNConnected: Boolean
-        get() = atom.currentVpnStatus == "CONNECTED"
+        get() = atom.getCurrentVpnStatus() == "CONNECTED"
 }

@@ -146,7 +146,7 @@ class SupportFragment : Hilt_SupportFragment() {
                 // reported as handled either way.
                 if (clickTime - lastClickTime >= DOUBLE_CLICK_TIME_DELTA) {
                     lastClickTime = clickTime
-                    if (generalViewModel.isUserLoggedIn()) {
+                    if (generalViewModel.isUserLoggedIn) {
                         val intent = Intent(requireContext(), ChatActivity::class.java)
                         startActivity(intent)
                     } else {
@@ -165,7 +165,7 @@ class SupportFragment : Hilt_SupportFragment() {
                 // entry.
                 if (clickTime - lastClickTime >= DOUBLE_CLICK_TIME_DELTA) {
                     lastClickTime = clickTime
-                    if (generalViewModel.isUserLoggedIn()) {
+                    if (generalViewModel.isUserLoggedIn) {
                         val intent = Intent(requireContext(), ChatActivity::class.java)
                         startActivity(intent)
                     } else {
@@ -187,7 +187,7 @@ class SupportFragment : Hilt_SupportFragment() {
                 Toast.makeText(requireContext(), getString(R.string.coming_soon), Toast.LENGTH_LONG).show()
                 // Only "zh" selects the Chinese support URL. Every other language code, including
                 // unknown ones, falls back to the default URL.
-                when (languageViewModel.getCurrentLanguage()) {
+                when (languageViewModel.currentLanguage) {
                     "en" -> startInAppBrowser(SUPPORT_CENTER_URL)
                     "zh" -> startInAppBrowser(SUPPORT_CENTER_URL_CH)
                     else -> startInAppBrowser(SUPPORT_CENTER_URL)

@@ -98,7 +98,7 @@ open class BaseInAppPurchaseFragment<VB : ViewBinding>(inflate: (LayoutInflater,
                     dialogInterface.cancel()
                     // The live-chat event below is tracked even when no browser opens.
                     if (context != null) {
-                        when (languageViewModel.getCurrentLanguage()) {
+                        when (languageViewModel.currentLanguage) {
                             "en" -> {
                                 startInAppBrowser(SUPPORT_CENTER_URL, false)
                             }

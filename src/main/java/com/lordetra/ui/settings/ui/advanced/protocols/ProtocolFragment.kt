@@ -82,11 +82,11 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val diver = ContextCompat.getDrawable(mContext, R.drawable.settings_divider_line)
-        divider = diver
-        dividerHeight = 1
+        setDivider(diver)
+        setDividerHeight(1)
 
         //get protocol  from viewModel
-        val protocol = viewModel.protocol
+        val protocol = viewModel.getProtocol()
 
         tcpPreference = findPreference("key_protocol_tcp")
         proxyPreference = findPreference("key_protocol_proxy")
@@ -105,7 +105,7 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
         switchAutoPreference?.isChecked = false
 
         // Initialize fallback preference with the stored value
-        fallbackPreference?.isChecked = viewModel.connectToFallbackStatus
+        fallbackPreference?.isChecked = viewModel.getConnectToFallbackStatus()
 
         // With a null protocol, the view model picks the multi-port setup. The `checkProtocol`
         // calls below reconfigure it for the actual protocol.
@@ -127,8 +127,8 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
                 autoSelected = false
                 setAutomaticProtocol(false)
                 if (viewModel.isVPNConnected()) {
-                    configureMultiPortPreferences(viewModel.dialedProtocol)
-                    checkProtocol(viewModel.dialedProtocol)
+                    configureMultiPortPreferences(viewModel.getDialedProtocol())
+                    checkProtocol(viewModel.getDialedProtocol())
                 } else configureMultiPortPreferences("UDP")
                 broadcastSplitTunnelingStatus()
             }
@@ -165,8 +165,8 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
                 checkProtocol("Proxy")
                 // Proxy forces fallback off on every load, matching the rule applied when Proxy is
                 // accepted.
-                viewModel.connectToFallbackStatus = false
-                fallbackPreference?.isChecked = viewModel.connectToFallbackStatus
+                viewModel.setConnectToFallbackStatus(false)
+                fallbackPreference?.isChecked = viewModel.getConnectToFallbackStatus()
             }
 
             "WireGuard" -> {
@@ -186,7 +186,7 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
             && !autoSelected && preference.key != "key_connect_to_fall_back"
         ) {
             // Ask to reconnect when a different protocol is chosen while connected
-            if (getPreferenceKey(viewModel.protocol) != preference.key && viewModel.getConnectionsDetails() != null) {
+            if (getPreferenceKey(viewModel.getProtocol()) != preference.key && viewModel.getConnectionsDetails() != null) {
 
                 // With a DedicatedIP connection, WireGuard is refused. `rejectConsent` first
                 // unchecks the WireGuard box the tap just ticked, then the alert explains why.
@@ -259,7 +259,7 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
                             )
                         } else {
                             // Consent popup for proxyProtocol
-                            if ("Proxy" == viewModel.protocol) {
+                            if ("Proxy" == viewModel.getProtocol()) {
                                 // Fallback cannot stay on with Proxy. Both dialog buttons store
                                 // false and uncheck the switch again.
                                 showAlertDialog(
@@ -268,20 +268,20 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
                                     getString(R.string.connect_to_fallback_warning_msg),
                                     getString(R.string.switch_protocol),
                                     {
-                                        viewModel.connectToFallbackStatus = false
-                                        fallbackPreference?.isChecked = viewModel.connectToFallbackStatus
+                                        viewModel.setConnectToFallbackStatus(false)
+                                        fallbackPreference?.isChecked = viewModel.getConnectToFallbackStatus()
                                     },
                                     getString(R.string.text_cancel),
                                     {
-                                        viewModel.connectToFallbackStatus = false
-                                        fallbackPreference?.isChecked = viewModel.connectToFallbackStatus
+                                        viewModel.setConnectToFallbackStatus(false)
+                                        fallbackPreference?.isChecked = viewModel.getConnectToFallbackStatus()
                                     }
                                 )
                             } else {
                                 // Track the fallback being turned on
-                                viewModel.trackConnectToFallback(viewModel.protocol, true)
+                                viewModel.trackConnectToFallback(viewModel.getProtocol(), true)
                                 // At this point the switch is checked, so this stores true.
-                                viewModel.connectToFallbackStatus = it.isChecked
+                                viewModel.setConnectToFallbackStatus(it.isChecked)
                             }
                         }
                     }
@@ -290,14 +290,14 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
 
             "key_protocol_tcp" -> {
                 checkProtocol("TCP")
-                viewModel.protocol = "TCP"
+                viewModel.setProtocol("TCP")
                 multiPortCategory?.isVisible = false
                 broadcastSplitTunnelingStatus()
             }
 
             "key_protocol_udp" -> {
                 checkProtocol("UDP")
-                viewModel.protocol = "UDP"
+                viewModel.setProtocol("UDP")
                 broadcastSplitTunnelingStatus()
             }
 
@@ -305,7 +305,7 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
             "key_protocol_proxy" -> {
                 // Proxy is applied only in `acceptConsent`. When it is already the current
                 // protocol, the tap does nothing.
-                if ("Proxy" != viewModel.protocol)
+                if ("Proxy" != viewModel.getProtocol())
                     showConsentPopUp(
                         getString(R.string.title_heads_up),
                         "key_protocol_proxy", R.string.proceed, R.string.desc_proxy_consent
@@ -319,7 +319,7 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
                 // 500 ms also suppresses a WireGuard tap.
                 if (currentTime - lastClickTime >= DOUBLE_CLICK_TIME_DELTA) {
                     lastClickTime = currentTime
-                    if ("WireGuard" != viewModel.protocol)
+                    if ("WireGuard" != viewModel.getProtocol())
                         showConsentPopUp(
                             getString(R.string.title_heads_up),
                             "key_protocol_wireguard", R.string.proceed, R.string.desc_wireguard_consent
@@ -329,7 +329,7 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
 
             "key_protocol_ikev" -> {
                 checkProtocol("IKEV")
-                viewModel.protocol = "IKEV"
+                viewModel.setProtocol("IKEV")
                 broadcastSplitTunnelingStatus()
             }
 
@@ -376,11 +376,11 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
         // one. A non-protocol key maps to "", so for example "key_automatic_protocol" against
         // "UDP" returns true.
         if (key == "key_connect_to_fall_back") {
-            return "Proxy" != viewModel.protocol
+            return "Proxy" != viewModel.getProtocol()
         } else if (key == "key_multiport_range") {
             return false
         }
-        return getProtocolName(key) != viewModel.protocol
+        return getProtocolName(key) != viewModel.getProtocol()
 
     }
 
@@ -392,7 +392,7 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
         if (isEnable) {
             // `checkProtocol("UDP")` configures ports for UDP. The "Automatic" call after it must
             // come last so its port setup wins.
-            viewModel.protocol = "Automatic"
+            viewModel.setProtocol("Automatic")
             checkProtocol("UDP")
             configureMultiPortPreferences("Automatic")
         }
@@ -405,17 +405,17 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
                 protocol = "TCP"
             }
             if (viewModel.isVPNConnected())
-                viewModel.protocol = viewModel.dialedProtocol
-            else viewModel.protocol = protocol
+                viewModel.setProtocol(viewModel.getDialedProtocol())
+            else viewModel.setProtocol(protocol)
         }
 
         // Ensure fallback setting true for every protocol in automatic toggle
         if (fallbackPreference?.isChecked == false) {
             //track fallback toggle on event
-            viewModel.trackConnectToFallback(viewModel.protocol, true)
+            viewModel.trackConnectToFallback(viewModel.getProtocol(), true)
 
             fallbackPreference?.isChecked = true
-            viewModel.connectToFallbackStatus = true
+            viewModel.setConnectToFallbackStatus(true)
         }
     }
 
@@ -455,8 +455,8 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
             setTitleColor(false, protocolCategory, context)
             setAutomaticProtocol(false)
             if (viewModel.isVPNConnected()) {
-                configureMultiPortPreferences(viewModel.dialedProtocol)
-                checkProtocol(viewModel.dialedProtocol)
+                configureMultiPortPreferences(viewModel.getDialedProtocol())
+                checkProtocol(viewModel.getDialedProtocol())
             } else configureMultiPortPreferences("UDP")
             broadcastSplitTunnelingStatus()
         }
@@ -574,12 +574,12 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
                 checkProtocol("Proxy")
                 // Proxy and fallback are exclusive, so accepting Proxy always turns fallback off
                 // and tracks that.
-                viewModel.protocol = "Proxy"
-                viewModel.connectToFallbackStatus = false
-                fallbackPreference?.isChecked = viewModel.connectToFallbackStatus
+                viewModel.setProtocol("Proxy")
+                viewModel.setConnectToFallbackStatus(false)
+                fallbackPreference?.isChecked = viewModel.getConnectToFallbackStatus()
 
                 // Track event to disable auto connect fallback
-                viewModel.trackConnectToFallback(viewModel.protocol, false)
+                viewModel.trackConnectToFallback(viewModel.getProtocol(), false)
                 return
             }
 
@@ -593,8 +593,8 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
             "key_connect_to_fall_back" -> {
                 // The fallback popup opens only when the user turns fallback off, so accepting it
                 // stores false.
-                viewModel.trackConnectToFallback(viewModel.protocol, false)
-                viewModel.connectToFallbackStatus = false
+                viewModel.trackConnectToFallback(viewModel.getProtocol(), false)
+                viewModel.setConnectToFallbackStatus(false)
                 return
             }
 
@@ -617,7 +617,7 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
         }
         // Any other key selects the matching protocol
         checkProtocol(getProtocolName(preference))
-        viewModel.protocol = getProtocolName(preference)
+        viewModel.setProtocol(getProtocolName(preference))
     }
 
     // Function to handle user rejection based on preference key
@@ -723,7 +723,7 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
                     if (viewModel.isVPNConnected()) {
                         // A port change takes effect only after a reconnect, so the popup is
                         // offered for the current protocol.
-                        reconnectPopup(getPreferenceKey(viewModel.protocol))
+                        reconnectPopup(getPreferenceKey(viewModel.getProtocol()))
                     }
                 } else {
                     textInputLayout?.error = getString(R.string.error_port_out_of_range)
@@ -770,14 +770,14 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
         val rootView = requireActivity().findViewById<View>(android.R.id.content)
         val snackbar = Snackbar.make(
             rootView,
-            getString(R.string.desc_set_up_port_range, port, viewModel.protocol), Snackbar.LENGTH_SHORT)
+            getString(R.string.desc_set_up_port_range, port, viewModel.getProtocol()), Snackbar.LENGTH_SHORT)
         snackbar.show()
         // Update the port preference
         multiPortPreferenceContent(port)
     }
 
     private fun multiPortPreferenceContent(port: String? = null, protocol: String? = null) {
-        val protocolName = protocol ?: viewModel.protocol
+        val protocolName = protocol ?: viewModel.getProtocol()
         // If no port is given, the protocol's default port is shown. A non-empty value is written
         // back to the view model, so showing a default also stores it for the protocol.
         val portNumber = port ?: viewModel.getDefaultPort(protocolName)

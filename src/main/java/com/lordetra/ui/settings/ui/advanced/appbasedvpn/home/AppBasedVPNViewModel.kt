@@ -80,7 +80,7 @@ class AppBasedVPNViewModel @Inject constructor(
     fun isUserMakeChanges() = !isVpnDisconnected() && makeChanges
 
     private fun isVpnDisconnected(): Boolean {
-        return atom.currentVpnStatus == "DISCONNECTED"
+        return atom.getCurrentVpnStatus() == "DISCONNECTED"
     }
 
     fun fetchApps(selectedApps: Boolean) {

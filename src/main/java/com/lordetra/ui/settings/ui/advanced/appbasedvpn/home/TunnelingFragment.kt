@@ -94,7 +94,7 @@ class TunnelingFragment :
             }
             // Sets the initial radio state from the stored status; an unknown value leaves all
             // three unchecked.
-            when (viewModel.splitTunnelStatus) {
+            when (viewModel.getSplitTunnelStatus()) {
                 "split_tunnel_allowed_apps" -> {
                     viewBinding?.allApps?.isChecked = false
                     viewBinding?.allowApps?.isChecked = true
@@ -151,8 +151,8 @@ class TunnelingFragment :
         // Destructuring reads elements 0 and 1, so data must hold at least two sections, selected
         // first; a shorter list throws IndexOutOfBoundsException.
         val (selected, nonSelected) = data
-        selectedSectionForAllowedApps.list = selected.items
-        allAppsSectionForAllowedApps.list = nonSelected.items
+        selectedSectionForAllowedApps.setList(selected.items)
+        allAppsSectionForAllowedApps.setList(nonSelected.items)
 
         // Each section gets its own empty or loaded state, so one empty section does not hide the
         // other.
@@ -176,8 +176,8 @@ class TunnelingFragment :
 
     private fun updateDoNotAllowedApps(data: ArrayList<Section<AppInfo>>) {
         val (selected, nonSelected) = data
-        selectedSectionForDoNotAllowedApps.list = selected.items
-        allAppsSectionForDoNotAllowedApps.list = nonSelected.items
+        selectedSectionForDoNotAllowedApps.setList(selected.items)
+        allAppsSectionForDoNotAllowedApps.setList(nonSelected.items)
 
         if (selected.items.isEmpty()) {
             sectionedAdapterForDoNotAllowedApps.handleEmptyState(selectedSectionForDoNotAllowedApps)
@@ -210,7 +210,7 @@ class TunnelingFragment :
             viewBinding?.allApps?.isChecked = true
             viewBinding?.doNotAllowApps?.isChecked = false
 
-            viewModel.splitTunnelStatus = "split_tunnel_status_off"
+            viewModel.setSplitTunnelStatus("split_tunnel_status_off")
             viewModel.setStateEvent(TunnelingStateEvent.GetSplitTunnelStatus)
         }
 
@@ -222,7 +222,7 @@ class TunnelingFragment :
             viewBinding?.allApps?.isChecked = false
             viewBinding?.doNotAllowApps?.isChecked = false
 
-            viewModel.splitTunnelStatus = "split_tunnel_allowed_apps"
+            viewModel.setSplitTunnelStatus("split_tunnel_allowed_apps")
             viewModel.setStateEvent(TunnelingStateEvent.GetSplitTunnelStatus)
         }
 
@@ -234,7 +234,7 @@ class TunnelingFragment :
             viewBinding?.allApps?.isChecked = false
             viewBinding?.doNotAllowApps?.isChecked = true
 
-            viewModel.splitTunnelStatus = "split_tunnel_do_not_allowed_apps"
+            viewModel.setSplitTunnelStatus("split_tunnel_do_not_allowed_apps")
             viewModel.setStateEvent(TunnelingStateEvent.GetSplitTunnelStatus)
         }
 
@@ -269,26 +269,26 @@ class TunnelingFragment :
             selectedSectionForAllowedApps = AppsSection(context = it,
                 title = it.getString(R.string.label_selected_apps),
                 list = arrayListOf(),
-                itemListener = itemActionListenerForAllowedApps,
-                allowedApps = true
+                actionListener = itemActionListenerForAllowedApps,
+                selected = true
             )
             allAppsSectionForAllowedApps = AppsSection(context = it,
                 title = it.getString(R.string.label_all_installed_apps),
                 list = arrayListOf(),
-                itemListener = itemActionListenerForAllowedApps,
-                allowedApps = false
+                actionListener = itemActionListenerForAllowedApps,
+                selected = false
             )
             selectedSectionForDoNotAllowedApps = AppsSection(context = it,
                 title = it.getString(R.string.label_selected_apps),
                 list = arrayListOf(),
-                itemListener = itemActionListenerForDoNotAllowedApps,
-                allowedApps = true
+                actionListener = itemActionListenerForDoNotAllowedApps,
+                selected = true
             )
             allAppsSectionForDoNotAllowedApps = AppsSection(context = it,
                 title = it.getString(R.string.label_all_installed_apps),
                 list = arrayListOf(),
-                itemListener = itemActionListenerForDoNotAllowedApps,
-                allowedApps = false
+                actionListener = itemActionListenerForDoNotAllowedApps,
+                selected = false
             )
         }
         // Insertion order is display order: selected apps above all installed apps.
@@ -325,7 +325,7 @@ class TunnelingFragment :
         selectedSectionForAllowedApps.add(appInfo)
 
         // The position is computed after the add, so it indexes the list including the new app.
-        val position = viewModel.sortedPosition(appInfo, selectedSectionForAllowedApps.list)
+        val position = viewModel.sortedPosition(appInfo, selectedSectionForAllowedApps.getList())
         // Only a LOADED section shows item rows, so the insert is notified only then; the state
         // calls below move an empty section to loaded.
         if (selectedSectionForAllowedApps.state == io.github.luizgrp.sectionedrecyclerviewadapter.Section.State.LOADED) {
@@ -335,7 +335,7 @@ class TunnelingFragment :
 
         // The row is removed from the other section only if it is present, so a second event for
         // the same app does not notify a removal twice.
-        allAppsSectionForAllowedApps.list.find { it == appInfo }?.let {
+        allAppsSectionForAllowedApps.getList().find { it == appInfo }?.let {
             val removePos = allAppsSectionForAllowedApps.remove(appInfo)
             sectionedAdapterForAllowedApps.getAdapterForSection(allAppsSectionForAllowedApps).notifyItemRemoved(removePos)
         }
@@ -348,13 +348,13 @@ class TunnelingFragment :
         appInfo.selected = !appInfo.selected
         selectedSectionForDoNotAllowedApps.add(appInfo)
 
-        val position = viewModel.sortedPosition(appInfo, selectedSectionForDoNotAllowedApps.list)
+        val position = viewModel.sortedPosition(appInfo, selectedSectionForDoNotAllowedApps.getList())
         if (selectedSectionForDoNotAllowedApps.state == io.github.luizgrp.sectionedrecyclerviewadapter.Section.State.LOADED) {
             sectionedAdapterForDoNotAllowedApps.getAdapterForSection(selectedSectionForDoNotAllowedApps)
                 .notifyItemInserted(position)
         }
 
-        allAppsSectionForDoNotAllowedApps.list.find { it == appInfo }?.let {
+        allAppsSectionForDoNotAllowedApps.getList().find { it == appInfo }?.let {
             val removePos = allAppsSectionForDoNotAllowedApps.remove(appInfo)
             sectionedAdapterForDoNotAllowedApps.getAdapterForSection(allAppsSectionForDoNotAllowedApps).notifyItemRemoved(removePos)
         }
@@ -367,13 +367,13 @@ class TunnelingFragment :
         appInfo.selected = !appInfo.selected
         allAppsSectionForAllowedApps.add(appInfo)
 
-        val position = viewModel.sortedPosition(appInfo, allAppsSectionForAllowedApps.list)
+        val position = viewModel.sortedPosition(appInfo, allAppsSectionForAllowedApps.getList())
         if (allAppsSectionForAllowedApps.state == io.github.luizgrp.sectionedrecyclerviewadapter.Section.State.LOADED) {
             sectionedAdapterForAllowedApps.getAdapterForSection(allAppsSectionForAllowedApps)
                 .notifyItemInserted(position)
         }
 
-        selectedSectionForAllowedApps.list.find { it == appInfo }?.let {
+        selectedSectionForAllowedApps.getList().find { it == appInfo }?.let {
             val removePosition = selectedSectionForAllowedApps.remove(appInfo)
             sectionedAdapterForAllowedApps.getAdapterForSection(selectedSectionForAllowedApps).notifyItemRemoved(removePosition)
         }
@@ -387,13 +387,13 @@ class TunnelingFragment :
         allAppsSectionForDoNotAllowedApps.add(appInfo)
 
         val position =
-            viewModel.sortedPosition(appInfo, allAppsSectionForDoNotAllowedApps.list)
+            viewModel.sortedPosition(appInfo, allAppsSectionForDoNotAllowedApps.getList())
         if (allAppsSectionForDoNotAllowedApps.state == io.github.luizgrp.sectionedrecyclerviewadapter.Section.State.LOADED) {
             sectionedAdapterForDoNotAllowedApps.getAdapterForSection(allAppsSectionForDoNotAllowedApps)
                 .notifyItemInserted(position)
         }
 
-        selectedSectionForDoNotAllowedApps.list.find { it == appInfo }?.let {
+        selectedSectionForDoNotAllowedApps.getList().find { it == appInfo }?.let {
             val removePos = selectedSectionForDoNotAllowedApps.remove(appInfo)
             sectionedAdapterForDoNotAllowedApps.getAdapterForSection(selectedSectionForDoNotAllowedApps).notifyItemRemoved(removePos)
         }
@@ -498,24 +498,24 @@ class TunnelingFragment :
      * list; every branch broadcasts the result.
      */
     private fun retainSelectionState() {
-        when (viewModel.splitTunnelStatus) {
+        when (viewModel.getSplitTunnelStatus()) {
             "split_tunnel_allowed_apps" -> {
                 if (selectedSectionForAllowedApps.isEmpty()) {
-                    viewModel.splitTunnelStatus = "split_tunnel_status_off"
+                    viewModel.setSplitTunnelStatus("split_tunnel_status_off")
                 }
                 broadcastSplitTunnelingStatus()
                 return
             }
 
             "split_tunnel_status_off" -> {
-                viewModel.splitTunnelStatus = "split_tunnel_status_off"
+                viewModel.setSplitTunnelStatus("split_tunnel_status_off")
                 broadcastSplitTunnelingStatus()
                 return
             }
 
             "split_tunnel_do_not_allowed_apps" -> {
                 if (selectedSectionForDoNotAllowedApps.isEmpty()) {
-                    viewModel.splitTunnelStatus = "split_tunnel_status_off"
+                    viewModel.setSplitTunnelStatus("split_tunnel_status_off")
                 }
                 broadcastSplitTunnelingStatus()
                 return
@@ -538,7 +538,7 @@ class TunnelingFragment :
         // Must run before trackSplitTunneling so the tracked value is the status after the
         // empty-list fallback.
         retainSelectionState()
-        viewModel.trackSplitTunneling(splitTunnelStatus = viewModel.splitTunnelStatus)
+        viewModel.trackSplitTunneling(oldState = viewModel.getSplitTunnelStatus())
 
         // The toast uses the activity context, so it is skipped once the fragment is no longer
         // attached to an activity.

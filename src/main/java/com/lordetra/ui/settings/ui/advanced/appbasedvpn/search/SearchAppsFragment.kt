@@ -70,8 +70,8 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
                     // rest. Fewer throws IndexOutOfBoundsException.
                     val selected = sections[0]
                     val nonSelected = sections[1]
-                    selectedSection.list = selected.items
-                    allAppsSection.list = nonSelected.items
+                    selectedSection.setList(selected.items)
+                    allAppsSection.setList(nonSelected.items)
 
                     sectionedAdapter.getAdapterForSection(selectedSection).notifyAllItemsChanged()
                     sectionedAdapter.getAdapterForSection(allAppsSection).notifyAllItemsChanged()
@@ -118,8 +118,8 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
                     it.getString(R.string.label_selected_apps),
                     ArrayList(),
                     itemActionListener,
-                    isSelectable = true,
-                    isSelected = true
+                    filter = true,
+                    selected = true
             )
 
             allAppsSection = AppsSection(
@@ -127,8 +127,8 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
                     it.getString(R.string.label_all_installed_apps),
                     ArrayList(),
                     itemActionListener,
-                    isSelectable = true,
-                    isSelected = false
+                    filter = true,
+                    selected = false
             )
         }
         sectionedAdapter.addSection(selectedSection)
@@ -141,7 +141,7 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
         appInfo.selected = !appInfo.selected
         selectedSection.add(appInfo)
         // Computed after add, so the position is taken from a list that already holds the item.
-        val pos = viewModel.sortedPosition(appInfo, selectedSection.list)
+        val pos = viewModel.sortedPosition(appInfo, selectedSection.getList())
         // Only a LOADED section shows item rows, so an insert is notified only then.
         // handleAdapterState below switches an empty section to loaded.
         if (selectedSection.state == Section.State.LOADED) {
@@ -168,7 +168,7 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
         // Same steps as handleSelectedAdded, with the two sections swapped.
         appInfo.selected = !appInfo.selected
         allAppsSection.add(appInfo)
-        val pos = viewModel.sortedPosition(appInfo, allAppsSection.list)
+        val pos = viewModel.sortedPosition(appInfo, allAppsSection.getList())
         if (allAppsSection.state == Section.State.LOADED) {
             sectionedAdapter.getAdapterForSection(allAppsSection).notifyItemInserted(pos)
         }
