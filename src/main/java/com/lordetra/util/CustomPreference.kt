@@ -105,7 +105,7 @@ open class CustomPreference : Preference {
             titleView?.setTextColor(context.resources.getColor(R.color.star_stroke))
             summaryView?.setTextColor(context.resources.getColor(R.color.star_stroke))
         }
-        if (!context.isAndroidTVDevice()){
+        if (!isAndroidTVDevice(context)){
             // Matched against the literal title, so a translated title would not hide these
             // dividers.
             if (this.title == "Split Tunneling")
@@ -136,7 +136,7 @@ open class CustomPreference : Preference {
         return (pixels * scale + 0.5f).toInt()
     }
     private fun setCustomStyle(view: View) {
-        if (!view.context.isAndroidTVDevice()) {
+        if (!isAndroidTVDevice(view.context)) {
             if (summaryView?.text == ContextCompat.getString(view.context, R.string.desc_customize_port)) {
                 view.background = ContextCompat.getDrawable(view.context, R.drawable.full_radius) as Drawable
                 val layoutParams = LinearLayout.LayoutParams(

@@ -116,7 +116,7 @@ class CustomSwitchPreference : SwitchPreference {
         return (pixels * scale + 0.5f).toInt()
     }
     private fun setCustomStyle(view: View) {
-        if (!view.context.isAndroidTVDevice()) {
+        if (!isAndroidTVDevice(view.context)) {
             if (summaryView?.text == ContextCompat.getString(view.context, R.string.automatic_protocol)) {
                 view.background = ContextCompat.getDrawable(view.context, R.drawable.full_radius) as Drawable
                 val layoutParams = LinearLayout.LayoutParams(

@@ -73,7 +73,7 @@ class RadioButtonPreference : CheckBoxPreference {
     private fun setCustomStyle(view: View) {
         val context = view.context
         // TV devices skip this, keeping the default background and layout params.
-        if (!context.isAndroidTVDevice()) {
+        if (!isAndroidTVDevice(context)) {
             // Unlike the literal checks in onBindViewHolder, this branch compares against string
             // resources.
             if (titleView?.text == ContextCompat.getString(view.context, R.string.udp_protocol_title)) {

@@ -15,7 +15,7 @@ object RetrofitHelper {
      * BODY level logs headers and full request and response bodies.
      */
     val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level(HttpLoggingInterceptor.Level.BODY)
+        level = HttpLoggingInterceptor.Level.BODY
     }
 
     /**

@@ -9,7 +9,8 @@ import androidx.navigation.fragment.findNavController
 import com.lordetra.BuildConfig
 import com.lordetra.ui.base.activity.BaseActivity
 
-fun launchInAppBrowser(context: Activity, url: String, isFirstParam: Boolean = true) {
+fun Activity.launchInAppBrowser(url: String, isFirstParam: Boolean = true) {
+    val context = this
     // Throws ClassCastException if the activity is not a BaseActivity.
     context as BaseActivity
     val urlWithTracking = url.addLinkTracking(context, isFirstParam)

@@ -86,7 +86,7 @@ class RecentSection(
             val viewHolder: SectionViewHolder = it as SectionViewHolder
 
             viewHolder.sectionLabel.text = title
-            if (context!!.isAndroidTVDevice()) {
+            if (isAndroidTVDevice(context!!)) {
                 viewHolder.sectionLabel.isAllCaps = true
             } else {
                 viewHolder.sectionLabel.isAllCaps = true

@@ -20,7 +20,7 @@ import com.lordetra.core.util.extensions.invisible
 import com.lordetra.core.util.extensions.isVisible
 import com.lordetra.core.util.extensions.setVisible
 import com.lordetra.core.util.extensions.setVisibleOrGone
-import com.lordetra.core.util.extensions.showKeyboard
+import com.lordetra.util.extensions.showKeyboard
 import com.lordetra.core.util.extensions.visible
 import com.lordetra.databinding.SearchFragmentBinding
 import com.lordetra.ui.base.connection.ConnectionViewModel
@@ -91,7 +91,7 @@ class SearchFragment : Hilt_SearchFragment<SearchFragmentBinding>(SearchFragment
 
         searchEdit.requestFocus()
 
-        searchEdit.showKeyboard(searchEdit.context)
+        searchEdit.showKeyboard()
 
 
         backButton.onFocusChangeListener

@@ -480,7 +480,7 @@ class TunnelingFragment :
             (activity as TunnelingAppsActivity).binding?.topBarLayout?.setVisibility(View.VISIBLE)
         }
         // The search view is hidden on every device except Android TV, regardless of `visible`.
-        if(!requireContext().isAndroidTVDevice()){
+        if(!isAndroidTVDevice(requireContext())){
             (activity as TunnelingAppsActivity).binding?.searchView?.setVisibility(View.GONE)
         }
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lordetra.R
 import com.lordetra.core.model.AppInfo
 import com.lordetra.core.util.extensions.isVisible
-import com.lordetra.core.util.extensions.showKeyboard
+import com.lordetra.util.extensions.showKeyboard
 import com.lordetra.databinding.SearchAppsFragmentBinding
 import com.lordetra.ui.settings.ui.advanced.appbasedvpn.TunnelingAppsActivity
 import com.lordetra.ui.settings.ui.advanced.appbasedvpn.adapter.AppsSection
@@ -237,7 +237,7 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
             (activity as TunnelingAppsActivity).binding?.contentSplitTunnel?.mainLayout?.addView(searchLayout, 0)
             setSearchBarVisibility()
             searchEditText.requestFocus()
-            searchEditText.showKeyboard(requireActivity())
+            searchEditText.showKeyboard()
         }
     }
 
