@@ -150,9 +150,9 @@ class MainActivity : Hilt_MainActivity() {
         val channelId = getString(R.string.vpn_alerts_notification_channel_id)
         val channelName = getString(R.string.vpn_alerts_notification_channel_name)
         val channelDesc = getString(R.string.vpn_alerts_notification_channel_desc)
-        createNotificationChannel(this, channelId, channelName, channelDesc)
+        createNotificationChannel(channelId, channelName, channelDesc)
 
-        paymentLifecycleManager = (application as BtcApp).getPaymentLifecycleManager()
+        paymentLifecycleManager = (application as BtcApp).paymentLifecycleManager
         lifecycle.addObserver(paymentLifecycleManager)
 
         // A missing intent, missing extras or an absent key all give false.

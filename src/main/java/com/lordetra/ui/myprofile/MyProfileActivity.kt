@@ -344,7 +344,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
             try {
                 val user = myProfileViewModel.user
                 user?.let {
-                    paymentLifecycleManager.billingClient.queryPurchasesAsync(
+                    paymentLifecycleManager.getBillingClient().queryPurchasesAsync(
                         QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
                     ) { _, purchaseList ->
                         var sku = it.profileData?.paymentGateway?.sku
@@ -356,11 +356,11 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
                         if (user.paymentGateway == "playstore" && playStoreSub != null) {
                             accountDetailsData.add(
                                 AccountDetailsRowModel(
-                                    name = getString(R.string.title_manage_subscription),
+                                    actionTitle = getString(R.string.title_manage_subscription),
                                     value = getString(R.string.desc_manage_subscription),
                                     title = getString(R.string.title_manage_subscription),
-                                    action = getString(R.string.title_manage_subscription),
-                                    isManageSubscription = true
+                                    actionSlug = getString(R.string.title_manage_subscription),
+                                    actionButtonVisibility = true
                                 )
                             )
                             myProfileAdapter?.notifyItemInserted(accountDetailsData.size)
@@ -451,7 +451,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
             user?.let {
                 // Purchases are queried again on every tap, and the action is dispatched inside
                 // the callback, so each branch sees the device's current subscriptions.
-                paymentLifecycleManager.billingClient.queryPurchasesAsync(
+                paymentLifecycleManager.getBillingClient().queryPurchasesAsync(
                     QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
                 ) { _, purchaseList ->
                     var sku = it.profileData?.paymentGateway?.sku

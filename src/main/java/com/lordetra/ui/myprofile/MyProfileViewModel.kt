@@ -296,8 +296,8 @@ class MyProfileViewModel @Inject constructor(
                     profileData?.status?.capitalize(Locale.getDefault()) ?: "",
                     false, context.getString(R.string.reactivate),
                     context.getString(R.string.reactivate), true
-                    , isCancelled = true,
-                    status = profileData?.status
+                    , warning = true,
+                    accountStatus = profileData?.status
                 )
             )
 

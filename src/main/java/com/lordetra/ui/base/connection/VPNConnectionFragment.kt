@@ -725,7 +725,7 @@ open class VPNConnectionFragment<VB : ViewBinding>(private val inflate: (LayoutI
                     connectParamsForDialog.selectedInterfaceName,
                     connectParamsForDialog.selectedScreen,
                     connectParamsForDialog.isCOC,
-                    tcp = true
+                    temporarySession = true
                 )
                 // The params are rebuilt from the dialog's copy with tcp = true. Location,
                 // interface, screen and the COC flag stay the same.

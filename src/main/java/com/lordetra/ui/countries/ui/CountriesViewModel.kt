@@ -180,10 +180,10 @@ class CountriesViewModel @Inject constructor(
         connectFromLocation(
             ConnectParams(
                 location = location,
-                autoConnect = false,
-                connectBy = via,
-                screen = Screen.Location,
-                connectOnCountryClick = false
+                isHomeView = false,
+                selectedInterfaceName = via,
+                selectedScreen = Screen.Location,
+                isCOC = false
             )
         )
     }

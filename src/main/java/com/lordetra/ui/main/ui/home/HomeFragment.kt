@@ -717,7 +717,7 @@ class HomeFragment :
             // is a MainActivity holding the billing client.
             Handler().postDelayed({
                 homeViewModel.clientSessionController.getUser()?.let { loggedInUser ->
-                    (activity as MainActivity).paymentLifecycleManager.billingClient.queryPurchasesAsync(
+                    (activity as MainActivity).paymentLifecycleManager.getBillingClient().queryPurchasesAsync(
                         QueryPurchasesParams.newBuilder().setProductType(
                             BillingClient.ProductType.SUBS,
                         ).build(),
@@ -843,7 +843,7 @@ class HomeFragment :
                 connectVPN(
                     ConnectParams(
                         location,
-                        itemType = ItemType.Recent,
+                        selectedInterfaceName = ItemType.Recent,
                     ),
                 )
             }
@@ -865,7 +865,7 @@ class HomeFragment :
                         connectVPN(
                             ConnectParams(
                                 recommendedLocation,
-                                itemType = ItemType.Recommended,
+                                selectedInterfaceName = ItemType.Recommended,
                             ),
                         )
                     }

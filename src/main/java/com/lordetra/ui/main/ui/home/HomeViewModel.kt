@@ -401,11 +401,11 @@ class HomeViewModel @Inject constructor(
     private fun handleSwitchServer(location: AtomDataManager.Location?) {
         super.connect(
             ConnectParams(
-                country = location ?: (recentConnection.getSelectedLocation() ?: recentConnection.getConnectedLocation()),
-                connectionInitiated = true,
+                location = location ?: (recentConnection.getSelectedLocation() ?: recentConnection.getConnectedLocation()),
+                isHomeView = true,
                 selectedInterfaceName = ItemType.SwitchServer,
-                screenName = Screen.Dashboard,
-                isToUpdateRecents = true
+                selectedScreen = Screen.Dashboard,
+                isCOC = true
             )
         )
     }
@@ -439,11 +439,11 @@ class HomeViewModel @Inject constructor(
                 } else ItemType.SmartConnect
                 super.connect(
                     ConnectParams(
-                        country = recentLocation?.value,
-                        connectionInitiated = true,
+                        location = recentLocation?.value,
+                        isHomeView = true,
                         selectedInterfaceName = interfaceType,
-                        screenName = Screen.Dashboard,
-                        isToUpdateRecents = false
+                        selectedScreen = Screen.Dashboard,
+                        isCOC = false
                     )
                 )
             } else {
@@ -452,11 +452,11 @@ class HomeViewModel @Inject constructor(
                 } else ItemType.SmartConnect
                 super.connect(
                     ConnectParams(
-                        country = recommendedCountry,
-                        connectionInitiated = true,
+                        location = recommendedCountry,
+                        isHomeView = true,
                         selectedInterfaceName = interfaceType,
-                        screenName = Screen.Dashboard,
-                        isToUpdateRecents = false
+                        selectedScreen = Screen.Dashboard,
+                        isCOC = false
                     )
                 )
             }

@@ -105,9 +105,9 @@ class ProtocolViewModel @Inject constructor(
 
             val connectParams = ConnectParams(
                 location = connectLocation,
-                connectToGhostTerminal = false,
-                itemType = ItemType.Reconnect,
-                screenName = Screen.Protocol,
+                isHomeView = false,
+                selectedInterfaceName = ItemType.Reconnect,
+                selectedScreen = Screen.Protocol,
                 true,
             )
             // The settings screen is closed before the connect request is broadcast.
