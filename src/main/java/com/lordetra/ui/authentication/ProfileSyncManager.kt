@@ -135,9 +135,7 @@ class ProfileSyncManager @Inject constructor(
                 "",
                 false,
                 0,
-                0,
-                5 * 8192,
-                null
+                0
             )
         }
 

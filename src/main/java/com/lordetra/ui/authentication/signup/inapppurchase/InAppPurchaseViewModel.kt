@@ -90,21 +90,20 @@ class InAppPurchaseViewModel @Inject constructor(
     val defaultPlan: StorePlan
         get() = StorePlan(
             pid = "0",
-            isTrial = "0",
-            trialDays = "0",
-            arclayerPlanSlug = "",
-            title = "-",
+            isTrial = 0,
+            trialDays = 0,
+            actualPrice = "",
+            name = "-",
             skuPlayStore = "",
             productBillingCycle = "",
-            productBillingDuration = "--",
+            discountedPriceDescription = "--",
             currency = "",
             discountedPrice = "",
             discountPercentage = "",
-            badgeOffer = 0,
-            penetrationStatus = "10",
-            trialBtnText = "",
-            isExclusive = 0,
-            isFeatured = 0
+            discount = "0",
+            priceMonthly = "10",
+            skuId = "",
+            isExclusive = 0
         )
 
     fun isUserLoggedIn(): Boolean {
@@ -282,13 +281,13 @@ class InAppPurchaseViewModel @Inject constructor(
 
                     // Only plans found in detailMap are marked mapped. A plan missing from the map
                     // keeps its earlier prices and selection.
-                    i.skuMapped = true
+                    i.isSkuMapped = true
 
                     // Exclusive plans are selected by default
                     if (i.isExclusive == 1) {
-                        i.selected = true
+                        i.isSelected = true
                     } else {
-                        i.selected = false
+                        i.isSelected = false
                     }
                 }
 
