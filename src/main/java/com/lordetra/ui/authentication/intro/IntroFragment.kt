@@ -190,7 +190,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                     val errorMessage = response.getErrorMessage()
                     // Errors are localized with the language chosen in the app, not the system
                     // locale.
-                    val localizedContext = updateLocaleContext(mContext, viewModel.currentLanguage)
+                    val localizedContext = mContext.updateLocaleContext(viewModel.currentLanguage)
                     val localizedError = ErrorMapper.mapServerError(localizedContext, errorMessage)
                     // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(requireContext(), localizedError, 0).show()
@@ -246,7 +246,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                 } else {
                     setLoader(false)
                     val errorMessage = response.getErrorMessage()
-                    val localizedContext = updateLocaleContext(mContext, viewModel.currentLanguage)
+                    val localizedContext = mContext.updateLocaleContext(viewModel.currentLanguage)
                     val localizedError = ErrorMapper.mapServerError(localizedContext, errorMessage)
                     Toast.makeText(requireContext(), localizedError, 0).show()
                 }

@@ -220,10 +220,10 @@ class CountriesFragment :
             // Removing the last favorite switches the section to its empty state and redraws
             // everything.
             if (favSection.contentItemsTotal == 0) {
-                handleEmptyState(sectionedAdapter, favSection)
+                sectionedAdapter.handleEmptyState(favSection)
                 sectionedAdapter.notifyDataSetChanged()
             } else {
-                handleLoadedState(sectionedAdapter, favSection)
+                sectionedAdapter.handleLoadedState(favSection)
             }
 
             Log.e("favorite:Location", location.toString())
@@ -486,9 +486,9 @@ class CountriesFragment :
         sectionedAdapter.addSection(recommendedSection)
 
         if (recommendedSection.getContentItemsTotal() == 0) {
-            handleEmptyState(sectionedAdapter, recommendedSection)
+            sectionedAdapter.handleEmptyState(recommendedSection)
         } else {
-            handleLoadedState(sectionedAdapter, recommendedSection)
+            sectionedAdapter.handleLoadedState(recommendedSection)
         }
 
         sectionedAdapter.getAdapterForSection(recommendedSection).notifyAllItemsChanged()
@@ -508,9 +508,9 @@ class CountriesFragment :
         sectionedAdapter.removeSection(recommendedSection)
         sectionedAdapter.addSection(recentsSection)
         if (recentsSection.getContentItemsTotal() == 0) {
-            handleEmptyState(sectionedAdapter, recentsSection)
+            sectionedAdapter.handleEmptyState(recentsSection)
         } else {
-            handleLoadedState(sectionedAdapter, recentsSection)
+            sectionedAdapter.handleLoadedState(recentsSection)
         }
         sectionedAdapter.getAdapterForSection(recentsSection).notifyAllItemsChanged()
         sectionedAdapter.notifyDataSetChanged()
@@ -529,9 +529,9 @@ class CountriesFragment :
         sectionedAdapter.addSection(favSection)
 
         if (favSection.getContentItemsTotal() == 0) {
-            handleEmptyState(sectionedAdapter, favSection)
+            sectionedAdapter.handleEmptyState(favSection)
         } else {
-            handleLoadedState(sectionedAdapter, favSection)
+            sectionedAdapter.handleLoadedState(favSection)
         }
 
         sectionedAdapter.getAdapterForSection(favSection).notifyAllItemsChanged()

@@ -385,7 +385,7 @@ class InAppPurchaseViewModel @Inject constructor(
 
                         else -> {
                             val locale = userConfigRepo.getCurrentLanguage()
-                            val updatedContext = updateLocaleContext(context, locale)
+                            val updatedContext = context.updateLocaleContext(locale)
                             registerApiFailed(
                                 updatedContext.getString(R.string.error_subscribing),
                                 -1,
@@ -522,7 +522,7 @@ class InAppPurchaseViewModel @Inject constructor(
 
                         else -> {
                             val locale = userConfigRepo.getCurrentLanguage()
-                            val updatedContext = updateLocaleContext(context, locale)
+                            val updatedContext = context.updateLocaleContext(locale)
                             registerApiFailed(
                                 updatedContext.getString(R.string.error_subscribing),
                                 pushToken = pushToken

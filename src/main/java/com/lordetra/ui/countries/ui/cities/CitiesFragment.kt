@@ -112,7 +112,7 @@ class CitiesFragment :
             override fun handleOnBackPressed() {
                 // While this callback is enabled it consumes the back press even when another
                 // destination is showing; it just does nothing then.
-                if (!isCurrentFragmentActive(this@CitiesFragment, R.id.citiesFragment)) {
+                if (!isCurrentFragmentActive(R.id.citiesFragment)) {
                     return
                 }
                 // Pops back to locationsFragment and keeps it (inclusive = false).

@@ -327,7 +327,7 @@ class HomeFragment :
 
         homeViewModel.locationCopied.observe(viewLifecycleOwner) {
             if (it) {
-                requireContext().toast(getString(R.string.copied_to_clipboard))
+                toast(requireContext(), getString(R.string.copied_to_clipboard))
                 homeViewModel.setLocationCopiedFalse()
             }
         }
@@ -483,7 +483,7 @@ class HomeFragment :
                     // shown instead of navigating.
                     if ("split-tunneling".equals(it.screen, true) && ("Proxy" == homeViewModel.protocol)
                     ) {
-                        requireContext().showAlertDialog(
+                        showAlertDialog(requireContext(),
                             getString(R.string.title_uh_oh),
                             getString(R.string.split_tunneling_warning_msg),
                             getString(R.string.switch_protocol),
@@ -700,7 +700,7 @@ class HomeFragment :
 
     private fun fetchDynamicContent() {
         // Dynamic content is requested only on xxxhdpi-density devices.
-        if (requireActivity().hasDeviceXxxhdpiDensity()) {
+        if (hasDeviceXxxhdpiDensity(requireActivity())) {
             homeViewModel.setStateEvent(HomeStateEvent.FetchDynamicContent)
         }
     }
@@ -1517,7 +1517,7 @@ class HomeFragment :
 
     private fun handleRenewAccount() {
         // Nothing happens when Google Play services are unavailable.
-        if (mContext.isGooglePlayServicesAvailable()) {
+        if (isGooglePlayServicesAvailable(mContext)) {
             redirectToInAppPurchase()
         }
     }

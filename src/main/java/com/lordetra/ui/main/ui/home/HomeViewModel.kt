@@ -171,8 +171,7 @@ class HomeViewModel @Inject constructor(
             cancelEventLogged = false
             // The notification text is resolved against the app's chosen language, not the system
             // locale.
-            val context = updateLocaleContext(
-                context,
+            val context = context.updateLocaleContext(
                 userConfigRepo.getCurrentLanguage()
             )
             showNotification(
@@ -212,8 +211,7 @@ class HomeViewModel @Inject constructor(
                     // manual-initiation flag.
                     if (!isConnectionOverConnection(connectionDetails)) {
                         switchServerRepository.clearCache()
-                        val context = updateLocaleContext(
-                            context,
+                        val context = context.updateLocaleContext(
                             userConfigRepo.getCurrentLanguage()
                         )
                         showNotification(
@@ -318,7 +316,7 @@ class HomeViewModel @Inject constructor(
                 handleSwitchServer(event.location)
             }
 
-            HomeStateEvent.CancelSwitchServer -> getConnectionDetails()
+            is HomeStateEvent.CancelSwitchServer -> getConnectionDetails()
             is HomeStateEvent.FetchPortForwarding -> {
             }
 
@@ -596,7 +594,7 @@ class HomeViewModel @Inject constructor(
                 viewModelScope.launch(dispatcherProvider.io) {
                     val locationServerFilter = serverFilterMap
                     locationServerFilter?.let { serverFilter ->
-                        persistServerFilter(connectionDetails, serverFilter, this@HomeViewModel)
+                        ServerFilterSave(connectionDetails, serverFilter, this@HomeViewModel)()
                     }
                 }
             }
@@ -686,11 +684,11 @@ class HomeViewModel @Inject constructor(
                     connectedLocation?.let { location ->
                             recentConnection.setConnectedLocation(location)
                         viewModelScope.launch(dispatcherProvider.main) {
-                            updateConnectedLocation(this@HomeViewModel, location)
+                            ConnectedLocationCheck(location, this@HomeViewModel)()
                         }
 
                         viewModelScope.launch(dispatcherProvider.main) {
-                            notifyConnectedLocation(location, this@HomeViewModel)
+                            ConnectedLocationPost(this@HomeViewModel, location)()
                         }
                     }
                 } catch (e: Exception) {
@@ -714,7 +712,7 @@ class HomeViewModel @Inject constructor(
                     try {
                         val location = countryRepository.getRecommendedLocation()
                         viewModelScope.launch(dispatcherProvider.main) {
-                            updateRecommendedLocation(this@HomeViewModel, location)
+                            RecommendedLocationPost(this@HomeViewModel, location)()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -884,7 +882,6 @@ class HomeViewModel @Inject constructor(
                             false,
                             inSession,
                             !clientSessionController.isDesiredOutcomeAchieved(),
-                            null,
                         )
                     )
                 )
@@ -920,15 +917,14 @@ class HomeViewModel @Inject constructor(
             Random().nextInt(100) <= feedBackFrequency
         if (shouldShowRatingDialog) {
             // No rating prompt is shown without Google Play services.
-            if (!context.isGooglePlayServicesAvailable()) {
+            if (!isGooglePlayServicesAvailable(context)) {
                 return
             }
             val sessionRating =
                 SessionRating(
                     false,
                     inSession,
-                    !isDesiredOutcomeAchieved,
-                    null
+                    !isDesiredOutcomeAchieved
                 )
             // A bad outcome opens the in-app rating dialog. A good outcome asks for a store rating
             // only if none was given, the signup check passes and askForStoreRating allows it.

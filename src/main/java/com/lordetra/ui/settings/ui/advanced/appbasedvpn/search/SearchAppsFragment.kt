@@ -77,15 +77,15 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
                     sectionedAdapter.getAdapterForSection(allAppsSection).notifyAllItemsChanged()
                     // Each section gets its empty or loaded state from its own item count.
                     if (selected.items.isEmpty()) {
-                        handleEmptyState(sectionedAdapter, selectedSection)
+                        sectionedAdapter.handleEmptyState(selectedSection)
                     } else {
-                        handleLoadedState(sectionedAdapter, selectedSection)
+                        sectionedAdapter.handleLoadedState(selectedSection)
                     }
 
                     if (nonSelected.items.isEmpty()) {
-                        handleEmptyState(sectionedAdapter, allAppsSection)
+                        sectionedAdapter.handleEmptyState(allAppsSection)
                     } else {
-                        handleLoadedState(sectionedAdapter, allAppsSection)
+                        sectionedAdapter.handleLoadedState(allAppsSection)
                     }
                     viewBinding?.searchRecyclerView?.visibility = View.VISIBLE
                 }
@@ -192,9 +192,9 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
     private fun handleAdapterState(selectedSection: Section) {
         val count = selectedSection.contentItemsTotal
         if (count == 0) {
-            handleEmptyState(sectionedAdapter, selectedSection)
+            sectionedAdapter.handleEmptyState(selectedSection)
         } else {
-            handleLoadedState(sectionedAdapter, selectedSection)
+            sectionedAdapter.handleLoadedState(selectedSection)
         }
     }
 
