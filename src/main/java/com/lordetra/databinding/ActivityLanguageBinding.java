@@ -3,10 +3,10 @@ package com.lordetra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,7 +18,7 @@ import com.lordetra.R;
  */
 public final class ActivityLanguageBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final FragmentContainerView fragmentContainer;
@@ -26,7 +26,7 @@ public final class ActivityLanguageBinding implements ViewBinding {
   @NonNull
   public final LayoutToolbarBinding topBar;
 
-  private ActivityLanguageBinding(@NonNull ConstraintLayout rootView,
+  private ActivityLanguageBinding(@NonNull LinearLayout rootView,
       @NonNull FragmentContainerView fragmentContainer,
       @NonNull LayoutToolbarBinding topBar) {
     this.rootView = rootView;
@@ -36,7 +36,7 @@ public final class ActivityLanguageBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -73,7 +73,7 @@ public final class ActivityLanguageBinding implements ViewBinding {
       }
       LayoutToolbarBinding binding_topBar = LayoutToolbarBinding.bind(topBar);
 
-      return new ActivityLanguageBinding((ConstraintLayout) rootView, fragmentContainer, binding_topBar);
+      return new ActivityLanguageBinding((LinearLayout) rootView, fragmentContainer, binding_topBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,18 +3,17 @@ package com.lordetra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 
 import com.lordetra.R;
@@ -30,7 +29,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final AppCompatButton btnLogin;
 
   @NonNull
-  public final MaterialCheckBox cbRemember;
+  public final CheckBox cbRemember;
 
   @NonNull
   public final TextInputEditText etEmail;
@@ -39,22 +38,22 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final TextInputEditText etPassword;
 
   @NonNull
-  public final RelativeLayout icBack;
+  public final AppCompatImageView icBack;
 
   @NonNull
   public final TextView tvForgetPassword;
 
   @NonNull
-  public final AppCompatTextView txtError;
+  public final TextView txtError;
 
   private ActivityLoginBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatButton btnLogin,
-      @NonNull MaterialCheckBox cbRemember,
+      @NonNull CheckBox cbRemember,
       @NonNull TextInputEditText etEmail,
       @NonNull TextInputEditText etPassword,
-      @NonNull RelativeLayout icBack,
+      @NonNull AppCompatImageView icBack,
       @NonNull TextView tvForgetPassword,
-      @NonNull AppCompatTextView txtError) {
+      @NonNull TextView txtError) {
     this.rootView = rootView;
     this.btnLogin = btnLogin;
     this.cbRemember = cbRemember;
@@ -98,7 +97,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       }
 
       id = R.id.cbRemember;
-      MaterialCheckBox cbRemember = ViewBindings.findChildViewById(rootView, id);
+      CheckBox cbRemember = ViewBindings.findChildViewById(rootView, id);
       if (cbRemember == null) {
         break missingId;
       }
@@ -115,8 +114,8 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ic_back;
-      RelativeLayout icBack = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.icBack;
+      AppCompatImageView icBack = ViewBindings.findChildViewById(rootView, id);
       if (icBack == null) {
         break missingId;
       }
@@ -128,7 +127,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       }
 
       id = R.id.txtError;
-      AppCompatTextView txtError = ViewBindings.findChildViewById(rootView, id);
+      TextView txtError = ViewBindings.findChildViewById(rootView, id);
       if (txtError == null) {
         break missingId;
       }

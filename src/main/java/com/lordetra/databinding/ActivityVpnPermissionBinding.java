@@ -3,12 +3,12 @@ package com.lordetra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,7 +19,7 @@ import com.lordetra.R;
  */
 public final class ActivityVpnPermissionBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final AppCompatButton btnAllow;
@@ -27,7 +27,7 @@ public final class ActivityVpnPermissionBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView cancel;
 
-  private ActivityVpnPermissionBinding(@NonNull ConstraintLayout rootView,
+  private ActivityVpnPermissionBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatButton btnAllow,
       @NonNull AppCompatImageView cancel) {
     this.rootView = rootView;
@@ -37,7 +37,7 @@ public final class ActivityVpnPermissionBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -73,7 +73,7 @@ public final class ActivityVpnPermissionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityVpnPermissionBinding((ConstraintLayout) rootView, btnAllow, cancel);
+      return new ActivityVpnPermissionBinding((LinearLayout) rootView, btnAllow, cancel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

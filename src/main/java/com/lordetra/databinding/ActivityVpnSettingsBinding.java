@@ -3,10 +3,10 @@ package com.lordetra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,7 +18,7 @@ import com.lordetra.R;
  */
 public final class ActivityVpnSettingsBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final RecyclerView recycler;
@@ -26,7 +26,7 @@ public final class ActivityVpnSettingsBinding implements ViewBinding {
   @NonNull
   public final LayoutToolbarBinding topBar;
 
-  private ActivityVpnSettingsBinding(@NonNull ConstraintLayout rootView,
+  private ActivityVpnSettingsBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView recycler,
       @NonNull LayoutToolbarBinding topBar) {
     this.rootView = rootView;
@@ -36,7 +36,7 @@ public final class ActivityVpnSettingsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -73,7 +73,7 @@ public final class ActivityVpnSettingsBinding implements ViewBinding {
       }
       LayoutToolbarBinding binding_topBar = LayoutToolbarBinding.bind(topBar);
 
-      return new ActivityVpnSettingsBinding((ConstraintLayout) rootView, recycler, binding_topBar);
+      return new ActivityVpnSettingsBinding((LinearLayout) rootView, recycler, binding_topBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

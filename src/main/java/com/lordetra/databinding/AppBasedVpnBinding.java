@@ -7,12 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lordetra.R;
 
 /**
- * Binding for app_based_vpn, the split tunnelling content, whose root takes the search bar.
+ * Binding for app_based_vpn, the split tunnelling content: mainLayout takes the search bar above the nav host.
  */
 public final class AppBasedVpnBinding implements ViewBinding {
   @NonNull
@@ -21,10 +23,15 @@ public final class AppBasedVpnBinding implements ViewBinding {
   @NonNull
   public final LinearLayout mainLayout;
 
+  @NonNull
+  public final FragmentContainerView splitTunnelNavHost;
+
   private AppBasedVpnBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout mainLayout) {
+      @NonNull LinearLayout mainLayout,
+      @NonNull FragmentContainerView splitTunnelNavHost) {
     this.rootView = rootView;
     this.mainLayout = mainLayout;
+    this.splitTunnelNavHost = splitTunnelNavHost;
   }
 
   @Override
@@ -50,10 +57,24 @@ public final class AppBasedVpnBinding implements ViewBinding {
 
   @NonNull
   public static AppBasedVpnBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.mainLayout;
+      LinearLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mainLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.split_tunnel_nav_host;
+      FragmentContainerView splitTunnelNavHost = ViewBindings.findChildViewById(rootView, id);
+      if (splitTunnelNavHost == null) {
+        break missingId;
+      }
+
+      return new AppBasedVpnBinding((LinearLayout) rootView, mainLayout, splitTunnelNavHost);
     }
-    LinearLayout mainLayout = (LinearLayout) rootView;
-    return new AppBasedVpnBinding((LinearLayout) rootView, mainLayout);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,13 +3,13 @@ package com.lordetra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -21,10 +21,10 @@ import com.lordetra.R;
  */
 public final class CitiesFragmentBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout cvParent;
+  public final LinearLayout cvParent;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -33,16 +33,16 @@ public final class CitiesFragmentBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final AppCompatEditText searchBar;
+  public final EditText searchBar;
 
   @NonNull
   public final TextView tvNoResult;
 
-  private CitiesFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout cvParent,
+  private CitiesFragmentBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout cvParent,
       @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView,
-      @NonNull AppCompatEditText searchBar,
+      @NonNull EditText searchBar,
       @NonNull TextView tvNoResult) {
     this.rootView = rootView;
     this.cvParent = cvParent;
@@ -54,7 +54,7 @@ public final class CitiesFragmentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -91,7 +91,7 @@ public final class CitiesFragmentBinding implements ViewBinding {
       }
 
       id = R.id.searchBar;
-      AppCompatEditText searchBar = ViewBindings.findChildViewById(rootView, id);
+      EditText searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
@@ -102,9 +102,9 @@ public final class CitiesFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      ConstraintLayout cvParent = (ConstraintLayout) rootView;
+      LinearLayout cvParent = (LinearLayout) rootView;
 
-      return new CitiesFragmentBinding((ConstraintLayout) rootView, cvParent, progressBar, recyclerView, searchBar, tvNoResult);
+      return new CitiesFragmentBinding((LinearLayout) rootView, cvParent, progressBar, recyclerView, searchBar, tvNoResult);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

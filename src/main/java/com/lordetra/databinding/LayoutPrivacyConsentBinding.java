@@ -3,13 +3,13 @@ package com.lordetra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,7 +20,7 @@ import com.lordetra.R;
  */
 public final class LayoutPrivacyConsentBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final AppCompatButton btnAccept;
@@ -34,7 +34,7 @@ public final class LayoutPrivacyConsentBinding implements ViewBinding {
   @NonNull
   public final TextView tvServiceTerms;
 
-  private LayoutPrivacyConsentBinding(@NonNull ConstraintLayout rootView,
+  private LayoutPrivacyConsentBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatButton btnAccept,
       @NonNull AppCompatImageView cancel,
       @NonNull TextView tvPrivacyPolicy,
@@ -48,7 +48,7 @@ public final class LayoutPrivacyConsentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -96,7 +96,7 @@ public final class LayoutPrivacyConsentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutPrivacyConsentBinding((ConstraintLayout) rootView, btnAccept, cancel, tvPrivacyPolicy, tvServiceTerms);
+      return new LayoutPrivacyConsentBinding((LinearLayout) rootView, btnAccept, cancel, tvPrivacyPolicy, tvServiceTerms);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,12 +3,12 @@ package com.lordetra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,7 +19,7 @@ import com.lordetra.R;
  */
 public final class LayoutToolbarBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final AppCompatImageView ivBack;
@@ -27,7 +27,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private LayoutToolbarBinding(@NonNull ConstraintLayout rootView,
+  private LayoutToolbarBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatImageView ivBack,
       @NonNull TextView tvTitle) {
     this.rootView = rootView;
@@ -37,7 +37,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -73,7 +73,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutToolbarBinding((ConstraintLayout) rootView, ivBack, tvTitle);
+      return new LayoutToolbarBinding((LinearLayout) rootView, ivBack, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

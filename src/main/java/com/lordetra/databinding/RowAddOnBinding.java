@@ -3,11 +3,11 @@ package com.lordetra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -20,7 +20,7 @@ import com.lordetra.core.model.ActiveAddon;
  */
 public abstract class RowAddOnBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView btnOpenLink;
+  public final ImageView btnOpenLink;
 
   @NonNull
   public final TextView tvSubtitle;
@@ -31,7 +31,7 @@ public abstract class RowAddOnBinding extends ViewDataBinding {
   @Bindable
   protected ActiveAddon mAddOn;
 
-  protected RowAddOnBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView btnOpenLink, TextView tvSubtitle, TextView tvTitle) {
+  protected RowAddOnBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView btnOpenLink, TextView tvSubtitle, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnOpenLink = btnOpenLink;
     this.tvSubtitle = tvSubtitle;

@@ -3,12 +3,12 @@ package com.lordetra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,20 +19,20 @@ import com.lordetra.R;
  */
 public final class RowPaymentMethodBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageView ivPaymentIcon;
+  public final ImageView ivPaymentIcon;
 
   @NonNull
-  public final AppCompatImageView ivSelection;
+  public final ImageView ivSelection;
 
   @NonNull
   public final TextView tvPaymentName;
 
-  private RowPaymentMethodBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView ivPaymentIcon,
-      @NonNull AppCompatImageView ivSelection,
+  private RowPaymentMethodBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivPaymentIcon,
+      @NonNull ImageView ivSelection,
       @NonNull TextView tvPaymentName) {
     this.rootView = rootView;
     this.ivPaymentIcon = ivPaymentIcon;
@@ -42,7 +42,7 @@ public final class RowPaymentMethodBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -67,13 +67,13 @@ public final class RowPaymentMethodBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivPaymentIcon;
-      AppCompatImageView ivPaymentIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPaymentIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentIcon == null) {
         break missingId;
       }
 
       id = R.id.ivSelection;
-      AppCompatImageView ivSelection = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSelection = ViewBindings.findChildViewById(rootView, id);
       if (ivSelection == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class RowPaymentMethodBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowPaymentMethodBinding((ConstraintLayout) rootView, ivPaymentIcon, ivSelection, tvPaymentName);
+      return new RowPaymentMethodBinding((LinearLayout) rootView, ivPaymentIcon, ivSelection, tvPaymentName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,10 +3,10 @@ package com.lordetra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,12 +18,12 @@ import com.lordetra.R;
  */
 public final class SearchAppsFragmentBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final RecyclerView searchRecyclerView;
 
-  private SearchAppsFragmentBinding(@NonNull ConstraintLayout rootView,
+  private SearchAppsFragmentBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView searchRecyclerView) {
     this.rootView = rootView;
     this.searchRecyclerView = searchRecyclerView;
@@ -31,7 +31,7 @@ public final class SearchAppsFragmentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -61,7 +61,7 @@ public final class SearchAppsFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SearchAppsFragmentBinding((ConstraintLayout) rootView, searchRecyclerView);
+      return new SearchAppsFragmentBinding((LinearLayout) rootView, searchRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

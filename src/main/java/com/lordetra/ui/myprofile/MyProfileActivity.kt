@@ -538,7 +538,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
 
 
     private fun trackExpiryRenewClickedEvent(payVia: String?, routeTo: String) {
-        myProfileViewModel.trackExpiryRenewClickedEvent("profile", payVia, routeTo)
+        myProfileViewModel.trackExpiryRenewClickedEvent("profile", payVia.orEmpty(), routeTo)
     }
 
     private fun redirectToManageSubscription(user: LoggedInUser) {

@@ -11,7 +11,7 @@ import com.lordetra.databinding.ItemLayoutMyProfileBinding
 
 class MyProfileAdapter(
     private val rowModelList: ArrayList<AccountDetailsRowModel>,
-    private val action: (String) -> Unit
+    private val action: (String?) -> Unit
 ) : RecyclerView.Adapter<MyProfileAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
