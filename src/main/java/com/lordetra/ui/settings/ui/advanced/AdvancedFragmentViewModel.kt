@@ -26,8 +26,8 @@ class AdvancedFragmentViewModel @Inject constructor(
      */
     @StringRes
     fun getSplitTunnelingStatus(): Int = when (storage.getSplitTunnelStatus()) {
-        "split_tunnel_allowed_apps" -> R.string.split_tunnel_allowed_apps
-        "split_tunnel_do_not_allowed_apps" -> R.string.split_tunnel_do_not_allowed_apps
-        else -> R.string.split_tunnel_status_off
+        "split_tunnel_allowed_apps" -> R.string.lbl_allow_apps
+        "split_tunnel_do_not_allowed_apps" -> R.string.lbl_do_not_allow_apps
+        else -> R.string.lbl_all_apps
     }
 }
