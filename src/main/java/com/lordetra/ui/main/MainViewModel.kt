@@ -57,8 +57,8 @@ class MainViewModel @Inject constructor(
                 is DashboardStateEvent.PerformChecks -> {
                     // Checks run only while token migration has no recorded outcome (null) and no
                     // FA migration is required; otherwise neither prompt is raised.
-                    if (clientSessionController.isTokenMigrationFailed == null &&
-                        clientSessionController.isMigrateToFARequired.not()
+                    if (clientSessionController.isTokenMigrationFailed() == null &&
+                        clientSessionController.isMigrateToFARequired().not()
                     ) {
                         val isComingFromVpnPermission = event.isComingFromVpnPermission
                         // Consent is tested first, so a user without consent never gets the VPN
@@ -75,7 +75,7 @@ class MainViewModel @Inject constructor(
                             // The permission prompt is skipped when the event says it came from
                             // the VPN permission flow, so that path does not raise it again.
                             !atom.isVPNServicePrepared(context) &&
-                                    clientSessionController.isUserLoggedIn &&
+                                    clientSessionController.isUserLoggedIn() &&
                                     !isComingFromVpnPermission -> {
                                 viewModelScope.launch(dispatcherProvider.main) {
                                     _result.value = DashboardResult.VpnPermission
@@ -107,7 +107,7 @@ class MainViewModel @Inject constructor(
                 }
 
                 is DashboardStateEvent.CheckGracePeriod -> {
-                    isUserInGracePeriod = clientSessionController.isUserInGracePeriod
+                    isUserInGracePeriod = clientSessionController.isUserInGracePeriod()
                     _gracePeriod.postValue(isUserInGracePeriod)
                 }
 
@@ -189,13 +189,13 @@ class MainViewModel @Inject constructor(
 
     internal fun isUserConsented(): Boolean {
         // Logged-out users are treated as consented, so consent gates only logged-in users.
-        return if (clientSessionController.isUserLoggedIn) {
+        return if (clientSessionController.isUserLoggedIn()) {
             clientSessionController.getUserConsentStatus()
         } else true
     }
 
     private fun isComingFromLogin(): Boolean {
-        return clientSessionController.isComingFromLogin
+        return clientSessionController.isComingFromLogin()
     }
 
 

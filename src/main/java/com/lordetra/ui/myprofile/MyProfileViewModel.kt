@@ -131,11 +131,11 @@ class MyProfileViewModel @Inject constructor(
      */
     private fun updateVpnAccounts(vpnAccounts: List<UserResponse.VpnAccount>): List<UserResponse.VpnAccount> {
         vpnAccounts.onEach {
-            if (it.username == clientSessionController.user?.vpnCredentials?.username) {
+            if (it.username == clientSessionController.getUser()?.vpnCredentials?.username) {
                 it.isChecked = true
             }
         }
-        clientSessionController.vpnAccounts = vpnAccounts
+        clientSessionController.setVpnAccounts(vpnAccounts)
         return vpnAccounts
     }
 
@@ -158,8 +158,8 @@ class MyProfileViewModel @Inject constructor(
             message,
             storage.getString("customer_id", ""),
             subject,
-            clientSessionController.user?.vpnCredentials?.username ?: "",
-            clientSessionController.user?.email ?: "",
+            clientSessionController.getUser()?.vpnCredentials?.username ?: "",
+            clientSessionController.getUser()?.email ?: "",
             BuildApi.ANDROID_VERSION,
             BuildApi.VERSION_NAME,
             BuildApi.DEVICE_TYPE,
@@ -546,7 +546,7 @@ class MyProfileViewModel @Inject constructor(
      * gateway other than "playstore".
      */
     fun canExpiredUserMigrate(): Boolean {
-        val user = clientSessionController.user
+        val user = clientSessionController.getUser()
 
         return user?.let { user ->
             val paymentGateway = user.profileData?.paymentGateway?.name ?: ""
@@ -566,7 +566,7 @@ class MyProfileViewModel @Inject constructor(
     }
 
     fun trackExpiryPopupShownEvent(via: String) {
-        clientSessionController.user
+        clientSessionController.getUser()
 
     }
 

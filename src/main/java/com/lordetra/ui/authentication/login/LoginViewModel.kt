@@ -207,7 +207,7 @@ class LoginViewModel @Inject constructor(
                                     // This reads the session user after setProfileData, so the
                                     // emitted user carries the fresh profile. Nothing is emitted
                                     // when no session user exists.
-                                    clientSessionController.user?.let { updatedLoggedInUser ->
+                                    clientSessionController.getUser()?.let { updatedLoggedInUser ->
                                         if (switchAccount) _loginResult.value =
                                             LoginResult.Success.PaidUser.SingleSubscription(
                                                 updatedLoggedInUser
@@ -267,9 +267,9 @@ class LoginViewModel @Inject constructor(
     fun getPasswordLessCode(): String {
         // This returns "" when there is no session user, when auto-login is not allowed, or when
         // passwordLessData or its code is null.
-        return clientSessionController.user?.let {
+        return clientSessionController.getUser()?.let {
             val data = if (it.isMAAutoLoginAllowed)
-                clientSessionController.passwordLessData?.code
+                clientSessionController.getPasswordLessData()?.code
             else ""
 
             data ?: ""

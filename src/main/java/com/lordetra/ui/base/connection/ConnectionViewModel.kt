@@ -135,8 +135,8 @@ open class ConnectionViewModel(
     fun connect(connectParams: ConnectParams) {
         // The connection type is set from the interface name before any check, so it is applied
         // even when the attempt is rejected below.
-        connectParams.getLocation()?.setConnectionType(
-            connectParams.getSelectedInterfaceName().toString()
+        connectParams.location?.connectionType = (
+            connectParams.selectedInterfaceName.toString()
         )
         // Reset for each new attempt.
         cancelEventLogged = false
@@ -160,7 +160,7 @@ open class ConnectionViewModel(
                 _connectionResult.setValue(
                     ConnectionResult.Warning.AskForMigration(
                         email ?: "",
-                        connectParams.getSelectedScreen().toString()
+                        connectParams.selectedScreen.toString()
                     )
                 )
             }
@@ -188,23 +188,23 @@ open class ConnectionViewModel(
                     _connectionResult.postValue(ConnectionResult.MissingVpnPermission)
                 } else {
                     // Only reached after every account and permission check has passed.
-                    recentConnection.setConnectionInitiatedManually(true)
-                    if (connectParams.isHomeView()) {
+                    recentConnection.isConnectionInitiatedManually = true
+                    if (connectParams.isHomeView) {
                         handleHomeView(
                             connectParams,
-                            connectParams.getLocation(),
-                            connectParams.getSelectedInterfaceName(),
-                            connectParams.isCOC(),
-                            connectParams.getSelectedScreen()
+                            connectParams.location,
+                            connectParams.selectedInterfaceName,
+                            connectParams.isCOC,
+                            connectParams.selectedScreen
                         )
                     } else {
                         handleLocationView(
                             connectParams = connectParams,
                             getActivity = null,
-                            connectParams.getLocation(),
-                            connectParams.getSelectedInterfaceName(),
-                            connectParams.getSelectedScreen(),
-                            connectParams.isCOC(),
+                            connectParams.location,
+                            connectParams.selectedInterfaceName,
+                            connectParams.selectedScreen,
+                            connectParams.isCOC,
                             false
                         )
                     }
@@ -226,8 +226,8 @@ open class ConnectionViewModel(
         getActivity: Activity? = null,
         proceedWithKillSession: Boolean = false
     ) {
-        connectParams.getLocation()?.setConnectionType(
-            connectParams.getSelectedInterfaceName().toString()
+        connectParams.location?.connectionType = (
+            connectParams.selectedInterfaceName.toString()
         )
         cancelEventLogged = false
         when {
@@ -245,7 +245,7 @@ open class ConnectionViewModel(
                 _connectionResult.setValue(
                     ConnectionResult.Warning.AskForMigration(
                         email ?: "",
-                        connectParams.getSelectedScreen().toString()
+                        connectParams.selectedScreen.toString()
                     )
                 )
             }
@@ -272,23 +272,23 @@ open class ConnectionViewModel(
                 } else if (!isVPNServicePrepared()) {
                     _connectionResult.postValue(ConnectionResult.MissingVpnPermission)
                 } else {
-                    recentConnection.setConnectionInitiatedManually(true)
-                    if (connectParams.isHomeView()) {
+                    recentConnection.isConnectionInitiatedManually = true
+                    if (connectParams.isHomeView) {
                         handleHomeView(
                             connectParams,
-                            connectParams.getLocation(),
-                            connectParams.getSelectedInterfaceName(),
-                            connectParams.isCOC(),
-                            connectParams.getSelectedScreen()
+                            connectParams.location,
+                            connectParams.selectedInterfaceName,
+                            connectParams.isCOC,
+                            connectParams.selectedScreen
                         )
                     } else {
                         handleLocationView(
                             connectParams = connectParams,
                             getActivity,
-                            connectParams.getLocation(),
-                            connectParams.getSelectedInterfaceName(),
-                            connectParams.getSelectedScreen(),
-                            connectParams.isCOC(),
+                            connectParams.location,
+                            connectParams.selectedInterfaceName,
+                            connectParams.selectedScreen,
+                            connectParams.isCOC,
                             proceedWithKillSession
                         )
                     }
@@ -319,12 +319,12 @@ open class ConnectionViewModel(
 
         // Disconnected or COC requests for a non-dedicated-IP location go through
         // connectWithLocationWithDedicatedConnection in the else below.
-        if ((atom.getCurrentVpnStatus() == "DISCONNECTED" || isCOC) && connectParams.getLocation()?.getLocationType() != AtomDataManager.LocationType.DedicatedIP) { // -> connectWithLocation
-            if (location != null && connectParams.getLocation()?.getLocationType() ?: null == AtomDataManager.LocationType.DedicatedIP) {
+        if ((atom.getCurrentVpnStatus() == "DISCONNECTED" || isCOC) && connectParams.location?.locationType != AtomDataManager.LocationType.DedicatedIP) { // -> connectWithLocation
+            if (location != null && connectParams.location?.locationType ?: null == AtomDataManager.LocationType.DedicatedIP) {
                 if (atom.getCurrentVpnStatus() == "DISCONNECTED") {
                     _connectionResult.postValue(ConnectionResult.ShowLoader(true, connectParams))
                     val fallBackEnabled =
-                        keyValueStorage.getConnectToFallbackStatus() || connectParams.getTemporarySession()
+                        keyValueStorage.getConnectToFallbackStatus() || connectParams.temporarySession
 
                     if (!fallBackEnabled) {
                         _connectionResult.postValue(
@@ -368,13 +368,13 @@ open class ConnectionViewModel(
             }
 
 
-        } else if (connectParams.getLocation()?.getLocationType() == AtomDataManager.LocationType.DedicatedIP || isCOC) {
+        } else if (connectParams.location?.locationType == AtomDataManager.LocationType.DedicatedIP || isCOC) {
 
             if (location != null) {
                 if (atom.getCurrentVpnStatus() == "DISCONNECTED") {
                     _connectionResult.postValue(ConnectionResult.ShowLoader(true, connectParams))
                     val fallBackEnabled =
-                        keyValueStorage.getConnectToFallbackStatus() || connectParams.getTemporarySession()
+                        keyValueStorage.getConnectToFallbackStatus() || connectParams.temporarySession
                     if (!fallBackEnabled) {
                         Log.e("SupportedProtocol","SupportedProtocolStatus !fallBackEnabled")
 
@@ -408,7 +408,7 @@ open class ConnectionViewModel(
                             ConnectionResult.ShowLoader(true, connectParams)
                         )
                         val fallBackEnabled =
-                            keyValueStorage.getConnectToFallbackStatus() || connectParams.getTemporarySession()
+                            keyValueStorage.getConnectToFallbackStatus() || connectParams.temporarySession
                         if (!fallBackEnabled) {
                             _connectionResult.postValue(
                                 ConnectionResult.ProtocolNotSupported(
@@ -445,7 +445,7 @@ open class ConnectionViewModel(
     fun getFilterNames(): ArrayList<String> {
         val list = arrayListOf<String>()
         var index = 0
-        for (value in countryRepository.getFilteredItems()) {
+        for (value in countryRepository.filteredItems) {
             if (value) {
                 when (index) {
                     0 -> list.add(FilterType.P2P.toString())
@@ -502,10 +502,10 @@ open class ConnectionViewModel(
     }
 
     fun isConnectingSameLocation(location: AtomDataManager.Location?): Boolean {
-        val name = location?.getName()
+        val name = location?.name
         // With no selected location the comparison is against "", so a location with an empty name
         // counts as the same one. A null name never matches.
-        return name == (recentConnection.getSelectedLocation()?.getName() ?: "")
+        return name == (recentConnection.selectedLocation?.name ?: "")
     }
 
     fun getCurrentVpnStatus(): String {
@@ -518,10 +518,10 @@ open class ConnectionViewModel(
     ) {
         // Runs on the IO dispatcher. Exceptions are only printed, so a failure emits no result to
         // observers.
-        viewModelScope.launch(dispatcherProvider.getIo()) {
+        viewModelScope.launch(dispatcherProvider.io) {
             try {
                 val location = countryRepository.getRecommendedLocation()
-                val selectedProtocol = recentConnection.getSelectedProtocol()
+                val selectedProtocol = recentConnection.selectedProtocol
                 // For Proxy and WireGuard there is no SmartConnect fallback: a null recommended
                 // location means nothing is connected.
                 when (selectedProtocol == "Proxy" || selectedProtocol == "WireGuard") {
@@ -575,16 +575,16 @@ open class ConnectionViewModel(
 
         // Recorded as a SmartConnect connection, not under any concrete location. The
         // filtered-server request flag is cleared after copying its stored status.
-        recentConnection.setSelectedInterface(selectedInterfaceName.toString())
-        recentConnection.setPersonalizedServerStatus(keyValueStorage.getFilteredSeverRequestedStatus())
-        recentConnection.setFilteredSeverRequested(false)
-        recentConnection.setSelectedScreen(selectedScreen.toString())
-        recentConnection.setConnectVia(AtomDataManager.LocationType.SmartConnect.toString())
-        recentConnection.setSplitTunnelStatus(keyValueStorage.getSplitTunnelStatus())
-        recentConnection.setSelectedLocation(
+        recentConnection.selectedInterface = selectedInterfaceName.toString()
+        recentConnection.personalizedServerStatus = keyValueStorage.getFilteredSeverRequestedStatus()
+        recentConnection.filteredSeverRequested = false
+        recentConnection.selectedScreen = selectedScreen.toString()
+        recentConnection.connectVia = AtomDataManager.LocationType.SmartConnect.toString()
+        recentConnection.splitTunnelStatus = keyValueStorage.getSplitTunnelStatus()
+        recentConnection.selectedLocation = (
             AtomDataManager.Location(locationType = AtomDataManager.LocationType.SmartConnect)
         )
-        recentConnection.setSelectedProtocol(keyValueStorage.getProtocol())
+        recentConnection.selectedProtocol = keyValueStorage.getProtocol()
     }
 
     fun startConnectionTimer() {
@@ -638,7 +638,7 @@ open class ConnectionViewModel(
             if (isCOC) {
                 // The current properties are captured as JSON before the setters below overwrite
                 // them, so this must stay ahead of them.
-                recentConnection.setCocProperties(gson.toJson(recentConnection.getProperties()))
+                recentConnection.cocProperties = gson.toJson(recentConnection.properties)
             }
             when {
                 // SwitchServer adds the NAS filter. Every other interface clears the filters, so
@@ -647,34 +647,34 @@ open class ConnectionViewModel(
                     locationToConnect
                 )
 
-                else -> locationToConnect.setServerFilters(arrayListOf())
+                else -> locationToConnect.serverFilters = arrayListOf()
             }
 
-            recentConnection.setServerFilterList(locationToConnect.getServerFilters())
-            recentConnection.setConnectVia(locationToConnect.getLocationType().toString())
-            recentConnection.setSelectedInterface(selectedInterfaceName.toString())
-            recentConnection.setSelectedLocation(locationToConnect)
-            recentConnection.setSelectedScreen(selectedScreen.toString())
-            recentConnection.setSelectedProtocol(keyValueStorage.getProtocol())
-            recentConnection.setPersonalizedServerStatus(keyValueStorage.getPersonalizedServerStatus())
-            recentConnection.setSplitTunnelStatus(keyValueStorage.getSplitTunnelStatus())
+            recentConnection.serverFilterList = locationToConnect.serverFilters
+            recentConnection.connectVia = locationToConnect.locationType.toString()
+            recentConnection.selectedInterface = selectedInterfaceName.toString()
+            recentConnection.selectedLocation = locationToConnect
+            recentConnection.selectedScreen = selectedScreen.toString()
+            recentConnection.selectedProtocol = keyValueStorage.getProtocol()
+            recentConnection.personalizedServerStatus = keyValueStorage.getPersonalizedServerStatus()
+            recentConnection.splitTunnelStatus = keyValueStorage.getSplitTunnelStatus()
             startConnectionTimer()
             // && binds tighter than ||. Filtered means either the connection type is SwitchServer
             // and the filter list is null or non-empty, or the type is Recent and the personalized
             // server status is true. Example: SwitchServer with one filter gives true, while
             // SwitchServer with an empty list gives false.
             val isFiltered =
-                (locationToConnect.getServerFilters()?.isEmpty() == null || locationToConnect.getServerFilters()?.isEmpty() == false) && locationToConnect.getConnectionType() == ItemType.SwitchServer
-                    .toString() || (locationToConnect.getConnectionType() == ItemType.Recent
-                    .toString() && recentConnection.getPersonalizedServerStatus() == true)
-            recentConnection.setFilteredSeverRequested(isFiltered)
+                (locationToConnect.serverFilters?.isEmpty() == null || locationToConnect.serverFilters?.isEmpty() == false) && locationToConnect.connectionType == ItemType.SwitchServer
+                    .toString() || (locationToConnect.connectionType == ItemType.Recent
+                    .toString() && recentConnection.personalizedServerStatus == true)
+            recentConnection.filteredSeverRequested = isFiltered
             // The connecting location is stored before atom.connect so it is already set when
             // status changes arrive.
             countryRepository.setConnectingLocation(locationToConnect)
 
             atom.connect(
                 location = locationToConnect,
-                onlyAgentRouting = connectParams.getTemporarySession()
+                onlyAgentRouting = connectParams.temporarySession
             )
         }
     }
@@ -717,25 +717,25 @@ open class ConnectionViewModel(
                 // location. If both are null or empty, no filter is added or changed.
                 !connectionDetails?.getNasIdentifier().isNullOrEmpty() -> connectionDetails?.getNasIdentifier()
 
-                !location.getNasIdentifier().isNullOrEmpty() -> location.getNasIdentifier()!!
+                !location.nasIdentifier.isNullOrEmpty() -> location.nasIdentifier!!
                 else -> ""
             }
         if (identifier?.isNotEmpty() == true) {
             val filter = AtomDataManager.ServerFilter(identifier, AtomDataManager.ServerFilterType(false))
             // The list is stored per location name. A non-empty list is changed in place and then
             // written back.
-            val filters = switchServerRepository.getServerFilter(location.getName())
+            val filters = switchServerRepository.getServerFilter(location.name)
             if (filters.isNotEmpty()) {
                 // Removing and then re-adding moves an existing filter to the end without
                 // duplicating it. This relies on ServerFilter equality.
                 if (filters.contains(filter)) filters.remove(filter)
                 filters.add(filter)
-                location.setServerFilters(filters)
-                switchServerRepository.setServerFilter(location.getName(), filters)
+                location.serverFilters = filters
+                switchServerRepository.setServerFilter(location.name, filters)
             } else {
                 val newFilter = arrayListOf(filter)
-                switchServerRepository.setServerFilter(location.getName(), newFilter)
-                location.setServerFilters(newFilter)
+                switchServerRepository.setServerFilter(location.name, newFilter)
+                location.serverFilters = newFilter
             }
         }
     }
@@ -752,12 +752,12 @@ open class ConnectionViewModel(
         // available, and the subscription id is null or empty. A null user yields false, because
         // null size != 1.
         return if (user
-                ?.getProfileData()?.getPaymentGateway()?.getName() ?: "" == "playstore" || user
-                ?.getVpnAccounts()?.size != 1 || user
-                .getProfileData()?.getActiveAddons()?.isEmpty() != true || !isGooglePlayServicesAvailable(
+                ?.profileData?.paymentGateway?.name ?: "" == "playstore" || user
+                ?.vpnAccounts?.size != 1 || user
+                .profileData?.activeAddons?.isEmpty() != true || !isGooglePlayServicesAvailable(
                 context
             ) || user
-                .getProfileData()?.getPaymentGateway()?.getSubscriptionId()
+                .profileData?.paymentGateway?.subscriptionId
                 ?.isNotEmpty() == true
         ) {
             false
@@ -780,15 +780,15 @@ open class ConnectionViewModel(
     }
 
     fun isConnectedWithP2P(): Boolean {
-        val selectedLocation = recentConnection.getSelectedLocation()
+        val selectedLocation = recentConnection.selectedLocation
         // A missing selected location counts as not P2P.
-        selectedLocation?.let { return it.isP2pEnabled() } ?: return false
+        selectedLocation?.let { return it.isP2pEnabled } ?: return false
     }
 
     fun setConnectionStateEvent(event: ConnectionStateEvent) {
         when (event) {
             is ConnectionStateEvent.Logout -> {
-                _connectionResult.postValue(ConnectionResult.Error.LogoutOnFailure(event.getReason()))
+                _connectionResult.postValue(ConnectionResult.Error.LogoutOnFailure(event.reason))
             }
 
             is ConnectionStateEvent.NoSubscription -> {
@@ -800,7 +800,7 @@ open class ConnectionViewModel(
             is ConnectionStateEvent.MigrationRequired -> {
                 _connectionResult.postValue(
                     ConnectionResult.Warning.AskForMigration(
-                        event.getLoginMethod(), event.getLoginVia()
+                        event.loginMethod, event.loginVia
                     )
                 )
             }

@@ -118,7 +118,7 @@ class InAppPurchaseViewModel @Inject constructor(
         setLoading(true)
         Log.e("hadSubscription", isUserHadSub.toString())
         val isTrial =
-            if (clientSessionController.user?.vpnCredentials?.username.isNullOrEmpty()) {
+            if (clientSessionController.getUser()?.vpnCredentials?.username.isNullOrEmpty()) {
                 if (isUserHadSub) {
                     0
                 } else {
@@ -332,7 +332,7 @@ class InAppPurchaseViewModel @Inject constructor(
             referralCode = "playstore",
             orderId = purchase.orderId ?: "",
             receipt = purchase.originalJson,
-            username = clientSessionController.user?.vpnCredentials?.username ?: "",
+            username = clientSessionController.getUser()?.vpnCredentials?.username ?: "",
             trialDays = storePlan.trialDays
         )
         return JSONObject(params ?: return null.toString()).toString()
@@ -343,7 +343,7 @@ class InAppPurchaseViewModel @Inject constructor(
      * user.
      */
     fun userIsExpired() =
-        clientSessionController.user?.vpnCredentials?.username.isNullOrEmpty().not()
+        clientSessionController.getUser()?.vpnCredentials?.username.isNullOrEmpty().not()
 
     internal fun registerPurchase(storePlan: StorePlan, purchase: Purchase, pushToken: String) {
         viewModelScope.launch(dispatcherProvider.io) {
@@ -374,7 +374,7 @@ class InAppPurchaseViewModel @Inject constructor(
 
                             // On failure the profile is refreshed with the current user before the
                             // error is reported. This is skipped when no user is in session.
-                            clientSessionController.user?.let { user -> profileSyncManager.fetchProfile(user, false, true) }
+                            clientSessionController.getUser()?.let { user -> profileSyncManager.fetchProfile(user, false, true) }
                             _registrationResult.postValue(RegistrationResult.Error.ApiError(message))
                             registerApiFailed(cause.message, (cause as? ApiException)?.code ?: -1, pushToken)
                         }
@@ -417,7 +417,7 @@ class InAppPurchaseViewModel @Inject constructor(
                 referralCode = "playstore",
                 orderId = purchase.orderId ?: "",
                 receipt = purchase.originalJson,
-                username = clientSessionController.user?.vpnCredentials?.username ?: "",
+                username = clientSessionController.getUser()?.vpnCredentials?.username ?: "",
                 trialDays = storePlan.trialDays
             )
 
@@ -433,7 +433,7 @@ class InAppPurchaseViewModel @Inject constructor(
                 referralCode = "playstore",
                 orderId = purchase.orderId ?: "",
                 receipt = purchase.originalJson,
-                username = clientSessionController.user?.vpnCredentials?.username ?: "",
+                username = clientSessionController.getUser()?.vpnCredentials?.username ?: "",
                 trialDays = storePlan.trialDays
 
             )
@@ -447,9 +447,9 @@ class InAppPurchaseViewModel @Inject constructor(
         // Unpaid users are converted as newly registered, using decryptKey. Everyone else keeps
         // the stored VPN password from the current session.
         val conversionResult = if (clientSessionController.isUserUnPaid()) {
-            result.data.convertToRegisteredUser(decryptKey, clientSessionController.user)
+            result.data.convertToRegisteredUser(decryptKey, clientSessionController.getUser())
         } else {
-            result.data.convertToUpgradedUser(clientSessionController.user?.vpnCredentials?.password ?: "", clientSessionController.user)
+            result.data.convertToUpgradedUser(clientSessionController.getUser()?.vpnCredentials?.password ?: "", clientSessionController.getUser())
         }
 
         when (conversionResult) {

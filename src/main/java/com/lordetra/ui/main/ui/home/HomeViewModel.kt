@@ -163,7 +163,7 @@ class HomeViewModel @Inject constructor(
             // the old one is removed as a new attempt starts. The server filter from the previous
             // attempt is also dropped.
             dismissNotifications()
-            recentConnection.setLocationServerFilter(null)
+            recentConnection.locationServerFilter = null
         }
 
         override fun onConnected() {}
@@ -219,7 +219,7 @@ class HomeViewModel @Inject constructor(
                             context.getString(R.string.msg_notification_vpn_disconnected),
                             context.getString(R.string.desc_notification_vpn_disconnected)
                         )
-                        recentConnection.setConnectionInitiatedManually(false)
+                        recentConnection.isConnectionInitiatedManually = false
                     }
                 }
 
@@ -239,7 +239,7 @@ class HomeViewModel @Inject constructor(
             countryRepository.clearConnectedLocationCache()
             switchServerRepository.clearCache()
             ex?.code
-            recentConnection.setConnectionInitiatedManually(false)
+            recentConnection.isConnectionInitiatedManually = false
         }
 
         override fun onPaused(irx: AtomException?, connectionDetails: ConnectionDetails?) {}
@@ -266,17 +266,17 @@ class HomeViewModel @Inject constructor(
      * back.
      */
     var speedUpload: String = ""
-        get() = recentConnection.getSpeedUpload()
+        get() = recentConnection.speedUpload
         set(value) {
             field = value
-            recentConnection.setSpeedUpload(value)
+            recentConnection.speedUpload = value
         }
 
     var speedDownload: String = ""
-        get() = recentConnection.getSpeedDownload()
+        get() = recentConnection.speedDownload
         set(value) {
             field = value
-            recentConnection.setSpeedDownload(value)
+            recentConnection.speedDownload = value
         }
 
     init {
@@ -399,7 +399,7 @@ class HomeViewModel @Inject constructor(
     private fun handleSwitchServer(location: AtomDataManager.Location?) {
         super.connect(
             ConnectParams(
-                location = location ?: (recentConnection.getSelectedLocation() ?: recentConnection.getConnectedLocation()),
+                location = location ?: (recentConnection.selectedLocation ?: recentConnection.connectedLocation),
                 isHomeView = true,
                 selectedInterfaceName = ItemType.SwitchServer,
                 selectedScreen = Screen.Dashboard,
@@ -412,12 +412,12 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val connectedLocation = countryRepository.getConnectedLocation(
-                    recentConnection.getSelectedLocation()
+                    recentConnection.selectedLocation
                 )
                 // A switch-server prompt is posted only when a NAS identifier is known, from the
                 // repository lookup or from the live connection details.
                 if (!connectedLocation?.nasIdentifier.isNullOrEmpty() || getConnectionDetails()?.nasIdentifier?.isNotEmpty() == true) {
-                    _result.postValue(HomeResult.SwitchServer(recentConnection.getSelectedLocation()))
+                    _result.postValue(HomeResult.SwitchServer(recentConnection.selectedLocation))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -518,7 +518,7 @@ class HomeViewModel @Inject constructor(
                     val connectedLocation = connectionDetails.city?.let {
                         it.toLocation(false)
                     }
-                    connectedLocation?.connectionType = recentConnection.getSelectedInterface()
+                    connectedLocation?.connectionType = recentConnection.selectedInterface
                     connectedLocation?.let { byName ->
                         addServerFilter(byName)
                         addRecent(byName, connectionDetails)
@@ -530,7 +530,7 @@ class HomeViewModel @Inject constructor(
                         if (countryName.isNotEmpty()) {
                             val loc = atomDataManager.getLocationByName(countryName)
                             if (loc != null) {
-                                loc.connectionType = recentConnection.getSelectedInterface()
+                                loc.connectionType = recentConnection.selectedInterface
                                 addServerFilter(loc)
                                 addRecent(
                                     loc,
@@ -583,7 +583,7 @@ class HomeViewModel @Inject constructor(
      */
     fun saveServerFilter(connectionDetails: ConnectionDetails? = null) {
         var nasIdentifier: String? = ""
-        val serverFilterMap = recentConnection.getLocationServerFilter()
+        val serverFilterMap = recentConnection.locationServerFilter
         if (serverFilterMap != null) {
             nasIdentifier = connectionDetails?.nasIdentifier ?: ""
             serverFilterMap.nasIdentifier = nasIdentifier
@@ -605,9 +605,9 @@ class HomeViewModel @Inject constructor(
      * With no stored filter this stores null back, and isIncluded is lost.
      */
     fun setServerFilter(isIncluded: Boolean) {
-        val serverFilterMap = recentConnection.getLocationServerFilter()
+        val serverFilterMap = recentConnection.locationServerFilter
         serverFilterMap?.isIncluded = isIncluded
-        recentConnection.setLocationServerFilter(serverFilterMap)
+        recentConnection.locationServerFilter = serverFilterMap
     }
 
     /**
@@ -615,7 +615,7 @@ class HomeViewModel @Inject constructor(
      * exists, include or exclude was set, and the connection is not a server switch.
      */
     private fun addServerFilter(location: AtomDataManager.Location?) {
-        val serverFilterMap = recentConnection.getLocationServerFilter()
+        val serverFilterMap = recentConnection.locationServerFilter
         var nasIdentifier: String? = serverFilterMap?.nasIdentifier ?: ""
         if (serverFilterMap?.locationName == location?.name) {
             if (nasIdentifier?.isNotEmpty() == true && serverFilterMap?.isIncluded != null) {
@@ -679,10 +679,10 @@ class HomeViewModel @Inject constructor(
             viewModelScope.launch(dispatcherProvider.io) {
                 try {
                     val connectedLocation = countryRepository.getConnectedLocation(
-                        recentConnection.getSelectedLocation()
+                        recentConnection.selectedLocation
                     )
                     connectedLocation?.let { location ->
-                            recentConnection.setConnectedLocation(location)
+                            recentConnection.connectedLocation = location
                         viewModelScope.launch(dispatcherProvider.main) {
                             ConnectedLocationCheck(location, this@HomeViewModel)()
                         }
@@ -791,7 +791,7 @@ class HomeViewModel @Inject constructor(
      */
     private fun isUserConsented(): Boolean {
         return if (clientSessionController.isUserLoggedIn()) {
-            clientSessionController.userConsentStatus
+            clientSessionController.getUserConsentStatus()
         } else {
             true
         }
@@ -845,8 +845,8 @@ class HomeViewModel @Inject constructor(
 
     private fun loadConnectingLocation() {
         // A null flag counts as not manually initiated.
-        if (recentConnection.isConnectionInitiatedManually() == true) {
-            _connectingLocation.postValue(countryRepository.getConnectingLocation())
+        if (recentConnection.isConnectionInitiatedManually == true) {
+            _connectingLocation.postValue(countryRepository.connectingLocation)
         }
     }
 
@@ -966,8 +966,8 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             setProtocol("Proxy")
             val country =
-                if (recentConnection.getSelectedLocation()?.locationType != AtomDataManager.LocationType.City && recentConnection.getSelectedLocation() != null) recentConnection.getSelectedLocation() else atom.getLocationByISO(
-                    recentConnection.getSelectedLocation()?.code ?: ""
+                if (recentConnection.selectedLocation?.locationType != AtomDataManager.LocationType.City && recentConnection.selectedLocation != null) recentConnection.selectedLocation else atom.getLocationByISO(
+                    recentConnection.selectedLocation?.code ?: ""
                 ) ?: atom.getRecommendedLocation()
 
             setStateEvent(

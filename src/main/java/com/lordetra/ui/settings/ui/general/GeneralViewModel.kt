@@ -26,7 +26,7 @@ class GeneralViewModel @Inject constructor(
 ) : ViewModel() {
 
     val isUserLoggedIn: Boolean
-        get() = clientSessionController.isUserLoggedIn
+        get() = clientSessionController.isUserLoggedIn()
 
     fun trackChangeTheme(theme: String): String {
         return ""

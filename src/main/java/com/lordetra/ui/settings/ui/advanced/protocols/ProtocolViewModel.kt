@@ -86,11 +86,11 @@ class ProtocolViewModel @Inject constructor(
     fun reconnect() {
         viewModelScope.launch {
             val location =
-                if (recentConnection.getSelectedLocation() == null) {
-                    recentConnection.setSelectedLocation(recentConnection.getConnectedLocation())
-                    recentConnection.getSelectedLocation() }
+                if (recentConnection.selectedLocation == null) {
+                    recentConnection.selectedLocation = recentConnection.connectedLocation
+                    recentConnection.selectedLocation }
                 else {
-                    recentConnection.getSelectedLocation()
+                    recentConnection.selectedLocation
             }
 
             // A city selected under Proxy is resolved by its code, else the recommended location is used
