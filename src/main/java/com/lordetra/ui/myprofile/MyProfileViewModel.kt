@@ -132,7 +132,7 @@ class MyProfileViewModel @Inject constructor(
     private fun updateVpnAccounts(vpnAccounts: List<UserResponse.VpnAccount>): List<UserResponse.VpnAccount> {
         vpnAccounts.onEach {
             if (it.username == clientSessionController.getUser()?.vpnCredentials?.username) {
-                it.isChecked = true
+                it.checked = true
             }
         }
         clientSessionController.setVpnAccounts(vpnAccounts)

@@ -86,7 +86,7 @@ class CountriesViewModel @Inject constructor(
         // separate coroutine.
         viewModelScope.launch(dispatcherProvider.main) { _loader.value = true }
         viewModelScope.launch(dispatcherProvider.io) {
-            val res = countryRepository.getInventory<AtomDataManager.Location>()
+            val res = countryRepository.getInventory()
             // The list and the loader's end are set together on main, so the loader turns off only
             // after the list is posted.
             withContext(dispatcherProvider.main) {
@@ -103,7 +103,7 @@ class CountriesViewModel @Inject constructor(
             // A non-empty cache returns early without calling the API, so cached recommendations
             // are what this shows while they remain stored.
             if (cachedItems.isNotEmpty()) {
-                val inventory = countryRepository.getInventory<AtomDataManager.Location>()
+                val inventory = countryRepository.getInventory()
                 val filteredLocations = filterRecommended(inventory, cachedItems)
                 withContext(dispatcherProvider.main) {
                     _recommendedLocations.value = filteredLocations
@@ -122,7 +122,7 @@ class CountriesViewModel @Inject constructor(
                         }
                         return@launch
                     }
-                    val inventory = countryRepository.getInventory<AtomDataManager.Location>()
+                    val inventory = countryRepository.getInventory()
                     val filteredLocations = filterRecommended(inventory, recommendedLocations)
                     withContext(dispatcherProvider.main) {
                         _recommendedLocations.value = filteredLocations
@@ -204,7 +204,7 @@ class CountriesViewModel @Inject constructor(
         val list = arrayListOf<String>()
         filterList.forEach {
             list.add(it.toString())
-            countryRepository.filter<SortType>(it, sortType)
+            countryRepository.filter(it, sortType)
         }
         fetchLocations()
     }

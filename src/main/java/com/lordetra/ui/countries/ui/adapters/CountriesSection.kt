@@ -107,7 +107,7 @@ class CountriesSection(
         // Flags are looked up as "ic_rounded_" plus the lowercase code; a missing flag or a null
         // context falls back to the US flag.
         holder.imgFlag.setImageResource(getFlagId(isoCode) ?: R.drawable.ic_rounded_us)
-        if (!item.isCitiesAvailable) {
+        if (!item.isCitiesAvailable()) {
             // INVISIBLE keeps the button's space, so rows stay aligned.
             holder.btnDetails.visibility = View.INVISIBLE
         } else {

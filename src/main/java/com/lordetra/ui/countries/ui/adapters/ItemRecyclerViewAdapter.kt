@@ -178,7 +178,7 @@ class ItemRecyclerViewAdapter<T>(
         val location = item as Location
 
         // Extract country and city
-        val locationScreenName = location.displayNameLocationScreen.split(",").map { it.trim() }
+        val locationScreenName = location.getDisplayNameLocationScreen().split(",").map { it.trim() }
         // displayNameLocationScreen must read "Country, City": "Germany, Berlin" gives "Germany"
         // and "Berlin" after trimming, and a name with no comma makes index 1 throw.
         val country = locationScreenName[0]

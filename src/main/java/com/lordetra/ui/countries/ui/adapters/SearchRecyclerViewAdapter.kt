@@ -51,7 +51,7 @@ class SearchRecyclerViewAdapter(private val context: Activity?, private val item
 
     private fun bindLocationViewHolder(holder: RecyclerView.ViewHolder, item: AtomDataManager.Location): ItemViewHolder<*> {
         val viewHolder = holder as ItemViewHolder<AtomDataManager.Location>
-        viewHolder.binding.txtName.text = item.displayName
+        viewHolder.binding.txtName.text = item.getDisplayName()
         val isoCode = item.code.lowercase()
         viewHolder.binding.imgFlag.setBackgroundResource(getFlagId(isoCode) ?: R.drawable.ic_rounded_us)
         viewHolder.data = item
@@ -81,7 +81,7 @@ class SearchRecyclerViewAdapter(private val context: Activity?, private val item
                     for (country in items) {
                         // The match is a case-insensitive substring on the display name or the
                         // code. A country matching both is still added once.
-                        if (country.displayName.lowercase().contains(charString.lowercase())) {
+                        if (country.getDisplayName().lowercase().contains(charString.lowercase())) {
                             filteredList.add(country)
                         } else if (country.code.lowercase().contains(charString.lowercase())) {
                             filteredList.add(country)
@@ -90,7 +90,7 @@ class SearchRecyclerViewAdapter(private val context: Activity?, private val item
                         // "par" can list the city Paris without France, and a query can list both
                         // a country and its city.
                         for (city in country.locations) {
-                            if (city.displayName.lowercase().contains(charString.lowercase())) {
+                            if (city.getDisplayName().lowercase().contains(charString.lowercase())) {
                                 filteredList.add(city)
                             }
                         }

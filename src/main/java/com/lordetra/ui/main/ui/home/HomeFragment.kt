@@ -989,8 +989,8 @@ class HomeFragment :
     fun clearPreference() {
         homeViewModel.setStateEvent(HomeStateEvent.ClearPreference)
         fetchDynamicContent()
-        SwitchStateHolder.censorshipSwitchOn = false
-        SwitchStateHolder.streamingSwitchOn = false
+        SwitchStateHolder.isCensorshipSwitchOn = false
+        SwitchStateHolder.isStreamingSwitchOn = false
         homeViewModel.storage.setString("key_filter", "")
     }
 
