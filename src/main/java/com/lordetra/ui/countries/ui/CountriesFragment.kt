@@ -42,7 +42,7 @@ import com.lordetra.ui.countries.ui.adapters.FavSection
 import com.lordetra.ui.countries.ui.adapters.RecentSection
 import com.lordetra.ui.countries.ui.adapters.RecommendedSection
 import com.lordetra.ui.settings.ui.general.language.LanguageViewModel
-import com.lordetra.util.ActivityHelper
+import com.lordetra.util.hideKeyboardNew
 import com.lordetra.util.SingletonApp
 import com.lordetra.util.extensions.handleEmptyState
 import com.lordetra.util.extensions.handleLoadedState
@@ -86,7 +86,7 @@ class CountriesFragment :
      */
     private val itemClickListener:  (Location, Int, ItemType) -> Unit = {
             location: Location, _: Int, itemType: ItemType ->
-        if(viewModel.currentVpnStatus == "CONNECTED") {
+        if(viewModel.getCurrentVpnStatus() == "CONNECTED") {
             // While connected, picking the recommended entry whose code matches the connected
             // location only shows a warning; every other choice switches location.
             if (itemType == ItemType.Recommended) {
@@ -171,7 +171,7 @@ class CountriesFragment :
     private fun handleFavorite(location: Location, isFav: Boolean) {
         // The current tab is identified by its localized title string. Every comparison must use
         // the same string resources that the show* methods store.
-        val filterClickTitle = viewModelFilter.getFilterClickTitle().value.toString()
+        val filterClickTitle = viewModelFilter.filterClickTitle.value.toString()
         if (filterClickTitle == ContextCompat.getString(mContext, R.string.choose_country)) {
             val index = countriesSection.indexOf(location)
             if (index != -1) {
@@ -220,10 +220,10 @@ class CountriesFragment :
             // Removing the last favorite switches the section to its empty state and redraws
             // everything.
             if (favSection.contentItemsTotal == 0) {
-                handleEmptyState(sectionedAdapter, favSection)
+                sectionedAdapter.handleEmptyState(favSection)
                 sectionedAdapter.notifyDataSetChanged()
             } else {
-                handleLoadedState(sectionedAdapter, favSection)
+                sectionedAdapter.handleLoadedState(favSection)
             }
 
             Log.e("favorite:Location", location.toString())
@@ -251,7 +251,7 @@ class CountriesFragment :
                 ArrayList(),
                 itemClickListener,
                 favoriteListener,
-                languageViewModel.getCurrentLanguage())
+                languageViewModel.currentLanguage)
 
         recentsSection = RecentSection(
                 activity as Activity,
@@ -259,7 +259,7 @@ class CountriesFragment :
                 ArrayList(),
                 itemClickListener,
                 favoriteListener,
-                languageViewModel.getCurrentLanguage())
+                languageViewModel.currentLanguage)
 
         favSection = FavSection(
                 activity as Activity,
@@ -267,7 +267,7 @@ class CountriesFragment :
                 ArrayList(),
                 itemClickListener,
                 favoriteListener,
-                languageViewModel.getCurrentLanguage())
+                languageViewModel.currentLanguage)
 
         recommendedSection = RecommendedSection(
                 activity as Activity,
@@ -275,7 +275,7 @@ class CountriesFragment :
                 ArrayList(),
                 itemClickListener,
                 favoriteListener,
-                languageViewModel.getCurrentLanguage())
+                languageViewModel.currentLanguage)
         list = ArrayList()
     }
     /**
@@ -327,7 +327,7 @@ class CountriesFragment :
                 sectionedAdapter.notifyDataSetChanged()
                 sectionedAdapter.notifyDataSetChanged()
 
-                val filterClickTitle = viewModelFilter.getFilterClickTitle().value.toString()
+                val filterClickTitle = viewModelFilter.filterClickTitle.value.toString()
                 // Guards against the current tab's section not being attached to the adapter at
                 // this moment.
                 try {
@@ -349,13 +349,13 @@ class CountriesFragment :
             // With no recommendations, a user sitting on the recommended tab is moved back to all
             // servers.
             if (it == null || it!!.isEmpty()) {
-                val filterClickTitle = viewModelFilter.getFilterClickTitle().value
+                val filterClickTitle = viewModelFilter.filterClickTitle.value
                 if (filterClickTitle == ContextCompat.getString(mContext, R.string.recommended_server)) {
                     showAllServers()
                 }
             } else {
                 recommendedSection.setList(it as ArrayList<Location>)
-                val filterClickTitle = viewModelFilter.getFilterClickTitle().value.toString()
+                val filterClickTitle = viewModelFilter.filterClickTitle.value.toString()
                 if (filterClickTitle == ContextCompat.getString(mContext, R.string.recommended_server)) {
                     sectionedAdapter.notifyDataSetChanged()
 
@@ -414,13 +414,13 @@ class CountriesFragment :
         showAllServers()
         // Collection is tied to the fragment's lifecycle and suspends while it is below STARTED.
         lifecycleScope.launchWhenStarted {
-            viewModelFilter.getFilterClick().collect {
+            viewModelFilter.filterClick.collect {
                 val filterClickTitle = viewModelFilter.getFilterClickDialog().value
                 filterClickTitle?.let {
                     // Dialog codes used here: 0 opens the filter dialog, 1 recommended, 2 recents,
                     // 3 favorites. Code 1 is ignored when the recommended tab is already showing.
                     if (filterClickTitle != 0) {
-                        val filterTitle = viewModelFilter.getFilterClickTitle().value.toString()
+                        val filterTitle = viewModelFilter.filterClickTitle.value.toString()
                         if (filterClickTitle == 3) {
                             showFavLists()
                         } else if (filterClickTitle == 1) {
@@ -486,9 +486,9 @@ class CountriesFragment :
         sectionedAdapter.addSection(recommendedSection)
 
         if (recommendedSection.getContentItemsTotal() == 0) {
-            handleEmptyState(sectionedAdapter, recommendedSection)
+            sectionedAdapter.handleEmptyState(recommendedSection)
         } else {
-            handleLoadedState(sectionedAdapter, recommendedSection)
+            sectionedAdapter.handleLoadedState(recommendedSection)
         }
 
         sectionedAdapter.getAdapterForSection(recommendedSection).notifyAllItemsChanged()
@@ -508,9 +508,9 @@ class CountriesFragment :
         sectionedAdapter.removeSection(recommendedSection)
         sectionedAdapter.addSection(recentsSection)
         if (recentsSection.getContentItemsTotal() == 0) {
-            handleEmptyState(sectionedAdapter, recentsSection)
+            sectionedAdapter.handleEmptyState(recentsSection)
         } else {
-            handleLoadedState(sectionedAdapter, recentsSection)
+            sectionedAdapter.handleLoadedState(recentsSection)
         }
         sectionedAdapter.getAdapterForSection(recentsSection).notifyAllItemsChanged()
         sectionedAdapter.notifyDataSetChanged()
@@ -529,9 +529,9 @@ class CountriesFragment :
         sectionedAdapter.addSection(favSection)
 
         if (favSection.getContentItemsTotal() == 0) {
-            handleEmptyState(sectionedAdapter, favSection)
+            sectionedAdapter.handleEmptyState(favSection)
         } else {
-            handleLoadedState(sectionedAdapter, favSection)
+            sectionedAdapter.handleLoadedState(favSection)
         }
 
         sectionedAdapter.getAdapterForSection(favSection).notifyAllItemsChanged()
@@ -557,8 +557,8 @@ class CountriesFragment :
                 viewBinding?.layoutNoResult?.visibility = View.GONE
             }
 
-            countriesSection.list.clear()
-            countriesSection.list.addAll(filteredList)
+            countriesSection.getList().clear()
+            countriesSection.getList().addAll(filteredList)
 
             // Recommended results are the country matches that also appear in the current
             // recommended list. Membership is checked with the list's contains, so it relies on
@@ -570,7 +570,7 @@ class CountriesFragment :
             recommendedSection.list.clear()
             recommendedSection.list.addAll(filteredListRec)
             sectionedAdapter.notifyDataSetChanged()
-            val filterClickTitle = viewModelFilter.getFilterClickTitle().value.toString()
+            val filterClickTitle = viewModelFilter.filterClickTitle.value.toString()
             if (filterClickTitle == ContextCompat.getString(mContext, R.string.choose_country)) {
                 sectionedAdapter.getAdapterForSection(countriesSection).notifyAllItemsChanged()
             } else if (filterClickTitle == ContextCompat.getString(mContext, R.string.recommended_server)) {
@@ -612,7 +612,7 @@ class CountriesFragment :
      * visible.
      */
     override fun onResume() {
-        ActivityHelper.hideKeyboardNew(this)
+        this.hideKeyboardNew()
         super.onResume()
 
         SingletonApp.currentFragment = "Location"
@@ -689,7 +689,7 @@ class CountriesFragment :
             llRecommendedServers.setOnClickListener {
                 alertDialog.dismiss()
                 isFavTabSelected = false
-                val filterClickTitle = viewModelFilter.getFilterClickTitle().value
+                val filterClickTitle = viewModelFilter.filterClickTitle.value
                 // Each option closes the dialog and rebuilds the list only when it differs from
                 // the current tab.
                 if (filterClickTitle != ContextCompat.getString(mContext, R.string.recommended_server)) {
@@ -701,7 +701,7 @@ class CountriesFragment :
         dialogView.findViewById<View>(R.id.llAllServers).setOnClickListener {
             alertDialog.dismiss()
             isFavTabSelected = false
-            val filterClickTitle = viewModelFilter.getFilterClickTitle().value
+            val filterClickTitle = viewModelFilter.filterClickTitle.value
             if (filterClickTitle != ContextCompat.getString(mContext, R.string.choose_country)) {
                 showAllServers()
             }
@@ -710,7 +710,7 @@ class CountriesFragment :
         dialogView.findViewById<View>(R.id.llRecentConnections).setOnClickListener {
             alertDialog.dismiss()
             isFavTabSelected = false
-            val filterClickTitle = viewModelFilter.getFilterClickTitle().value
+            val filterClickTitle = viewModelFilter.filterClickTitle.value
             if (filterClickTitle != ContextCompat.getString(mContext, R.string.recent_connections)) {
                 showRecentLists()
             }
@@ -719,7 +719,7 @@ class CountriesFragment :
         dialogView.findViewById<View>(R.id.llFavoriteLocations).setOnClickListener {
             alertDialog.dismiss()
             isFavTabSelected = true
-            val filterClickTitle = viewModelFilter.getFilterClickTitle().value
+            val filterClickTitle = viewModelFilter.filterClickTitle.value
             if (filterClickTitle != ContextCompat.getString(mContext, R.string.favorite_locations)) {
                 showFavLists()
             }

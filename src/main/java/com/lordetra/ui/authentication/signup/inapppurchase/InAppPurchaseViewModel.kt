@@ -90,21 +90,20 @@ class InAppPurchaseViewModel @Inject constructor(
     val defaultPlan: StorePlan
         get() = StorePlan(
             pid = "0",
-            isTrial = "0",
-            trialDays = "0",
-            arclayerPlanSlug = "",
-            title = "-",
+            isTrial = 0,
+            trialDays = 0,
+            actualPrice = "",
+            name = "-",
             skuPlayStore = "",
             productBillingCycle = "",
-            productBillingDuration = "--",
+            discountedPriceDescription = "--",
             currency = "",
             discountedPrice = "",
             discountPercentage = "",
-            badgeOffer = 0,
-            penetrationStatus = "10",
-            trialBtnText = "",
-            isExclusive = 0,
-            isFeatured = 0
+            discount = "0",
+            priceMonthly = "10",
+            skuId = "",
+            isExclusive = 0
         )
 
     fun isUserLoggedIn(): Boolean {
@@ -119,7 +118,7 @@ class InAppPurchaseViewModel @Inject constructor(
         setLoading(true)
         Log.e("hadSubscription", isUserHadSub.toString())
         val isTrial =
-            if (clientSessionController.user?.vpnCredentials?.username.isNullOrEmpty()) {
+            if (clientSessionController.getUser()?.vpnCredentials?.username.isNullOrEmpty()) {
                 if (isUserHadSub) {
                     0
                 } else {
@@ -282,13 +281,13 @@ class InAppPurchaseViewModel @Inject constructor(
 
                     // Only plans found in detailMap are marked mapped. A plan missing from the map
                     // keeps its earlier prices and selection.
-                    i.skuMapped = true
+                    i.isSkuMapped = true
 
                     // Exclusive plans are selected by default
                     if (i.isExclusive == 1) {
-                        i.selected = true
+                        i.isSelected = true
                     } else {
-                        i.selected = false
+                        i.isSelected = false
                     }
                 }
 
@@ -325,15 +324,15 @@ class InAppPurchaseViewModel @Inject constructor(
         val params = ApiParams.registerSubscriptionParams(
             deviceType = BuildApi.DEVICE_TYPE,
             purchaseToken = purchase.purchaseToken,
-            product = purchase.skus.first(),
-            app_name = "com.android.btc.vpn",
-            pid = storePlan.pid.toString(),
+            skuId = purchase.skus.first(),
+            packageName = "com.android.btc.vpn",
+            productId = storePlan.pid.toString(),
             customerId = storage.getString("customer_id", ""),
-            productBillingCycle = storePlan.productBillingCycle,
-            referralCode = "playstore",
-            orderId = purchase.orderId ?: "",
+            billingCycle = storePlan.productBillingCycle,
+            paymentMethod = "playstore",
+            transactionId = purchase.orderId ?: "",
             receipt = purchase.originalJson,
-            username = clientSessionController.user?.vpnCredentials?.username ?: "",
+            username = clientSessionController.getUser()?.vpnCredentials?.username ?: "",
             trialDays = storePlan.trialDays
         )
         return JSONObject(params ?: return null.toString()).toString()
@@ -344,7 +343,7 @@ class InAppPurchaseViewModel @Inject constructor(
      * user.
      */
     fun userIsExpired() =
-        clientSessionController.user?.vpnCredentials?.username.isNullOrEmpty().not()
+        clientSessionController.getUser()?.vpnCredentials?.username.isNullOrEmpty().not()
 
     internal fun registerPurchase(storePlan: StorePlan, purchase: Purchase, pushToken: String) {
         viewModelScope.launch(dispatcherProvider.io) {
@@ -375,7 +374,7 @@ class InAppPurchaseViewModel @Inject constructor(
 
                             // On failure the profile is refreshed with the current user before the
                             // error is reported. This is skipped when no user is in session.
-                            clientSessionController.user?.let { user -> profileSyncManager.fetchProfile(user, false, true) }
+                            clientSessionController.getUser()?.let { user -> profileSyncManager.fetchProfile(user, false, true) }
                             _registrationResult.postValue(RegistrationResult.Error.ApiError(message))
                             registerApiFailed(cause.message, (cause as? ApiException)?.code ?: -1, pushToken)
                         }
@@ -386,7 +385,7 @@ class InAppPurchaseViewModel @Inject constructor(
 
                         else -> {
                             val locale = userConfigRepo.getCurrentLanguage()
-                            val updatedContext = updateLocaleContext(context, locale)
+                            val updatedContext = context.updateLocaleContext(locale)
                             registerApiFailed(
                                 updatedContext.getString(R.string.error_subscribing),
                                 -1,
@@ -410,15 +409,15 @@ class InAppPurchaseViewModel @Inject constructor(
             subscriptionRepository.upgradeSubscription(
                 deviceType = BuildApi.DEVICE_TYPE,
                 purchaseToken = purchase.purchaseToken,
-                product = purchase.skus.first(),
-                app_name = "com.android.btc.vpn",
-                pid = storePlan.pid.toString(),
+                skuId = purchase.skus.first(),
+                packageName = "com.android.btc.vpn",
+                productId = storePlan.pid.toString(),
                 customerId = storage.getString("customer_id", ""),
-                productBillingCycle = storePlan.productBillingCycle,
-                referralCode = "playstore",
-                orderId = purchase.orderId ?: "",
+                billingCycle = storePlan.productBillingCycle,
+                paymentMethod = "playstore",
+                transactionId = purchase.orderId ?: "",
                 receipt = purchase.originalJson,
-                username = clientSessionController.user?.vpnCredentials?.username ?: "",
+                username = clientSessionController.getUser()?.vpnCredentials?.username ?: "",
                 trialDays = storePlan.trialDays
             )
 
@@ -426,15 +425,15 @@ class InAppPurchaseViewModel @Inject constructor(
             subscriptionRepository.registerSubscription(
                 deviceType = BuildApi.DEVICE_TYPE,
                 purchaseToken = purchase.purchaseToken,
-                product = purchase.skus.first(),
-                app_name = "com.android.btc.vpn",
-                pid = storePlan.pid.toString(),
+                skuId = purchase.skus.first(),
+                packageName = "com.android.btc.vpn",
+                productId = storePlan.pid.toString(),
                 customerId = storage.getString("customer_id", ""),
-                productBillingCycle = storePlan.productBillingCycle,
-                referralCode = "playstore",
-                orderId = purchase.orderId ?: "",
+                billingCycle = storePlan.productBillingCycle,
+                paymentMethod = "playstore",
+                transactionId = purchase.orderId ?: "",
                 receipt = purchase.originalJson,
-                username = clientSessionController.user?.vpnCredentials?.username ?: "",
+                username = clientSessionController.getUser()?.vpnCredentials?.username ?: "",
                 trialDays = storePlan.trialDays
 
             )
@@ -448,9 +447,9 @@ class InAppPurchaseViewModel @Inject constructor(
         // Unpaid users are converted as newly registered, using decryptKey. Everyone else keeps
         // the stored VPN password from the current session.
         val conversionResult = if (clientSessionController.isUserUnPaid()) {
-            result.data.convertToRegisteredUser(decryptKey, clientSessionController.user)
+            result.data.convertToRegisteredUser(decryptKey, clientSessionController.getUser())
         } else {
-            result.data.convertToUpgradedUser(clientSessionController.user?.vpnCredentials?.password ?: "", clientSessionController.user)
+            result.data.convertToUpgradedUser(clientSessionController.getUser()?.vpnCredentials?.password ?: "", clientSessionController.getUser())
         }
 
         when (conversionResult) {
@@ -523,7 +522,7 @@ class InAppPurchaseViewModel @Inject constructor(
 
                         else -> {
                             val locale = userConfigRepo.getCurrentLanguage()
-                            val updatedContext = updateLocaleContext(context, locale)
+                            val updatedContext = context.updateLocaleContext(locale)
                             registerApiFailed(
                                 updatedContext.getString(R.string.error_subscribing),
                                 pushToken = pushToken

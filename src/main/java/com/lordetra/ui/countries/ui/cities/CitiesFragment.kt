@@ -24,7 +24,7 @@ import com.lordetra.ui.countries.ui.CountriesBottomSheet
 import com.lordetra.ui.countries.ui.CountriesViewModel
 import com.lordetra.ui.countries.ui.adapters.ItemRecyclerViewAdapter
 import com.lordetra.ui.settings.ui.general.language.LanguageViewModel
-import com.lordetra.util.ActivityHelper
+import com.lordetra.util.setTitle
 import com.lordetra.util.SingletonApp
 import com.lordetra.util.extensions.isCurrentFragmentActive
 import com.google.android.material.snackbar.Snackbar
@@ -62,19 +62,18 @@ class CitiesFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding = getViewBinding()
+        binding = viewBinding
         setupToolbar()
         setOnClickListener()
         val country = args.country
         val countryName = country.name
-        ActivityHelper.setTitle(this, getString(R.string.location_cities_title))
-        SingletonApp.setCurrentFragment("Cities")
+        this.setTitle(getString(R.string.location_cities_title))
+        SingletonApp.currentFragment = "Cities"
         // Only when this fragment sits two levels inside CountriesBottomSheet does that sheet's
         // title also get the country name.
         val parentFrag = parentFragment?.parentFragment
         if (parentFrag is CountriesBottomSheet) {
-            ActivityHelper.setTitle(
-                parentFrag,
+            parentFrag.setTitle(
                 getString(R.string.location_cities_title) + "/ $countryName"
             )
         }
@@ -113,7 +112,7 @@ class CitiesFragment :
             override fun handleOnBackPressed() {
                 // While this callback is enabled it consumes the back press even when another
                 // destination is showing; it just does nothing then.
-                if (!isCurrentFragmentActive(this@CitiesFragment, R.id.citiesFragment)) {
+                if (!isCurrentFragmentActive(R.id.citiesFragment)) {
                     return
                 }
                 // Pops back to locationsFragment and keeps it (inclusive = false).

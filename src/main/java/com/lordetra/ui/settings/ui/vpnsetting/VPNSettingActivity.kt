@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class VPNSettingActivity : BaseActivity() {
+class VPNSettingActivity : Hilt_VPNSettingActivity() {
 
     private lateinit var binding: ActivityVpnSettingsBinding
 
@@ -186,7 +186,7 @@ class VPNSettingActivity : BaseActivity() {
         // viewModelAdvance and advancedFragmentViewModel are the same instance, because
         // viewModels() keys by class within this activity, so the value set above is the one read
         // here.
-        splitTunnelingStatus = getString(viewModelAdvance.splitTunnelingStatus)
+        splitTunnelingStatus = getString(viewModelAdvance.getSplitTunnelingStatus())
 
         // Indexes 1 and 2 are the split tunneling and protocol rows, so the list order in
         // initRecyclerView must stay as it is.
