@@ -176,6 +176,7 @@ class Atom @Inject constructor(
                     isFallBackEnable,
                 )
             }
+            else -> {}
         }
     }
 

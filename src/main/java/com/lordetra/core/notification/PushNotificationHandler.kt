@@ -74,6 +74,7 @@ class PushNotificationHandler @Inject constructor(
                                 is Result.Loading -> Log.i("pushToken", "loading")
                                 is Result.Success -> Log.i("pushToken", "registered")
                                 is Result.Error -> Log.e("pushToken", "registration:failed")
+                                else -> {}
                             }
                         }
                         .collect()

@@ -74,6 +74,7 @@ class PushNotificationMessaging @Inject constructor(
                 is Result.Loading -> Log.i("pushToken", "loading")
                 is Result.Success -> Log.i("pushToken", "updated")
                 is Result.Error -> Log.e("pushToken", "update:failed")
+                else -> {}
             }
         }.collect()
     }

@@ -109,6 +109,7 @@ class CouponCodeActivity : Hilt_CouponCodeActivity() {
                         Toast.makeText(this, ": ${result.exception.message}", Toast.LENGTH_SHORT)
                             .show()
                     }
+                    else -> {}
                 }
             }
         }

@@ -291,6 +291,7 @@ class MainActivity : Hilt_MainActivity() {
                 is NotificationResult.OpenScreen -> {
                     navigateUsingExtra(result.screen)
                 }
+                else -> {}
             }
         }
     }

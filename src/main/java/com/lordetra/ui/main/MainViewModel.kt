@@ -116,6 +116,7 @@ class MainViewModel @Inject constructor(
                     readCount = event.readCount ?: 0
                     _notificationReadCount.postValue(readCount)
                 }
+                else -> {}
             }
         }
 

@@ -106,6 +106,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
                         toggleFields(false)
                         showSwitchAccountFailed(dataState.exception.message)
                     }
+                    else -> {}
                 }
             }
             // A true ticket shows the confirmation dialog. False only hides the loading indicator.
@@ -204,6 +205,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
                         // exception says.
                         showSnackBar(binding.logout, getString(R.string.something_went_wrong))
                     }
+                    else -> {}
                 }
             }
             // A successful account switch reloads the profile and ends loading. Other results

@@ -1,21 +1,24 @@
 package com.lordetra.core.data.countries
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * Where a list item or a connection comes from. toString gives the bare name, which is stored and
  * compared as text.
  */
-sealed class ItemType {
-    object Favorite : ItemType()
-    object Recent : ItemType()
-    object Location : ItemType()
-    object Selected : ItemType()
-    object AllApps : ItemType()
-    object SwitchServer : ItemType()
-    object Recommended : ItemType()
-    object Reconnect : ItemType()
-    object Search : ItemType()
-    object Section : ItemType()
-    object SmartConnect : ItemType()
+sealed class ItemType : Parcelable {
+    @Parcelize object Favorite : ItemType()
+    @Parcelize object Recent : ItemType()
+    @Parcelize object Location : ItemType()
+    @Parcelize object Selected : ItemType()
+    @Parcelize object AllApps : ItemType()
+    @Parcelize object SwitchServer : ItemType()
+    @Parcelize object Recommended : ItemType()
+    @Parcelize object Reconnect : ItemType()
+    @Parcelize object Search : ItemType()
+    @Parcelize object Section : ItemType()
+    @Parcelize object SmartConnect : ItemType()
 
     override fun toString(): String = javaClass.simpleName
 }

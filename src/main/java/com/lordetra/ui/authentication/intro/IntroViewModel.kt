@@ -170,6 +170,7 @@ class IntroViewModel @Inject constructor(
                                     result.exception.message ?: context.getString(R.string.something_went_wrong)
                                 )
                             }
+                            else -> {}
                         }
                     }
                 }.launchIn(viewModelScope)
@@ -237,6 +238,7 @@ class IntroViewModel @Inject constructor(
             is Result.Error -> {
                 fetchAccountInfoFailed(usernameOrEmail, loggedInUser, result.exception)
             }
+            else -> {}
         }
     }
 

@@ -220,6 +220,7 @@ class LoginViewModel @Inject constructor(
                                 is Result.Loading -> {
                                     Log.e("fetchUserProfile", "loading")
                                 }
+                                else -> {}
                             }
                         }
                     }.launchIn(viewModelScope)
@@ -365,6 +366,7 @@ class LoginViewModel @Inject constructor(
                 }
                 is Result.Error -> {
                 }
+                else -> {}
             }
         }
     }

@@ -155,7 +155,7 @@ open class ConnectionViewModel(
 
             clientSessionController.isMigrateToFARequired() -> {
                 // A missing email is passed on as an empty string.
-                val email = clientSessionController.getUser()?.getEmail()
+                val email = clientSessionController.getUser()?.email
 
                 _connectionResult.setValue(
                     ConnectionResult.Warning.AskForMigration(
@@ -240,7 +240,7 @@ open class ConnectionViewModel(
             }
 
             clientSessionController.isMigrateToFARequired() -> {
-                val email = clientSessionController.getUser()?.getEmail()
+                val email = clientSessionController.getUser()?.email
 
                 _connectionResult.setValue(
                     ConnectionResult.Warning.AskForMigration(
@@ -674,7 +674,7 @@ open class ConnectionViewModel(
 
             atom.connect(
                 location = locationToConnect,
-                onlyAgentRouting = connectParams.temporarySession
+                dedicatedSession = connectParams.temporarySession
             )
         }
     }

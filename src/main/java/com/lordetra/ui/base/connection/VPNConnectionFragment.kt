@@ -612,7 +612,7 @@ open class VPNConnectionFragment<VB : ViewBinding>(private val inflate: (LayoutI
         }
     }
 
-    private fun showSwitchLocationPopUp(location: AtomDataManager.Location, viewModel: ConnectionViewModel, selectedInterfaceName: ItemType, selectedScreen: Screen) {
+    private fun showSwitchLocationPopUp(location: AtomDataManager.Location?, viewModel: ConnectionViewModel, selectedInterfaceName: ItemType, selectedScreen: Screen) {
         if (activity != null) {
 
             var inflater: LayoutInflater = LayoutInflater.from(requireActivity())
@@ -669,7 +669,7 @@ open class VPNConnectionFragment<VB : ViewBinding>(private val inflate: (LayoutI
         }
     }
 
-    private fun connectionOverConnection(location: AtomDataManager.Location, selectedInterfaceName: ItemType, viewModel: ConnectionViewModel, selectedScreen: Screen) {
+    private fun connectionOverConnection(location: AtomDataManager.Location?, selectedInterfaceName: ItemType, viewModel: ConnectionViewModel, selectedScreen: Screen) {
         viewModel.setConnectingLocation(location)
         // isCOC = true marks this as a connection over an existing one.
         val connectParams = ConnectParams(location, false, selectedInterfaceName, selectedScreen, isCOC = true)

@@ -139,11 +139,11 @@ class PrivacyConsentFragment : Hilt_PrivacyConsentFragment<LayoutPrivacyConsentB
         // MainActivity is told the user came through it.
         if (viewModel.isVPNServicePrepared(requireActivity())) {
             redirectToActivity(
-                clazz = MainActivity::class.java,
-                extras = bundleOf("isComingFromVpnPermission" to true),
+                name = MainActivity::class.java,
+                bundle = bundleOf("isComingFromVpnPermission" to true),
             )
         } else {
-            redirectToActivity(clazz = VpnPermissionActivity::class.java)
+            redirectToActivity(name = VpnPermissionActivity::class.java)
         }
     }
 
@@ -154,7 +154,7 @@ class PrivacyConsentFragment : Hilt_PrivacyConsentFragment<LayoutPrivacyConsentB
                 email = email,
                 via = args?.via ?: "",
             ),
-            fragmentId = R.id.privacyConsentFragment,
+            currentFragmentId = R.id.privacyConsentFragment,
         )
     }
 

@@ -106,7 +106,7 @@ class InAppPurchaseFragment :
                     if (plans.none { it.isSelected }) {
                         plans.firstOrNull()?.isSelected = true
                     }
-                    setSelectedPlan(plans.firstOrNull { it.isSelected })
+                    selectedPlan = plans.firstOrNull { it.isSelected }
                     adapter.notifyDataSetChanged()
                 }
 
@@ -175,6 +175,7 @@ class InAppPurchaseFragment :
                     // unconditional reset above.
                     viewModel.setLoading(true)
                 }
+                else -> {}
             }
         }
 

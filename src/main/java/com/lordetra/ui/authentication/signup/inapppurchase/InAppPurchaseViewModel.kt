@@ -154,6 +154,7 @@ class InAppPurchaseViewModel @Inject constructor(
                     }
 
                     is Result.Loading -> setLoading(true)
+                    else -> {}
                 }
             }
 
@@ -493,18 +494,18 @@ class InAppPurchaseViewModel @Inject constructor(
         }
     }
 
-    override fun onUserAccountReceived(username: String, password: String) {
+    override fun onUserAccountReceived(username: String?, password: String?) {
         // This shares the handled flag with registerPurchase, so an account received after a
         // registration success is ignored.
         if (!handled) {
             handled = true
             setLoading(false)
             viewModelScope.launch(dispatcherProvider.io) {
-                loginRepository.login(username, password).onEach { response ->
+                loginRepository.login(username.orEmpty(), password.orEmpty()).onEach { response ->
 
                     when (response) {
                         is Result.Success -> {
-                            val conversionResult = response.data.convertToLoggedInUser(password)
+                            val conversionResult = response.data.convertToLoggedInUser(password.orEmpty())
                             when (conversionResult) {
                                 is UserResponse.ConversionResult.Success.PaidUser -> {
                                     registerUser(conversionResult.loggedInUser, purchase)

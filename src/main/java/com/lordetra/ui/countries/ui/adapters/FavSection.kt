@@ -25,8 +25,8 @@ class FavSection(
     private val context: Activity?,
     private val title: String,
     val list: ArrayList<AtomDataManager.Location>,
-    private val itemClickListener: (AtomDataManager.Location?, Int, ItemType?) -> Unit,
-    private val favoriteListener: (AtomDataManager.Location?, Boolean, Int) -> Unit,
+    private val itemClickListener: (AtomDataManager.Location, Int, ItemType) -> Unit,
+    private val favoriteListener: (AtomDataManager.Location, Boolean, Int) -> Unit,
     private val languageCode: String
 ) : Section(
     SectionParameters.builder()

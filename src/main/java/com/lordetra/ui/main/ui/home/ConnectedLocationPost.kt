@@ -2,11 +2,8 @@ package com.lordetra.ui.main.ui.home
 
 import com.lordetra.core.atom.manager.AtomDataManager
 
-/**
- * A null location is posted as-is, so observers must handle null.
- */
 internal class ConnectedLocationPost(private val model: HomeViewModel,
-    private val connectedLocation: AtomDataManager.Location?) {
+    private val connectedLocation: AtomDataManager.Location) {
     operator fun invoke() {
         model._result.postValue(HomeResult.ConnectedLocation(connectedLocation))
     }

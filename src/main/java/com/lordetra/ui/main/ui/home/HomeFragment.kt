@@ -160,9 +160,9 @@ class HomeFragment :
                     // Closes the idle pooled connections of the three shared clients once the
                     // tunnel is up, so later requests open new sockets over the current route.
                     // Failures are only logged.
-                    CoreNetworkModule.apiGatewayHeadOkHttpClient.connectionPool().evictAll()
-                    CoreNetworkModule.apiGatewayOkHttpClient.connectionPool().evictAll()
-                    CoreNetworkModule.oAuthOkHttpClient.connectionPool().evictAll()
+                    CoreNetworkModule.apiGatewayHeadOkHttpClient.connectionPool.evictAll()
+                    CoreNetworkModule.apiGatewayOkHttpClient.connectionPool.evictAll()
+                    CoreNetworkModule.oAuthOkHttpClient.connectionPool.evictAll()
                 } catch (ex: Exception) {
                     Log.d("ExceptionError", "${ex.message}")
                 }
@@ -195,9 +195,9 @@ class HomeFragment :
                 try {
                     // Same eviction after a disconnect, so connections opened through the tunnel
                     // are not reused once it is gone.
-                    CoreNetworkModule.apiGatewayHeadOkHttpClient.connectionPool().evictAll()
-                    CoreNetworkModule.apiGatewayOkHttpClient.connectionPool().evictAll()
-                    CoreNetworkModule.oAuthOkHttpClient.connectionPool().evictAll()
+                    CoreNetworkModule.apiGatewayHeadOkHttpClient.connectionPool.evictAll()
+                    CoreNetworkModule.apiGatewayOkHttpClient.connectionPool.evictAll()
+                    CoreNetworkModule.oAuthOkHttpClient.connectionPool.evictAll()
                 } catch (ex: Exception) {
                     Log.d("ExceptionError", "${ex.message}")
                 }
@@ -500,6 +500,7 @@ class HomeFragment :
                 is NotificationResult.SwitchProtocol -> {
                     homeViewModel.setStateEvent(HomeStateEvent.SwitchProtocol)
                 }
+                else -> {}
             }
         }
     }
@@ -955,7 +956,7 @@ class HomeFragment :
         }
     }
 
-    private fun handleActivityNavigation(activityClass: Class<*>) {
+    private fun handleActivityNavigation(activityClass: Class<*>?) {
         val dialog =
             CountriesBottomSheet()
         dialog.show(childFragmentManager, "CountriesBottomSheet")

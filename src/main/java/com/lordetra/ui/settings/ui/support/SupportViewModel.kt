@@ -70,6 +70,7 @@ class SupportViewModel @Inject constructor(
                         // can tell it apart from a ticket id.
                         _createTicketData.postValue("")
                     }
+                    else -> {}
                 }
             }
         }.launchIn(viewModelScope)

@@ -54,14 +54,14 @@ open class BaseInAppPurchaseFragment<VB : ViewBinding>(inflate: (LayoutInflater,
             (activity?.application as BtcApp).paymentLifecycleManager
         // Runs on every view creation, so returning to this screen calls create() again.
         paymentLifecycleManager.create()
-        viewModel.setBillingViewModel(billingViewModel)
+        viewModel.billingViewModel = billingViewModel
 
         paymentLifecycleManager.purchaseEvent.observe(viewLifecycleOwner) {
             // Email is read when the event arrives, not when observing starts; if unset, the empty
             // string is posted.
             viewModel.postInAppPurchaseEvent(email, it)
         }
-        paymentLifecycleManager.isUserHavePurchasedSubscription()
+        paymentLifecycleManager.isUserHavePurchasedSubscription
             .observe(viewLifecycleOwner) { userHaveSubscription ->
                 Log.e("IsAppUserHaveSubs", userHaveSubscription.toString())
                 viewModel.checkUserAlreadyHaveSubscription(userHaveSubscription)

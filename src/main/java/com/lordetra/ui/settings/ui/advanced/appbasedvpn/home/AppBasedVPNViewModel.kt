@@ -95,6 +95,7 @@ class AppBasedVPNViewModel @Inject constructor(
                     is Result.Success ->
                         _appsResult.value = AppsResult.Success(result.data)
                     is Result.Error -> {}
+                    else -> {}
                 }
             }.launchIn(viewModelScope)
         }
