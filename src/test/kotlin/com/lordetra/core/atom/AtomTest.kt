@@ -7,7 +7,6 @@ import com.google.gson.Gson
 import com.lordetra.core.atom.manager.AtomDataManager
 import com.lordetra.core.storage.PersistenceSharedPreferencesStorage
 import com.lordetra.core.storage.SharedPreferencesStorage
-import com.lordetra.testing.TestBackend
 import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.core.models.AtomConfiguration
 import com.lorrovia.sdk.android.AtomManager
@@ -76,7 +75,10 @@ class AtomTest {
 
     @Before
     fun setUp() {
-        TestBackend.url
+        // The backend stand-in serves the inventory; a test that started it already set the host.
+        if (System.getProperty("LORDETRA_ASSETS_URL") == null) {
+            System.setProperty("LORDETRA_ASSETS_URL", backend.Backend.start(0) + "/")
+        }
         // As BtcApp.initializeVPNSDK does, with the secret its settings give.
         AtomManager.initialize(context, AtomConfiguration.Builder("test-secret").persistVPNDetails(true).build()) {}
         AtomManager.addVPNStateListener(listener)
