@@ -3,10 +3,10 @@ package com.lordetra.core.util
 import com.lordetra.btc_base.BuildConfig
 
 /**
- * Base URL of the login and registration API; the BTC_BASE_URL environment variable replaces the
- * built-in host.
+ * Base URL of the login and registration API; the setting LORDETRA_BASE_URL replaces the built-in
+ * host.
  */
-val BASE_URL: String = System.getenv("BTC_BASE_URL") ?: BuildConfig.BASE_URL
+val BASE_URL: String get() = setting("LORDETRA_BASE_URL", BuildConfig.BASE_URL)
 
 // Pages opened in the in-app browser; the _CH variants are the Chinese ones, for language "zh".
 const val PRIVACY_POLICY_URL = "https://www.example.com/privacy-policy"
