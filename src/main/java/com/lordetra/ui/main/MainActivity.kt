@@ -39,7 +39,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     companion object {
         const val TAG_HOME = "TAG_HOME"
@@ -150,9 +150,9 @@ class MainActivity : BaseActivity() {
         val channelId = getString(R.string.vpn_alerts_notification_channel_id)
         val channelName = getString(R.string.vpn_alerts_notification_channel_name)
         val channelDesc = getString(R.string.vpn_alerts_notification_channel_desc)
-        createNotificationChannel(this, channelId, channelName, channelDesc)
+        createNotificationChannel(channelId, channelName, channelDesc)
 
-        paymentLifecycleManager = (application as BtcApp).getPaymentLifecycleManager()
+        paymentLifecycleManager = (application as BtcApp).paymentLifecycleManager
         lifecycle.addObserver(paymentLifecycleManager)
 
         // A missing intent, missing extras or an absent key all give false.
@@ -286,7 +286,7 @@ class MainActivity : BaseActivity() {
                 is NotificationResult.QuickConnect -> {
                     // Quick connect runs only when the status is exactly "DISCONNECTED"; in any
                     // other state the request is dropped.
-                    if (mainViewModel.currentVpnStatus == "DISCONNECTED") connect()
+                    if (mainViewModel.getCurrentVpnStatus() == "DISCONNECTED") connect()
                 }
                 is NotificationResult.OpenScreen -> {
                     navigateUsingExtra(result.screen)
@@ -372,7 +372,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         // Set before super.onResume() so the view model is in place when the base class resumes.
-        setBaseViewModel(mainViewModel)
+        baseViewModel = mainViewModel
         super.onResume()
 
         val filterAccount = IntentFilter("profile_updated")

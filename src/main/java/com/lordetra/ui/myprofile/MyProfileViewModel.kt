@@ -131,15 +131,15 @@ class MyProfileViewModel @Inject constructor(
      */
     private fun updateVpnAccounts(vpnAccounts: List<UserResponse.VpnAccount>): List<UserResponse.VpnAccount> {
         vpnAccounts.onEach {
-            if (it.username == clientSessionController.user?.vpnCredentials?.username) {
-                it.isChecked = true
+            if (it.username == clientSessionController.getUser()?.vpnCredentials?.username) {
+                it.checked = true
             }
         }
-        clientSessionController.vpnAccounts = vpnAccounts
+        clientSessionController.setVpnAccounts(vpnAccounts)
         return vpnAccounts
     }
 
-    val currentVpnStatus get() = atom.currentVpnStatus
+    val currentVpnStatus get() = atom.getCurrentVpnStatus()
 
     fun isUserDisconnected() = currentVpnStatus == "DISCONNECTED"
 
@@ -158,8 +158,8 @@ class MyProfileViewModel @Inject constructor(
             message,
             storage.getString("customer_id", ""),
             subject,
-            clientSessionController.user?.vpnCredentials?.username ?: "",
-            clientSessionController.user?.email ?: "",
+            clientSessionController.getUser()?.vpnCredentials?.username ?: "",
+            clientSessionController.getUser()?.email ?: "",
             BuildApi.ANDROID_VERSION,
             BuildApi.VERSION_NAME,
             BuildApi.DEVICE_TYPE,
@@ -209,7 +209,7 @@ class MyProfileViewModel @Inject constructor(
         // The multiple-account flag comes from the session user, while every other row comes from
         // the "logged_in_user" JSON in storage. When user is null, the optional rows fall back to
         // "-----".
-        val isMultipleAccount = getUser()?.vpnAccounts?.let { it.count() > 1 } ?: false
+        val isMultipleAccount = user?.vpnAccounts?.let { it.count() > 1 } ?: false
         val user =
             Gson().fromJson(storage.getString("logged_in_user"), LoggedInUser::class.java)
         val profileData = user?.profileData
@@ -296,8 +296,8 @@ class MyProfileViewModel @Inject constructor(
                     profileData?.status?.capitalize(Locale.getDefault()) ?: "",
                     false, context.getString(R.string.reactivate),
                     context.getString(R.string.reactivate), true
-                    , isCancelled = true,
-                    status = profileData?.status
+                    , warning = true,
+                    accountStatus = profileData?.status
                 )
             )
 
@@ -546,7 +546,7 @@ class MyProfileViewModel @Inject constructor(
      * gateway other than "playstore".
      */
     fun canExpiredUserMigrate(): Boolean {
-        val user = clientSessionController.user
+        val user = clientSessionController.getUser()
 
         return user?.let { user ->
             val paymentGateway = user.profileData?.paymentGateway?.name ?: ""
@@ -566,7 +566,7 @@ class MyProfileViewModel @Inject constructor(
     }
 
     fun trackExpiryPopupShownEvent(via: String) {
-        clientSessionController.user
+        clientSessionController.getUser()
 
     }
 
@@ -575,7 +575,7 @@ class MyProfileViewModel @Inject constructor(
     }
 
     private fun trackViewExpiryMessage() =
-        getUser()?.let { user ->
+        user?.let { user ->
         }
 
     fun trackAppLogout(selectedInterfaceScreen: String, reason: String): String {

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lordetra.R
@@ -20,20 +20,20 @@ import com.lordetra.core.util.extensions.invisible
 import com.lordetra.core.util.extensions.isVisible
 import com.lordetra.core.util.extensions.setVisible
 import com.lordetra.core.util.extensions.setVisibleOrGone
-import com.lordetra.core.util.extensions.showKeyboard
+import com.lordetra.util.extensions.showKeyboard
 import com.lordetra.core.util.extensions.visible
 import com.lordetra.databinding.SearchFragmentBinding
 import com.lordetra.ui.base.connection.ConnectionViewModel
 import com.lordetra.ui.countries.CountriesActivity
 import com.lordetra.ui.countries.ui.adapters.SearchRecyclerViewAdapter
-import com.lordetra.util.ActivityHelper
+import com.lordetra.util.hideKeyboard
 import com.lordetra.util.SingletonApp
 import com.lordetra.util.isAndroidTVDevice
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SearchFragment : BaseViewBindingFragment<SearchFragmentBinding>(SearchFragmentBinding::inflate) {
+class SearchFragment : Hilt_SearchFragment<SearchFragmentBinding>(SearchFragmentBinding::inflate) {
     private val viewModel: SearchViewModel by viewModels()
     private val args: SearchFragmentArgs by navArgs()
     private var mSearchCardLayout: MaterialCardView? = null
@@ -75,7 +75,7 @@ class SearchFragment : BaseViewBindingFragment<SearchFragmentBinding>(SearchFrag
         backButton.setOnClickListener {
             // The current fragment is recorded before back is pressed, so the activity's back
             // handling sees "Search".
-            SingletonApp.setCurrentFragment("Search")
+            SingletonApp.currentFragment = "Search"
             val activity = activity as CountriesActivity
             activity.onBackPressed()
 
@@ -91,7 +91,7 @@ class SearchFragment : BaseViewBindingFragment<SearchFragmentBinding>(SearchFrag
 
         searchEdit.requestFocus()
 
-        searchEdit.showKeyboard(searchEdit.context)
+        searchEdit.showKeyboard()
 
 
         backButton.onFocusChangeListener
@@ -168,13 +168,13 @@ class SearchFragment : BaseViewBindingFragment<SearchFragmentBinding>(SearchFrag
         }
 
         adapter = SearchRecyclerViewAdapter(
-            activit = activity,
-            type = ItemType.Location,
-            itemsList = ArrayList(args.country),
+            context = activity,
+            itemType = ItemType.Location,
+            items = ArrayList(args.country),
             itemClickListener = { itemClicked, position, via ->
                 viewModel.connect(itemClicked, via)
             },
-            visiblestatelistener = { visibleState, peremeter ->
+            searchResultListener = { visibleState, peremeter ->
                 if (visibleState) {
                     viewBinding?.searchRecyclerView?.invisible()
                     viewBinding?.requestLocationStub?.visible()
@@ -232,10 +232,10 @@ class SearchFragment : BaseViewBindingFragment<SearchFragmentBinding>(SearchFrag
     }
 
 
-    override val parentLayout: ViewGroup?
-        get() = viewBinding?.cvParent as ViewGroup?
-    override val loadingView: ProgressBar?
-        get() = viewBinding?.progressBar
+    override fun getParentLayout(): ViewGroup? =
+        viewBinding?.cvParent as ViewGroup?
+    override fun getLoadingView(): ProgressBar? =
+        viewBinding?.progressBar
 
 
     override fun onDestroyView() {
@@ -246,9 +246,9 @@ class SearchFragment : BaseViewBindingFragment<SearchFragmentBinding>(SearchFrag
             if (mSearchCardLayout != null) {
                 setSearchBarVisibility()
             }
-            ActivityHelper.hideKeyboard(this)
+            this.hideKeyboard()
         } else {
-            ActivityHelper.hideKeyboard(this)
+            this.hideKeyboard()
         }
     }
 

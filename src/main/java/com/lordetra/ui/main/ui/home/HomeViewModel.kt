@@ -105,13 +105,13 @@ class HomeViewModel @Inject constructor(
 
     val recommendedLocation: LiveData<AtomDataManager.Location>
         get() = _recommendedLocation
-    private val _recommendedLocation = SingleMutableLiveEvent<AtomDataManager.Location>()
+    internal val _recommendedLocation = SingleMutableLiveEvent<AtomDataManager.Location>()
     var recommendedCountry: AtomDataManager.Location? = null
 
     private val _recentLocation = SingleMutableLiveEvent<AtomDataManager.Location?>()
     val recentLocation: LiveData<AtomDataManager.Location?> get() = _recentLocation
 
-    private val _result = SingleMutableLiveEvent<HomeResult>()
+    internal val _result = SingleMutableLiveEvent<HomeResult>()
     val result: LiveData<HomeResult> = _result
 
     private val _notificationResult = SingleMutableLiveEvent<NotificationResult>()
@@ -163,7 +163,7 @@ class HomeViewModel @Inject constructor(
             // the old one is removed as a new attempt starts. The server filter from the previous
             // attempt is also dropped.
             dismissNotifications()
-            recentConnection.setLocationServerFilter(null)
+            recentConnection.locationServerFilter = null
         }
 
         override fun onConnected() {}
@@ -171,8 +171,7 @@ class HomeViewModel @Inject constructor(
             cancelEventLogged = false
             // The notification text is resolved against the app's chosen language, not the system
             // locale.
-            val context = updateLocaleContext(
-                context,
+            val context = context.updateLocaleContext(
                 userConfigRepo.getCurrentLanguage()
             )
             showNotification(
@@ -212,8 +211,7 @@ class HomeViewModel @Inject constructor(
                     // manual-initiation flag.
                     if (!isConnectionOverConnection(connectionDetails)) {
                         switchServerRepository.clearCache()
-                        val context = updateLocaleContext(
-                            context,
+                        val context = context.updateLocaleContext(
                             userConfigRepo.getCurrentLanguage()
                         )
                         showNotification(
@@ -221,7 +219,7 @@ class HomeViewModel @Inject constructor(
                             context.getString(R.string.msg_notification_vpn_disconnected),
                             context.getString(R.string.desc_notification_vpn_disconnected)
                         )
-                        recentConnection.setConnectionInitiatedManually(false)
+                        recentConnection.isConnectionInitiatedManually = false
                     }
                 }
 
@@ -241,7 +239,7 @@ class HomeViewModel @Inject constructor(
             countryRepository.clearConnectedLocationCache()
             switchServerRepository.clearCache()
             ex?.code
-            recentConnection.setConnectionInitiatedManually(false)
+            recentConnection.isConnectionInitiatedManually = false
         }
 
         override fun onPaused(irx: AtomException?, connectionDetails: ConnectionDetails?) {}
@@ -268,17 +266,17 @@ class HomeViewModel @Inject constructor(
      * back.
      */
     var speedUpload: String = ""
-        get() = recentConnection.getSpeedUpload()
+        get() = recentConnection.speedUpload
         set(value) {
             field = value
-            recentConnection.setSpeedUpload(value)
+            recentConnection.speedUpload = value
         }
 
     var speedDownload: String = ""
-        get() = recentConnection.getSpeedDownload()
+        get() = recentConnection.speedDownload
         set(value) {
             field = value
-            recentConnection.setSpeedDownload(value)
+            recentConnection.speedDownload = value
         }
 
     init {
@@ -301,7 +299,7 @@ class HomeViewModel @Inject constructor(
             HomeStateEvent.GetRecommendedLocation -> {
                 // Status is compared as a plain string. Recommended locations load only while
                 // disconnected.
-                if (currentVpnStatus == "DISCONNECTED") {
+                if (getCurrentVpnStatus() == "DISCONNECTED") {
                     loadRecommendedLocation()
                 }
             }
@@ -318,7 +316,7 @@ class HomeViewModel @Inject constructor(
                 handleSwitchServer(event.location)
             }
 
-            HomeStateEvent.CancelSwitchServer -> getConnectionDetails()
+            is HomeStateEvent.CancelSwitchServer -> getConnectionDetails()
             is HomeStateEvent.FetchPortForwarding -> {
             }
 
@@ -347,7 +345,7 @@ class HomeViewModel @Inject constructor(
         clearRecents()
         recommendedCountry = null
         MainActivity.hasPingFetched = false
-        if (currentVpnStatus == "DISCONNECTED") {
+        if (getCurrentVpnStatus() == "DISCONNECTED") {
             setStateEvent(HomeStateEvent.FetchRecent())
             setStateEvent(HomeStateEvent.GetRecommendedLocation)
         }
@@ -401,11 +399,11 @@ class HomeViewModel @Inject constructor(
     private fun handleSwitchServer(location: AtomDataManager.Location?) {
         super.connect(
             ConnectParams(
-                country = location ?: (recentConnection.getSelectedLocation() ?: recentConnection.getConnectedLocation()),
-                connectionInitiated = true,
+                location = location ?: (recentConnection.selectedLocation ?: recentConnection.connectedLocation),
+                isHomeView = true,
                 selectedInterfaceName = ItemType.SwitchServer,
-                screenName = Screen.Dashboard,
-                isToUpdateRecents = true
+                selectedScreen = Screen.Dashboard,
+                isCOC = true
             )
         )
     }
@@ -414,12 +412,12 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val connectedLocation = countryRepository.getConnectedLocation(
-                    recentConnection.getSelectedLocation()
+                    recentConnection.selectedLocation
                 )
                 // A switch-server prompt is posted only when a NAS identifier is known, from the
                 // repository lookup or from the live connection details.
                 if (!connectedLocation?.nasIdentifier.isNullOrEmpty() || getConnectionDetails()?.nasIdentifier?.isNotEmpty() == true) {
-                    _result.postValue(HomeResult.SwitchServer(recentConnection.getSelectedLocation()))
+                    _result.postValue(HomeResult.SwitchServer(recentConnection.selectedLocation))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -439,11 +437,11 @@ class HomeViewModel @Inject constructor(
                 } else ItemType.SmartConnect
                 super.connect(
                     ConnectParams(
-                        country = recentLocation?.value,
-                        connectionInitiated = true,
+                        location = recentLocation?.value,
+                        isHomeView = true,
                         selectedInterfaceName = interfaceType,
-                        screenName = Screen.Dashboard,
-                        isToUpdateRecents = false
+                        selectedScreen = Screen.Dashboard,
+                        isCOC = false
                     )
                 )
             } else {
@@ -452,11 +450,11 @@ class HomeViewModel @Inject constructor(
                 } else ItemType.SmartConnect
                 super.connect(
                     ConnectParams(
-                        country = recommendedCountry,
-                        connectionInitiated = true,
+                        location = recommendedCountry,
+                        isHomeView = true,
                         selectedInterfaceName = interfaceType,
-                        screenName = Screen.Dashboard,
-                        isToUpdateRecents = false
+                        selectedScreen = Screen.Dashboard,
+                        isCOC = false
                     )
                 )
             }
@@ -520,7 +518,7 @@ class HomeViewModel @Inject constructor(
                     val connectedLocation = connectionDetails.city?.let {
                         it.toLocation(false)
                     }
-                    connectedLocation?.connectionType = recentConnection.getSelectedInterface()
+                    connectedLocation?.connectionType = recentConnection.selectedInterface
                     connectedLocation?.let { byName ->
                         addServerFilter(byName)
                         addRecent(byName, connectionDetails)
@@ -532,7 +530,7 @@ class HomeViewModel @Inject constructor(
                         if (countryName.isNotEmpty()) {
                             val loc = atomDataManager.getLocationByName(countryName)
                             if (loc != null) {
-                                loc.connectionType = recentConnection.getSelectedInterface()
+                                loc.connectionType = recentConnection.selectedInterface
                                 addServerFilter(loc)
                                 addRecent(
                                     loc,
@@ -585,7 +583,7 @@ class HomeViewModel @Inject constructor(
      */
     fun saveServerFilter(connectionDetails: ConnectionDetails? = null) {
         var nasIdentifier: String? = ""
-        val serverFilterMap = recentConnection.getLocationServerFilter()
+        val serverFilterMap = recentConnection.locationServerFilter
         if (serverFilterMap != null) {
             nasIdentifier = connectionDetails?.nasIdentifier ?: ""
             serverFilterMap.nasIdentifier = nasIdentifier
@@ -596,7 +594,7 @@ class HomeViewModel @Inject constructor(
                 viewModelScope.launch(dispatcherProvider.io) {
                     val locationServerFilter = serverFilterMap
                     locationServerFilter?.let { serverFilter ->
-                        persistServerFilter(connectionDetails, serverFilter, this@HomeViewModel)
+                        ServerFilterSave(connectionDetails, serverFilter, this@HomeViewModel)()
                     }
                 }
             }
@@ -607,9 +605,9 @@ class HomeViewModel @Inject constructor(
      * With no stored filter this stores null back, and isIncluded is lost.
      */
     fun setServerFilter(isIncluded: Boolean) {
-        val serverFilterMap = recentConnection.getLocationServerFilter()
+        val serverFilterMap = recentConnection.locationServerFilter
         serverFilterMap?.isIncluded = isIncluded
-        recentConnection.setLocationServerFilter(serverFilterMap)
+        recentConnection.locationServerFilter = serverFilterMap
     }
 
     /**
@@ -617,7 +615,7 @@ class HomeViewModel @Inject constructor(
      * exists, include or exclude was set, and the connection is not a server switch.
      */
     private fun addServerFilter(location: AtomDataManager.Location?) {
-        val serverFilterMap = recentConnection.getLocationServerFilter()
+        val serverFilterMap = recentConnection.locationServerFilter
         var nasIdentifier: String? = serverFilterMap?.nasIdentifier ?: ""
         if (serverFilterMap?.locationName == location?.name) {
             if (nasIdentifier?.isNotEmpty() == true && serverFilterMap?.isIncluded != null) {
@@ -681,16 +679,16 @@ class HomeViewModel @Inject constructor(
             viewModelScope.launch(dispatcherProvider.io) {
                 try {
                     val connectedLocation = countryRepository.getConnectedLocation(
-                        recentConnection.getSelectedLocation()
+                        recentConnection.selectedLocation
                     )
                     connectedLocation?.let { location ->
-                            recentConnection.setConnectedLocation(location)
+                            recentConnection.connectedLocation = location
                         viewModelScope.launch(dispatcherProvider.main) {
-                            updateConnectedLocation(this@HomeViewModel, location)
+                            ConnectedLocationCheck(location, this@HomeViewModel)()
                         }
 
                         viewModelScope.launch(dispatcherProvider.main) {
-                            notifyConnectedLocation(location, this@HomeViewModel)
+                            ConnectedLocationPost(this@HomeViewModel, location)()
                         }
                     }
                 } catch (e: Exception) {
@@ -714,7 +712,7 @@ class HomeViewModel @Inject constructor(
                     try {
                         val location = countryRepository.getRecommendedLocation()
                         viewModelScope.launch(dispatcherProvider.main) {
-                            updateRecommendedLocation(this@HomeViewModel, location)
+                            RecommendedLocationPost(this@HomeViewModel, location)()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -741,7 +739,7 @@ class HomeViewModel @Inject constructor(
         if (!DeviceUtil.isAndroidTVDevice(context)) {
             // Navigation is refused on TV devices and during transitional states; only
             // DISCONNECTED and CONNECTED pass.
-            if (currentVpnStatus == "DISCONNECTED" || currentVpnStatus == "CONNECTED") {
+            if (getCurrentVpnStatus() == "DISCONNECTED" || getCurrentVpnStatus() == "CONNECTED") {
                 _result.postValue(
                     HomeResult.SwitchActivity(CountriesActivity::class.java)
                 )
@@ -793,7 +791,7 @@ class HomeViewModel @Inject constructor(
      */
     private fun isUserConsented(): Boolean {
         return if (clientSessionController.isUserLoggedIn()) {
-            clientSessionController.userConsentStatus
+            clientSessionController.getUserConsentStatus()
         } else {
             true
         }
@@ -847,8 +845,8 @@ class HomeViewModel @Inject constructor(
 
     private fun loadConnectingLocation() {
         // A null flag counts as not manually initiated.
-        if (recentConnection.isConnectionInitiatedManually() == true) {
-            _connectingLocation.postValue(countryRepository.getConnectingLocation())
+        if (recentConnection.isConnectionInitiatedManually == true) {
+            _connectingLocation.postValue(countryRepository.connectingLocation)
         }
     }
 
@@ -884,7 +882,6 @@ class HomeViewModel @Inject constructor(
                             false,
                             inSession,
                             !clientSessionController.isDesiredOutcomeAchieved(),
-                            null,
                         )
                     )
                 )
@@ -920,15 +917,14 @@ class HomeViewModel @Inject constructor(
             Random().nextInt(100) <= feedBackFrequency
         if (shouldShowRatingDialog) {
             // No rating prompt is shown without Google Play services.
-            if (!context.isGooglePlayServicesAvailable()) {
+            if (!isGooglePlayServicesAvailable(context)) {
                 return
             }
             val sessionRating =
                 SessionRating(
                     false,
                     inSession,
-                    !isDesiredOutcomeAchieved,
-                    null
+                    !isDesiredOutcomeAchieved
                 )
             // A bad outcome opens the in-app rating dialog. A good outcome asks for a store rating
             // only if none was given, the signup check passes and askForStoreRating allows it.
@@ -970,8 +966,8 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             setProtocol("Proxy")
             val country =
-                if (recentConnection.getSelectedLocation()?.locationType != AtomDataManager.LocationType.City && recentConnection.getSelectedLocation() != null) recentConnection.getSelectedLocation() else atom.getLocationByISO(
-                    recentConnection.getSelectedLocation()?.code ?: ""
+                if (recentConnection.selectedLocation?.locationType != AtomDataManager.LocationType.City && recentConnection.selectedLocation != null) recentConnection.selectedLocation else atom.getLocationByISO(
+                    recentConnection.selectedLocation?.code ?: ""
                 ) ?: atom.getRecommendedLocation()
 
             setStateEvent(

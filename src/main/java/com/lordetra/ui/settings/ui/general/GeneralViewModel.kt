@@ -26,7 +26,7 @@ class GeneralViewModel @Inject constructor(
 ) : ViewModel() {
 
     val isUserLoggedIn: Boolean
-        get() = clientSessionController.isUserLoggedIn
+        get() = clientSessionController.isUserLoggedIn()
 
     fun trackChangeTheme(theme: String): String {
         return ""
@@ -63,5 +63,5 @@ class GeneralViewModel @Inject constructor(
      * connected.
      */
     val isVPNConnected: Boolean
-        get() = atom.currentVpnStatus == "CONNECTED"
+        get() = atom.getCurrentVpnStatus() == "CONNECTED"
 }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lordetra.R
 import com.lordetra.core.model.AppInfo
 import com.lordetra.core.util.extensions.isVisible
-import com.lordetra.core.util.extensions.showKeyboard
+import com.lordetra.util.extensions.showKeyboard
 import com.lordetra.databinding.SearchAppsFragmentBinding
 import com.lordetra.ui.settings.ui.advanced.appbasedvpn.TunnelingAppsActivity
 import com.lordetra.ui.settings.ui.advanced.appbasedvpn.adapter.AppsSection
 import com.lordetra.ui.settings.ui.advanced.appbasedvpn.home.AppBasedVPNViewModel
 import com.lordetra.ui.settings.ui.advanced.appbasedvpn.home.AppsResult
 import com.lordetra.ui.settings.ui.advanced.appbasedvpn.home.TunnelingStateEvent
-import com.lordetra.util.ActivityHelper
+import com.lordetra.util.hideKeyboard
 import com.lordetra.util.extensions.handleEmptyState
 import com.lordetra.util.extensions.handleLoadedState
 import com.google.android.material.card.MaterialCardView
@@ -70,22 +70,22 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
                     // rest. Fewer throws IndexOutOfBoundsException.
                     val selected = sections[0]
                     val nonSelected = sections[1]
-                    selectedSection.list = selected.items
-                    allAppsSection.list = nonSelected.items
+                    selectedSection.setList(selected.items)
+                    allAppsSection.setList(nonSelected.items)
 
                     sectionedAdapter.getAdapterForSection(selectedSection).notifyAllItemsChanged()
                     sectionedAdapter.getAdapterForSection(allAppsSection).notifyAllItemsChanged()
                     // Each section gets its empty or loaded state from its own item count.
                     if (selected.items.isEmpty()) {
-                        handleEmptyState(sectionedAdapter, selectedSection)
+                        sectionedAdapter.handleEmptyState(selectedSection)
                     } else {
-                        handleLoadedState(sectionedAdapter, selectedSection)
+                        sectionedAdapter.handleLoadedState(selectedSection)
                     }
 
                     if (nonSelected.items.isEmpty()) {
-                        handleEmptyState(sectionedAdapter, allAppsSection)
+                        sectionedAdapter.handleEmptyState(allAppsSection)
                     } else {
-                        handleLoadedState(sectionedAdapter, allAppsSection)
+                        sectionedAdapter.handleLoadedState(allAppsSection)
                     }
                     viewBinding?.searchRecyclerView?.visibility = View.VISIBLE
                 }
@@ -118,8 +118,8 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
                     it.getString(R.string.label_selected_apps),
                     ArrayList(),
                     itemActionListener,
-                    isSelectable = true,
-                    isSelected = true
+                    filter = true,
+                    selected = true
             )
 
             allAppsSection = AppsSection(
@@ -127,8 +127,8 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
                     it.getString(R.string.label_all_installed_apps),
                     ArrayList(),
                     itemActionListener,
-                    isSelectable = true,
-                    isSelected = false
+                    filter = true,
+                    selected = false
             )
         }
         sectionedAdapter.addSection(selectedSection)
@@ -141,7 +141,7 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
         appInfo.selected = !appInfo.selected
         selectedSection.add(appInfo)
         // Computed after add, so the position is taken from a list that already holds the item.
-        val pos = viewModel.sortedPosition(appInfo, selectedSection.list)
+        val pos = viewModel.sortedPosition(appInfo, selectedSection.getList())
         // Only a LOADED section shows item rows, so an insert is notified only then.
         // handleAdapterState below switches an empty section to loaded.
         if (selectedSection.state == Section.State.LOADED) {
@@ -168,7 +168,7 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
         // Same steps as handleSelectedAdded, with the two sections swapped.
         appInfo.selected = !appInfo.selected
         allAppsSection.add(appInfo)
-        val pos = viewModel.sortedPosition(appInfo, allAppsSection.list)
+        val pos = viewModel.sortedPosition(appInfo, allAppsSection.getList())
         if (allAppsSection.state == Section.State.LOADED) {
             sectionedAdapter.getAdapterForSection(allAppsSection).notifyItemInserted(pos)
         }
@@ -192,9 +192,9 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
     private fun handleAdapterState(selectedSection: Section) {
         val count = selectedSection.contentItemsTotal
         if (count == 0) {
-            handleEmptyState(sectionedAdapter, selectedSection)
+            sectionedAdapter.handleEmptyState(selectedSection)
         } else {
-            handleLoadedState(sectionedAdapter, selectedSection)
+            sectionedAdapter.handleLoadedState(selectedSection)
         }
     }
 
@@ -237,7 +237,7 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
             (activity as TunnelingAppsActivity).binding?.contentSplitTunnel?.mainLayout?.addView(searchLayout, 0)
             setSearchBarVisibility()
             searchEditText.requestFocus()
-            searchEditText.showKeyboard(requireActivity())
+            searchEditText.showKeyboard()
         }
     }
 
@@ -270,6 +270,6 @@ class SearchAppsFragment : Hilt_SearchAppsFragment<SearchAppsFragmentBinding>(Se
         if (mSearchCardLayout != null)
             setSearchBarVisibility()
         // Closes the keyboard opened when the search bar was added.
-        ActivityHelper.hideKeyboard(this)
+        this.hideKeyboard()
     }
 }
