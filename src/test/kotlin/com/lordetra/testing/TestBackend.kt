@@ -41,6 +41,17 @@ import java.time.Instant
  */
 object TestBackend {
     val url: String by lazy {
+        val url = System.getProperty("LORDETRA_BASE_URL") ?: startAndPointSettings()
+        System.loadLibrary("BtcStrings") // as BtcApp's companion does
+        System.loadLibrary("BtcEncrypt")
+        url
+    }
+
+    /**
+     * Starts the stand-in and sets the settings as system properties. [BackendListener] calls it once
+     * before any test, outside Robolectric's sandbox, so every BtcApp that a test boots finds them.
+     */
+    fun startAndPointSettings(): String {
         val url = backend.Backend.start(0)
         val settings = mapOf(
             "LORDETRA_BASE_URL" to url,
@@ -56,9 +67,7 @@ object TestBackend {
             "LORDETRA_VPN_PASSWORD_IV_HEX" to randomHex(12),
         )
         settings.forEach { (name, value) -> System.setProperty(name, value) }
-        System.loadLibrary("BtcStrings") // as BtcApp's companion does
-        System.loadLibrary("BtcEncrypt")
-        url
+        return url
     }
 
     private fun randomHex(bytes: Int) = ByteArray(bytes).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
