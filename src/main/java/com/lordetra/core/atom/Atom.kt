@@ -313,9 +313,8 @@ class Atom @Inject constructor(
         }
 
         vpnPropertiesBuilder?.apply {
-            // A manual port is set for every UDP connect, and for TCP only when its automatic port
-            // is off and a value is stored.
-            if (whichProtocolToConnect == "UDP" || (whichProtocolToConnect == "TCP" && !storage.getAutomaticPortStatus(
+            // A manual port is set for UDP or TCP only when its automatic port is off and a value is stored.
+            if ((whichProtocolToConnect == "UDP" || whichProtocolToConnect == "TCP") && (!storage.getAutomaticPortStatus(
                     whichProtocolToConnect
                 ) && storage.getProtocolPortRange(whichProtocolToConnect) != null)
             ) {

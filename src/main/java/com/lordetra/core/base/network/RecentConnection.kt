@@ -23,7 +23,7 @@ class RecentConnection @Inject constructor(
 ) {
 
     var selectedInterface by StoragePropertyDelegate(storage, "selected_interface")
-    var selectedScreen by  StoragePropertyDelegate(storage, "selected_interface")
+    var selectedScreen by  StoragePropertyDelegate(storage, "selected_screen")
     var connectVia by StoragePropertyDelegate(storage, "connect_via")
     var speedUpload by StoragePropertyDelegate(storage, "key_upload_speed")
     var speedDownload by StoragePropertyDelegate(storage, "key_downloading_speed")

@@ -65,9 +65,7 @@ class SplitTunnelRepository @Inject constructor(
             saveList(allowed, selectedElements)
             list.first { it.itemType == ItemType.AllApps }.let {
                 it.items.removeAll { selectedItem ->
-                    element.label.contains(
-                        selectedItem.label
-                    )
+                    element.packageName == selectedItem.packageName
                 }
             }
         }
@@ -86,9 +84,7 @@ class SplitTunnelRepository @Inject constructor(
     ) {
         list.first { it.itemType == ItemType.Selected }.let {
             it.items.removeAll { item ->
-                element.label.contains(
-                    item.label
-                )
+                element.packageName == item.packageName
             }
             val selectedElements = it.items
             saveList(allowed, selectedElements)
@@ -181,15 +177,15 @@ class SplitTunnelRepository @Inject constructor(
 
     private fun filter(selected: Boolean, allowed: Boolean): ArrayList<AppInfo> {
         val appPackageNameList = if (allowed) {
-            storage.getAllowedApps().map { it.label }
+            storage.getAllowedApps().map { it.packageName }
         } else {
-            storage.getSkippedApps().map { it.label }
+            storage.getSkippedApps().map { it.packageName }
         }
 
         val tmp = arrayListOf<AppInfo>()
         getInstalledAppsList().forEach {
             if (selected) {
-                if (appPackageNameList.contains(it.label)) tmp.add(
+                if (appPackageNameList.contains(it.packageName)) tmp.add(
                     AppInfo(
                         it.label,
                         it.packageName,
@@ -197,7 +193,7 @@ class SplitTunnelRepository @Inject constructor(
                     )
                 )
             } else {
-                if (!appPackageNameList.contains(it.label)) tmp.add(
+                if (!appPackageNameList.contains(it.packageName)) tmp.add(
                     AppInfo(
                         it.label,
                         it.packageName,

@@ -289,7 +289,7 @@ class HomeFragment :
                 avoidMultipleClicks(it)
             }
 
-            if (homeViewModel.getCurrentVpnStatus() != homeViewModel.isVPNConnecting().toString()) {
+            if (!homeViewModel.isVPNConnecting()) {
                 connectVPN()
             }
         }

@@ -646,7 +646,6 @@ class HomeViewModel @Inject constructor(
             if (!isConnectionOverConnection(connectionDetails)) {
                 _recentLocation.postValue(location)
             }
-            _recentLocation.postValue(location)
         }
     }
 

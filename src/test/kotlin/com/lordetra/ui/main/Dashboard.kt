@@ -1,0 +1,70 @@
+package com.lordetra.ui.main
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.lordetra.BtcApp
+import com.lordetra.R
+import com.lordetra.core.api.Result
+import com.lordetra.core.model.CreatePaymentRequest
+import com.lordetra.testing.TestBackend
+import com.lordetra.ui.authentication.AuthenticationActivity
+import com.lordetra.ui.authentication.intro.IntroFragment
+import com.lordetra.ui.authentication.intro.IntroViewModel
+import com.lordetra.ui.main.ui.home.HomeFragment
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import java.util.UUID
+
+/** Test helpers for the dashboard jobs: a paid account signed in through the app's own login, and the home screen. */
+object Dashboard {
+    val app: BtcApp get() = ApplicationProvider.getApplicationContext()
+
+    /** Serves the main looper, its clock following real time, until [done] holds (20 s at most). */
+    fun pumpUntil(what: String = "condition", done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    /**
+     * Registers on the backend stand-in, pays a plan through its own pay page (as a person does in the
+     * browser), then signs in through IntroFragment's view model as the intro screen does after its login call.
+     */
+    fun signInPaid(pay: Boolean = true, email: String = "u${UUID.randomUUID().toString().take(8)}@example.com"): String {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        // A device's clock counts from its boot, long before the app starts.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+        val graph = TestBackend.Graph(app)
+        val token = graph.signIn(email, "secret-1")
+        if (pay) {
+            val order = (runBlocking {
+                graph.iapRemoteDataSource.createPayment("session_token=$token", CreatePaymentRequest("monthly", "alipay"))
+            } as Result.Success).data
+            OkHttpClient().newCall(Request.Builder().url(order.redirectUri).post(FormBody.Builder().build()).build()).execute().close()
+        }
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        val intro = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host_fragment)!!
+            .childFragmentManager.fragments.single() as IntroFragment
+        ViewModelProvider(intro)[IntroViewModel::class.java].loginUserInApp(false)
+        pumpUntil("login") { app.clientSessionController.isUserLoggedIn() }
+        app.clientSessionController.setUserConsentStatus(true)
+        // The system's VPN consent, as the person gave it in VpnPermissionActivity's dialog.
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null)
+        return email
+    }
+
+    fun startMain(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    fun home(main: MainActivity) = main.supportFragmentManager.findFragmentByTag(MainActivity.TAG_HOME) as HomeFragment
+}
