@@ -20,7 +20,14 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.lordetra.ui.countries.ui.CountriesBottomSheet
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.Locale
 import java.util.UUID
 
 /** Test helpers for the dashboard jobs: a paid account signed in through the app's own login, and the home screen. */
@@ -67,4 +74,42 @@ object Dashboard {
     fun startMain(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
 
     fun home(main: MainActivity) = main.supportFragmentManager.findFragmentByTag(MainActivity.TAG_HOME) as HomeFragment
+
+    fun vpnStatus() = com.lorrovia.sdk.android.AtomManager.getInstance()!!.getCurrentVpnStatus(app)
+
+    /** Taps the home screen's location bar and returns the sheet's current screen once its list shows rows. */
+    fun openLocations(main: MainActivity): Fragment {
+        home(main).requireView().findViewById<View>(R.id.layoutLocation).performClick()
+        pumpUntil("locations sheet") { rows(locationsScreen(main)).isNotEmpty() }
+        return locationsScreen(main)!!
+    }
+
+    fun sheet(main: MainActivity) = home(main).childFragmentManager.findFragmentByTag("CountriesBottomSheet") as CountriesBottomSheet?
+
+    fun locationsScreen(main: MainActivity): Fragment? = sheet(main)?.childFragmentManager
+        ?.findFragmentById(R.id.locations_nav_host_fragment)?.childFragmentManager?.fragments?.firstOrNull()
+
+    /** The laid-out rows of a locations screen's list, each with its name. */
+    fun rows(screen: Fragment?): List<View> {
+        val list = screen?.view?.let { it.findViewById<RecyclerView?>(R.id.sectioned_recycler_view) ?: it.findViewById(R.id.recyclerView) } ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView?>(R.id.txt_name) != null }
+    }
+
+    fun row(screen: Fragment?, name: String) = rows(screen).firstOrNull { it.findViewById<TextView>(R.id.txt_name).text.toString() == name }
+
+    fun countryName(code: String) = Locale("", code).getDisplayCountry(Locale(app.userConfigRepo.currentLanguage))
+
+    /** Title and message of the dialog shown last. */
+    fun dialogText(): String {
+        val dialog = ShadowDialog.getLatestDialog() ?: return ""
+        if (!dialog.isShowing) return ""
+        val title = dialog.findViewById<TextView?>(androidx.appcompat.R.id.alertTitle)?.text ?: ""
+        val message = dialog.findViewById<TextView?>(android.R.id.message)?.text ?: ""
+        return "$title / $message"
+    }
+
+    /** The home screen's status after the SDK's callbacks. */
+    fun connectedTo(main: MainActivity, code: String) = vpnStatus() == "CONNECTED" &&
+        home(main).requireView().findViewById<TextView>(R.id.txt_location_name).text.toString() == countryName(code) &&
+        home(main).requireView().findViewById<TextView>(R.id.tvConnectionStatus).text.toString() == app.getString(R.string.you_are_connected)
 }
