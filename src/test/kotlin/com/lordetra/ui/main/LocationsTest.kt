@@ -107,4 +107,36 @@ class LocationsTest {
         pumpUntil("connected to the UK") { Dashboard.connectedTo(main, "GB") }
         assertTrue(!dialog.isShowing && !dialogText().contains(app.getString(R.string.msg_switch_location)))
     }
+
+    @Test
+    fun searchAndFavourites() {
+        Dashboard.openLocations(main)
+        showAllServers()
+        val screen = Dashboard.locationsScreen(main)!!
+        val search = screen.requireView().findViewById<android.widget.EditText>(R.id.searchBar)
+
+        // J31: the match is on the location's name, case-insensitive; no match shows the no-result panel.
+        search.setText("GERM")
+        pumpUntil("one match") { names(screen) == listOf(countryName("DE")) }
+        search.setText("zzz")
+        pumpUntil("no result") { screen.requireView().findViewById<View>(R.id.layoutNoResult).visibility == View.VISIBLE }
+        search.setText("")
+        pumpUntil("all again") { names(screen).size == 8 }
+
+        // J33: the star adds a favourite, says so, and keeps it in storage for the next start.
+        row(screen, countryName("DE"))!!.findViewById<View>(R.id.btn_favorite).performClick()
+        fun snackbar() = main.window.decorView.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+        pumpUntil("snackbar") { snackbar() == "Germany " + app.getString(R.string.msg_added_to_favorites) }
+        pumpUntil("stored favourite") { main.persistenceStorage.getFavorites().map { it.code } == listOf("DE") }
+
+        Dashboard.sheet(main)!!.requireView().findViewById<View>(R.id.filter).performClick()
+        pumpUntil("filter dialog") { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.llFavoriteLocations) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llFavoriteLocations).performClick()
+        pumpUntil("favourites tab") { names(screen) == listOf(countryName("DE")) }
+
+        // Tapping the star again removes it.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        row(screen, countryName("DE"))!!.findViewById<View>(R.id.btn_favorite).performClick()
+        pumpUntil("removed") { main.persistenceStorage.getFavorites().isEmpty() }
+    }
 }

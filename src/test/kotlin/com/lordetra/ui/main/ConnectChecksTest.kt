@@ -1,0 +1,76 @@
+package com.lordetra.ui.main
+
+import android.net.ConnectivityManager
+import android.view.View
+import com.google.gson.JsonParser
+import com.lordetra.R
+import com.lordetra.testing.TestBackend
+import com.lordetra.ui.main.Dashboard.app
+import com.lordetra.ui.main.Dashboard.countryName
+import com.lordetra.ui.main.Dashboard.dialogText
+import com.lordetra.ui.main.Dashboard.pumpUntil
+import com.lordetra.ui.permissions.vpnpermission.VpnPermissionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowVpnService
+
+/** J28's checks before a connect, and J39: a dial error shows the text errors.json gives for the SDK's code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class ConnectChecksTest {
+    private fun tapConnect(main: MainActivity) = Dashboard.home(main).requireView().findViewById<View>(R.id.connect).performClick()
+
+    @Test
+    fun noNetworkThenMissingVpnPermissionStopTheConnect() {
+        Dashboard.signInPaid()
+        val main = Dashboard.startMain().get()
+        pumpUntil("recommended location") { Dashboard.home(main).requireView().findViewById<android.widget.TextView>(R.id.txt_location_name).text.toString() == countryName("US") }
+
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        tapConnect(main)
+        pumpUntil("network dialog") { dialogText() == app.getString(R.string.network_error) + " / " + app.getString(R.string.failure_network_connection) }
+        assertEquals("DISCONNECTED", Dashboard.vpnStatus())
+
+        TestBackend.goOnline(app)
+        ShadowVpnService.setPrepareResult(android.content.Intent())
+        pumpUntil("button enabled again") { Dashboard.home(main).requireView().findViewById<View>(R.id.connect).isEnabled }
+        tapConnect(main)
+        pumpUntil("VPN permission screen") { shadowOf(main).peekNextStartedActivity()?.component?.className == VpnPermissionActivity::class.java.name }
+        assertEquals("DISCONNECTED", Dashboard.vpnStatus())
+    }
+
+    @Test
+    fun anUnpaidAccountGetsTheUnpaidPopup() {
+        Dashboard.signInPaid(pay = false)
+        val main = Dashboard.startMain().get()
+        tapConnect(main)
+        pumpUntil("unpaid popup") { dialogText().endsWith(app.getString(R.string.desc_user_unpaid)) }
+        assertEquals("DISCONNECTED", Dashboard.vpnStatus())
+    }
+
+    @Test
+    fun aDialErrorShowsTheErrorText() {
+        Dashboard.signInPaid()
+        val main = Dashboard.startMain().get()
+        // Proxy with no fallback: the backend stand-in's inventory has no Proxy server in the US, so the SDK fails with 5002.
+        main.persistenceStorage.setProtocol("Proxy")
+        main.persistenceStorage.setConnectToFallbackStatus(false)
+        Dashboard.openLocations(main)
+        Dashboard.row(Dashboard.locationsScreen(main), countryName("US"))!!.findViewById<View>(R.id.btn_connect).performClick()
+
+        // 5002 has no entry of its own, so the catch-all (-1) entry of the app language's file is shown with the code.
+        val file = if (app.userConfigRepo.currentLanguage.startsWith("zh")) "errors_zh.json" else "errors.json"
+        val entry = JsonParser.parseString(app.assets.open(file).reader().readText()).asJsonArray
+            .map { it.asJsonObject }.first { it["code"].asInt == -1 && it["domain"].asString == "atom" }
+        pumpUntil("error dialog") { dialogText() == entry["title"].asString + " / " + entry["message"].asString + 5002 }
+        assertEquals("DISCONNECTED", Dashboard.vpnStatus())
+        assertTrue(Dashboard.home(main).requireView().findViewById<View>(R.id.text_vpn_ip).visibility != View.VISIBLE)
+    }
+}
