@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowVpnService
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class ConnectChecksTest {
+    @org.junit.After
+    fun endDisconnected() = Dashboard.disconnect()
+
     private fun tapConnect(main: MainActivity) = Dashboard.home(main).requireView().findViewById<View>(R.id.connect).performClick()
 
     @Test

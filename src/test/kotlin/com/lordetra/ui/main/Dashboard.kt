@@ -48,27 +48,36 @@ object Dashboard {
      * Registers on the backend stand-in, pays a plan through its own pay page (as a person does in the
      * browser), then signs in through IntroFragment's view model as the intro screen does after its login call.
      */
-    fun signInPaid(pay: Boolean = true, email: String = "u${UUID.randomUUID().toString().take(8)}@example.com"): String {
-        org.robolectric.shadows.ShadowLog.stream = System.out
+    fun signInPaid(pay: Boolean = true, payAfterSignIn: Boolean = false, email: String = "u${UUID.randomUUID().toString().take(8)}@example.com"): String {
         // A device's clock counts from its boot, long before the app starts.
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
         val graph = TestBackend.Graph(app)
         val token = graph.signIn(email, "secret-1")
-        if (pay) {
+        fun pay() {
             val order = (runBlocking {
                 graph.iapRemoteDataSource.createPayment("session_token=$token", CreatePaymentRequest("monthly", "alipay"))
             } as Result.Success).data
             OkHttpClient().newCall(Request.Builder().url(order.redirectUri).post(FormBody.Builder().build()).build()).execute().close()
         }
+        if (pay && !payAfterSignIn) pay()
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         val intro = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host_fragment)!!
             .childFragmentManager.fragments.single() as IntroFragment
-        ViewModelProvider(intro)[IntroViewModel::class.java].loginUserInApp(false)
-        pumpUntil("login") { app.clientSessionController.isUserLoggedIn() }
+        // On the way to the plans screen the intro screen logs in without fetching a VPN password.
+        ViewModelProvider(intro)[IntroViewModel::class.java].loginUserInApp(payAfterSignIn)
+        pumpUntil("login") { app.clientSessionController.isUserLoggedIn() && (!pay || payAfterSignIn || !app.clientSessionController.isVPNPasswordNotSet()) }
+        if (pay && payAfterSignIn) pay()
         app.clientSessionController.setUserConsentStatus(true)
         // The system's VPN consent, as the person gave it in VpnPermissionActivity's dialog.
         org.robolectric.shadows.ShadowVpnService.setPrepareResult(null)
         return email
+    }
+
+    /** The SDK stand-in keeps its connection across tests of one JVM: each test ends disconnected. */
+    fun disconnect() {
+        val sdk = com.lorrovia.sdk.android.AtomManager.getInstance() ?: return
+        if (sdk.getCurrentVpnStatus(app) != "DISCONNECTED") sdk.disconnect(app)
+        pumpUntil("disconnected") { sdk.getCurrentVpnStatus(app) == "DISCONNECTED" }
     }
 
     fun startMain(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()

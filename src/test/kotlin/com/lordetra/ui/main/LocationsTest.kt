@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp") // a screen tall enough that every row of the sheet is laid out
 class LocationsTest {
+    @org.junit.After
+    fun endDisconnected() = Dashboard.disconnect()
+
     private lateinit var main: MainActivity
 
     @Before
@@ -40,7 +43,7 @@ class LocationsTest {
         Dashboard.sheet(main)!!.requireView().findViewById<View>(R.id.filter).performClick()
         pumpUntil("filter dialog") { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.llAllServers) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.llAllServers).performClick()
-        pumpUntil("all servers") { names(Dashboard.locationsScreen(main)).size == 8 }
+        pumpUntil("all servers, shown ${names(Dashboard.locationsScreen(main))}") { names(Dashboard.locationsScreen(main)).size == 8 }
     }
 
     private fun connectToCountry(code: String) {

@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner
 /** J28: the big button connects to the shown location and disconnects; the location becomes a recent one. */
 @RunWith(RobolectricTestRunner::class)
 class QuickConnectTest {
+    @org.junit.After
+    fun endDisconnected() = Dashboard.disconnect()
+
     private fun status() = AtomManager.getInstance()!!.getCurrentVpnStatus(app)
 
     @Test

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lordetra.R
 import com.lordetra.core.api.Result
+import com.lordetra.core.model.UserResponse
 import com.lordetra.core.base.client.ClientSessionController
 import com.lordetra.core.data.DispatchProvider
 import com.lordetra.core.data.authenticate.oauth.AccessTokenRepository
@@ -73,7 +74,34 @@ class LoginViewModel @Inject constructor(
 
     fun setStateEvent(event: AuthStateEvent) {
         if (event is AuthStateEvent.GetUserInfo) {
-
+            // As the intro screen's profile fetch: the profile is stored with the VPN account that it
+            // names, and an account that the session lacks, or lacks the password of, is logged in
+            // and its password fetched.
+            viewModelScope.launch(dispatcherProvider.io) {
+                loginRepository.getUserProfile("", "").onEach { result ->
+                    viewModelScope.launch(dispatcherProvider.main) {
+                        if (result is Result.Success && result.data.authenticated) {
+                            val profile = result.data.user
+                            val user = (profile.convertToLoggedInUser("") as UserResponse.ConversionResult.PasswordRequired).loggedInUser
+                            val username = user.vpnCredentials?.username
+                            user.vpnAccounts = if (username.isNullOrEmpty()) mutableListOf() else mutableListOf(UserResponse.VpnAccount(
+                                profile.expiryDate, profile.billingCycle, profile.paymentGateway?.name.orEmpty(), profile.status.orEmpty(),
+                                "", profile.hostingID, username, isTrial = profile.isTrial ?: 0))
+                            if (!username.isNullOrEmpty() && (clientSessionController.isUserUnPaid() || clientSessionController.isVPNPasswordNotSet())) {
+                                clientSessionController.loginUser(DeviceUtil.isAndroidTVDevice(context), profile.email ?: "", user)
+                                clientSessionController.setProfileData(profile)
+                                fetchPasswordFlow(username, user, false, true, event.method)
+                            } else {
+                                clientSessionController.setProfileData(profile)
+                                clientSessionController.setVpnAccounts(user.vpnAccounts!!)
+                            }
+                        } else if (result is Result.Error) {
+                            _loginResult.value = LoginResult.Error.FetchProfileError(
+                                result.exception.message ?: context.getString(R.string.something_went_wrong))
+                        }
+                    }
+                }.collect()
+            }
         }
     }
 

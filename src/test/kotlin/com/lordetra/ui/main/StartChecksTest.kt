@@ -1,0 +1,67 @@
+package com.lordetra.ui.main
+
+import android.Manifest
+import android.provider.Settings
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.lordetra.R
+import com.lordetra.ui.main.Dashboard.app
+import com.lordetra.ui.main.Dashboard.dialogText
+import com.lordetra.ui.main.Dashboard.pumpUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J37, J41, J48: what the dashboard checks and asks for when it starts. */
+@RunWith(RobolectricTestRunner::class)
+class StartChecksTest {
+    @org.junit.After
+    fun endDisconnected() = Dashboard.disconnect()
+
+    @Test
+    fun anAccountPaidAfterSignInGetsItsVpnAccountOnTheDashboardAndConnects() {
+        Dashboard.signInPaid(payAfterSignIn = true)
+        assertTrue(app.clientSessionController.isUserUnPaid())
+
+        val main = Dashboard.startMain().get()
+        pumpUntil("VPN password") { !app.clientSessionController.isUserUnPaid() && !app.clientSessionController.isVPNPasswordNotSet() }
+        assertEquals("vpn" + app.clientSessionController.getUser()!!.uuid, app.clientSessionController.getUser()!!.vpnAccounts!!.single().username)
+
+        pumpUntil("button enabled") { Dashboard.home(main).requireView().findViewById<View>(R.id.connect).isEnabled }
+        Dashboard.home(main).requireView().findViewById<View>(R.id.connect).performClick()
+        pumpUntil("connected") { Dashboard.vpnStatus() == "CONNECTED" }
+    }
+
+    @Test
+    fun theDashboardAsksForNotificationsAndBatteryOptimisationOnce() {
+        Dashboard.signInPaid()
+        val first = Dashboard.startMain().get()
+        // J48
+        assertTrue(shadowOf(first).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
+        // J37: the first start records the VPN account that the profile names.
+        pumpUntil("VPN account") { !app.clientSessionController.userHasNoVpnAccount() }
+
+        ShadowDialog.reset()
+        val main = Dashboard.startMain().get()
+
+        // J41: the prompt opens the system's battery optimisation request for this package.
+        pumpUntil("battery prompt") { dialogText().startsWith(app.getString(R.string.title_disable_battery_optimization)) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        var request: android.content.Intent? = null
+        pumpUntil("battery settings request") {
+            request = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS } ?: request
+            request != null
+        }
+        assertEquals("package:" + app.packageName, request!!.dataString)
+
+        // Asked once: the next start doesn't ask again.
+        ShadowDialog.reset()
+        Dashboard.startMain()
+        repeat(50) { shadowOf(android.os.Looper.getMainLooper()).idle() }
+        assertTrue(!dialogText().startsWith(app.getString(R.string.title_disable_battery_optimization)))
+    }
+}
