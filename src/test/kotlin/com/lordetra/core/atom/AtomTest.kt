@@ -1,12 +1,10 @@
 package com.lordetra.core.atom
 
-import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
+import com.lordetra.BtcApp
 import com.lordetra.core.atom.manager.AtomDataManager
-import com.lordetra.core.storage.PersistenceSharedPreferencesStorage
-import com.lordetra.core.storage.SharedPreferencesStorage
+import com.lordetra.testing.TestBackend
 import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.core.models.AtomConfiguration
 import com.lorrovia.sdk.android.AtomManager
@@ -27,17 +25,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The VPN jobs through Atom, wired as the Dagger graph wires it, against the SDK stand-in whose
- * inventory comes from the backend stand-in.
+ * The VPN jobs through Atom, wired as the Dagger graph wires it (BtcApp's storage, the SDK that
+ * BtcApp initialises), against the SDK stand-in whose inventory comes from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AtomTest {
-    private val context: Application = ApplicationProvider.getApplicationContext()
-    private val storage = PersistenceSharedPreferencesStorage(context, Gson(), SharedPreferencesStorage(context))
+    private val context: BtcApp = ApplicationProvider.getApplicationContext()
+    private val storage = context.storage
     private val atomDataManager = AtomDataManager(context, storage)
     private val events = mutableListOf<String>()
     private var details: ConnectionDetails? = null
@@ -50,7 +46,7 @@ class AtomTest {
         }
 
         override fun onConnecting() = note("connecting")
-        override fun onConnecting(vpnProperties: VPNProperties?, atomConfiguration: com.lorrovia.core.models.AtomConfiguration?) {}
+        override fun onConnecting(vpnProperties: VPNProperties?, atomConfiguration: AtomConfiguration?) {}
         override fun onConnected() {}
         override fun onConnected(connectionDetails: ConnectionDetails?) {
             details = connectionDetails
@@ -75,12 +71,8 @@ class AtomTest {
 
     @Before
     fun setUp() {
-        // The backend stand-in serves the inventory; a test that started it already set the host.
-        if (System.getProperty("LORDETRA_ASSETS_URL") == null) {
-            System.setProperty("LORDETRA_ASSETS_URL", backend.Backend.start(0) + "/")
-        }
-        // As BtcApp.initializeVPNSDK does, with the secret its settings give.
-        AtomManager.initialize(context, AtomConfiguration.Builder("test-secret").persistVPNDetails(true).build()) {}
+        TestBackend.url
+        // BtcApp has initialised the SDK with the secret its settings give.
         AtomManager.addVPNStateListener(listener)
     }
 
