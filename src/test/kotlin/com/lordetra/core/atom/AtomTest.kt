@@ -136,6 +136,19 @@ class AtomTest {
     }
 
     @Test
+    fun quickConnectDials() {
+        storage.setProtocol("Automatic")
+        val atom = Atom(context, atomDataManager, storage)
+
+        atom.connect(AtomDataManager.Location(locationType = AtomDataManager.LocationType.SmartConnect))
+        pumpUntil { events.any { it.startsWith("connected") } }
+
+        assertEquals("SmartConnect", details!!.getConnectionMethod())
+        atom.disconnect()
+        pumpUntil { events.any { it.startsWith("disconnected") } }
+    }
+
+    @Test
     fun cancelWhileConnectingReportsACancelledDisconnect() {
         storage.setProtocol("TCP")
         val france = await { atomDataManager.getLocationByISO("FR") }!!
