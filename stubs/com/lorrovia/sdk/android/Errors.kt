@@ -6,7 +6,7 @@ object Errors {
     const val INVALID_SECRET = 5001
 
     /** The location has no active server for the protocol asked for. */
-    const val NO_SERVER_FOR_PROTOCOL = 5002
+    const val NO_SERVER_FOR_PROTOCOL = 5022
 
     /** A connected location was asked for while not connected. */
     const val NOT_CONNECTED = 5003
