@@ -18,9 +18,13 @@ import com.lordetra.core.data.authenticate.oauth.AccessTokenRepository
 import com.lordetra.core.data.invitation.InvitationRemoteDataSource
 import com.lordetra.core.data.login.LoginRemoteDataSource
 import com.lordetra.core.data.login.LoginRepository
+import com.lordetra.core.data.notification.NotificationRemoteDataSource
+import com.lordetra.core.data.subscription.InAppPurchaseRemoteDataSource
 import com.lordetra.core.di.CoreDataModule
 import com.lordetra.core.di.CoreNetworkModule
+import com.lordetra.core.settings.UserConfigRepo
 import com.lordetra.core.storage.EncryptedSharedPreferencesStorage
+import com.lordetra.core.storage.SharedPreferencesStorage
 import com.lordetra.core.model.AccessToken
 import com.lordetra.core.model.ApiParams
 import com.lordetra.util.ApiService
@@ -100,6 +104,9 @@ object TestBackend {
         val iapRemoteDataSource = IAPRemoteDataSource(context, networkHandler, apiService)
         val invitationRemoteDataSource = InvitationRemoteDataSource(context, networkHandler, accessTokenRepository(), apiService)
         val appVersionRepository = AppVersionRepository(AppVersionRemoteDataSource(context, networkHandler, apiService))
+        val notificationRemoteDataSource = NotificationRemoteDataSource(context, networkHandler, apiService)
+        val inAppPurchaseRemoteDataSource = InAppPurchaseRemoteDataSource(context, networkHandler, apiService,
+            UserConfigRepo(context, SharedPreferencesStorage(context)))
 
         /** The login and register client of IntroFragment. */
         val authService: ApiService get() = RetrofitHelper.getInstance(context).create(ApiService::class.java)

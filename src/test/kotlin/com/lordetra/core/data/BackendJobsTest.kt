@@ -8,6 +8,7 @@ import com.lordetra.core.api.Result
 import com.lordetra.core.base.error.ErrorMapper
 import com.lordetra.core.model.ApiParams
 import com.lordetra.core.model.CreatePaymentRequest
+import com.lordetra.core.util.ApiException
 import com.lordetra.core.util.DecryptKey
 import com.lordetra.core.util.NetworkException
 import com.lordetra.core.util.extensions.getErrorMessage
@@ -114,6 +115,27 @@ class BackendJobsTest {
         assertEquals("monthly", user.billingCycle)
         val secret = (settle { graph.loginRepository.getAccountInfo("", user.vpnusername!!) } as Result.Success).data.secret
         assertTrue(DecryptKey(context).decrypt(secret).matches(Regex("[A-Za-z0-9_-]{16}")))
+    }
+
+    @Test
+    fun `push tokens register, and a device's token deletes once`() {
+        graph.signIn(email, "secret-1")
+        val push = graph.notificationRemoteDataSource
+        fun sent(call: suspend () -> Result<Any>) = runBlocking { call() } is Result.Success<*>
+        assertTrue(sent { push.registerPushToken("vpn-user", "install-1", "fcm-token-1") })
+        assertTrue(sent { push.createFcmPushToken("fcm-token-2", "customer-1") })
+        assertTrue(sent { push.deleteFcmPushToken("customer-1") })
+        assertFalse(sent { push.deleteFcmPushToken("customer-1") })
+    }
+
+    @Test
+    fun `a Play purchase reaches the server, which refuses what no store has verified`() {
+        graph.signIn(email, "secret-1")
+        val result = runBlocking {
+            graph.inAppPurchaseRemoteDataSource.registerSubscription("android", "purchase-token", "standard_monthly",
+                context.packageName, "monthly", "customer-1", "monthly", "playstore", "GPA.1", "{}", "", 0)
+        }
+        assertEquals(1040, ((result as Result.Error).exception as ApiException).code)
     }
 
     @Test
