@@ -42,9 +42,19 @@ import java.time.Instant
  * Starts the backend stand-in (stubs/backend) once per test JVM on a free loopback port, points every
  * setting of the app at it (the values the native-library stand-ins and the URL settings read), and
  * builds the app's network and data classes the way the checked-in Dagger component wires them.
+ * [BackendRunListener] starts it before the first test, so that every app the tests create finds it.
  */
 object TestBackend {
+    /** Its base URL, once the stand-in runs and the native libraries are loaded in this class loader. */
     val url: String by lazy {
+        val url = System.getProperty("LORDETRA_BASE_URL") ?: start()
+        System.loadLibrary("BtcStrings") // as BtcApp's companion does
+        System.loadLibrary("BtcEncrypt")
+        url
+    }
+
+    /** Starts the stand-in and sets the settings as system properties; returns its base URL. */
+    fun start(): String {
         val url = backend.Backend.start(0)
         val settings = mapOf(
             "LORDETRA_BASE_URL" to url,
@@ -60,9 +70,7 @@ object TestBackend {
             "LORDETRA_VPN_PASSWORD_IV_HEX" to randomHex(12),
         )
         settings.forEach { (name, value) -> System.setProperty(name, value) }
-        System.loadLibrary("BtcStrings") // as BtcApp's companion does
-        System.loadLibrary("BtcEncrypt")
-        url
+        return url
     }
 
     private fun randomHex(bytes: Int) = ByteArray(bytes).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
