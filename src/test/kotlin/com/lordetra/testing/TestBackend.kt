@@ -18,9 +18,13 @@ import com.lordetra.core.data.authenticate.oauth.AccessTokenRepository
 import com.lordetra.core.data.invitation.InvitationRemoteDataSource
 import com.lordetra.core.data.login.LoginRemoteDataSource
 import com.lordetra.core.data.login.LoginRepository
+import com.lordetra.core.data.notification.NotificationRemoteDataSource
+import com.lordetra.core.data.subscription.InAppPurchaseRemoteDataSource
 import com.lordetra.core.di.CoreDataModule
 import com.lordetra.core.di.CoreNetworkModule
+import com.lordetra.core.settings.UserConfigRepo
 import com.lordetra.core.storage.EncryptedSharedPreferencesStorage
+import com.lordetra.core.storage.SharedPreferencesStorage
 import com.lordetra.core.model.AccessToken
 import com.lordetra.core.model.ApiParams
 import com.lordetra.util.ApiService
@@ -38,20 +42,19 @@ import java.time.Instant
  * Starts the backend stand-in (stubs/backend) once per test JVM on a free loopback port, points every
  * setting of the app at it (the values the native-library stand-ins and the URL settings read), and
  * builds the app's network and data classes the way the checked-in Dagger component wires them.
+ * [BackendRunListener] starts it before the first test, so that every app the tests create finds it.
  */
 object TestBackend {
+    /** Its base URL, once the stand-in runs and the native libraries are loaded in this class loader. */
     val url: String by lazy {
-        val url = System.getProperty("LORDETRA_BASE_URL") ?: startAndPointSettings()
+        val url = System.getProperty("LORDETRA_BASE_URL") ?: start()
         System.loadLibrary("BtcStrings") // as BtcApp's companion does
         System.loadLibrary("BtcEncrypt")
         url
     }
 
-    /**
-     * Starts the stand-in and sets the settings as system properties. [BackendListener] calls it once
-     * before any test, outside Robolectric's sandbox, so every BtcApp that a test boots finds them.
-     */
-    fun startAndPointSettings(): String {
+    /** Starts the stand-in and sets the settings as system properties; returns its base URL. */
+    fun start(): String {
         val url = backend.Backend.start(0)
         val settings = mapOf(
             "LORDETRA_BASE_URL" to url,
@@ -109,6 +112,9 @@ object TestBackend {
         val iapRemoteDataSource = IAPRemoteDataSource(context, networkHandler, apiService)
         val invitationRemoteDataSource = InvitationRemoteDataSource(context, networkHandler, accessTokenRepository(), apiService)
         val appVersionRepository = AppVersionRepository(AppVersionRemoteDataSource(context, networkHandler, apiService))
+        val notificationRemoteDataSource = NotificationRemoteDataSource(context, networkHandler, apiService)
+        val inAppPurchaseRemoteDataSource = InAppPurchaseRemoteDataSource(context, networkHandler, apiService,
+            UserConfigRepo(context, SharedPreferencesStorage(context)))
 
         /** The login and register client of IntroFragment. */
         val authService: ApiService get() = RetrofitHelper.getInstance(context).create(ApiService::class.java)
