@@ -604,8 +604,10 @@ public final class Backend {
         if (version.isEmpty() || channel.isEmpty()) throw fail(400, "appVersion and channel are required");
         if (!config.getAsJsonArray("channels").contains(body.get("channel"))) throw fail(400, "Unsupported channel");
         if (!VERSION.matcher(version).matches()) throw fail(400, "Invalid appVersion format");
-        return map("ok", true, "needUpdate", compare(version, str(config, "latestVersion")) < 0,
-                "forceUpdate", compare(version, str(config, "minimumVersion")) < 0,
+        // settings BACKEND_LATEST_VERSION / BACKEND_MINIMUM_VERSION override config.json while the server runs
+        String latest = setting("BACKEND_LATEST_VERSION"), minimum = setting("BACKEND_MINIMUM_VERSION");
+        return map("ok", true, "needUpdate", compare(version, latest != null ? latest : str(config, "latestVersion")) < 0,
+                "forceUpdate", compare(version, minimum != null ? minimum : str(config, "minimumVersion")) < 0,
                 "latestApkLink", base(ex) + str(config, "latestApkPath"), "latestOfficialWebsiteLink", base(ex) + "/");
     }
 

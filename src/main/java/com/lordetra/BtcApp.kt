@@ -28,6 +28,7 @@ import dagger.hilt.android.HiltAndroidApp
 
 import im.crisp.client.external.Crisp
 
+import java.lang.reflect.Modifier
 import javax.inject.Inject
 
 @HiltAndroidApp
@@ -80,9 +81,9 @@ open class BtcApp : Hilt_BtcApp() {
         val atomSecret = Keys.getAtomSecret()
         val deviceType = "android"
         val appVersion = "1.1.0"
-        val osVersion = "${Build.VERSION.RELEASE} ${Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name}"
+        val osVersion = "${Build.VERSION.RELEASE} ${Build.VERSION_CODES::class.java.fields.firstOrNull { Modifier.isStatic(it.modifiers) && it.getInt(null) == Build.VERSION.SDK_INT }?.name}"
         val deviceName =
-            "${Build.MANUFACTURER} ${Build.MODEL} ${Build.VERSION.RELEASE} ${Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name}"
+            "${Build.MANUFACTURER} ${Build.MODEL} ${Build.VERSION.RELEASE} ${Build.VERSION_CODES::class.java.fields.firstOrNull { Modifier.isStatic(it.modifiers) && it.getInt(null) == Build.VERSION.SDK_INT }?.name}"
         // Arguments are positional: version, environment, device UUID, device name, device type,
         // OS version.
         BuildApi.setBasicParams(
