@@ -185,7 +185,7 @@ fun NotificationManager.showCustomNotification(
     // Add vibration if the priority level is high
     if (priority == Notification.PRIORITY_HIGH) {
         notification.defaults = Notification.DEFAULT_ALL
-        notification.defaults = Notification.DEFAULT_VIBRATE
+        notification.defaults = notification.defaults or Notification.DEFAULT_VIBRATE
 
     }
     // Displaying the notification over the device

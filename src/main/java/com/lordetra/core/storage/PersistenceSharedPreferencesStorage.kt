@@ -347,7 +347,7 @@ class PersistenceSharedPreferencesStorage @Inject constructor(
 	}
 
 	init {
-		this.setPersonalizedServerStatus(defaultPersonalizedValue)
+		if (!sharedPreferences.contains(getPreferenceKey("key_personalized_server"))) this.setPersonalizedServerStatus(defaultPersonalizedValue)
 	}
 	
 	override fun setPersonalizedServerStatus(status: Boolean) {
