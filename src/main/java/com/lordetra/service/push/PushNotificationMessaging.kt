@@ -9,11 +9,14 @@ import com.lordetra.core.base.client.ClientSessionController
 import com.lordetra.core.data.DispatchProvider
 import com.lordetra.core.data.notification.NotificationRepository
 import com.lordetra.ui.authentication.AuthenticationActivity
+import com.lordetra.service.applaunch.AppLifecycleCallbacks
 import com.lordetra.ui.authentication.ProfileSyncManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessaging
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -48,7 +51,11 @@ class PushNotificationMessaging @Inject constructor(
 
             "password_changed" -> {
                 Log.e("Push Notification", "Test Successful For Password Changed")
-                passwordChangedLogout()
+                // A screen in front shows the change-password dialog (BaseActivity), whose only button logs out.
+                if (AppLifecycleCallbacks.isAppInForeground) {
+                    clientSessionController.setPasswordChanged()
+                    LocalBroadcastManager.getInstance(BtcApp.appRef).sendBroadcast(Intent("action_change_password_dialog"))
+                } else passwordChangedLogout()
             }
 
             "profile_updated" -> {
@@ -117,7 +124,8 @@ class PushNotificationMessaging @Inject constructor(
     }
 
     fun deleteFcmToken() {
-        launch(dispatcherProvider.io) {
+        // Undispatched: the login check and the customer id are read now, before a logout that follows clears them.
+        launch(dispatcherProvider.io, CoroutineStart.UNDISPATCHED) {
             deletePushToken()
         }
     }
@@ -133,8 +141,6 @@ class PushNotificationMessaging @Inject constructor(
     }
 
     private fun passwordChangedLogout() {
-        // Deletion is only queued here; deletePushToken returns without deleting once the user is
-        // no longer logged in.
         deleteFcmToken()
         clientSessionController.logout()
 

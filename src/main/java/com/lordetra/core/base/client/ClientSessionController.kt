@@ -165,6 +165,9 @@ class ClientSessionController @Inject constructor(
             storage.setString("registered_user", data)
         }
 
+    fun setPasswordChanged() =
+        getUser()?.let { storage.setString("registered_user", gson.toJson(it.copy(isPasswordChanged = true))) }
+
     fun logout() {
         // Keys are blanked, not removed; readers treat the empty value as no data.
         storage.setString("registered_user", "")
