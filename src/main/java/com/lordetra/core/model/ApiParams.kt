@@ -125,7 +125,7 @@ object ApiParams {
         return baseParams()
     }
 
-    fun recoveryEmailParams(email: String, realm: String): HashMap<String, Any> {
+    fun recoveryEmailParams(email: String, appName: String): HashMap<String, Any> {
         return HashMap<String, Any>().apply {
             put("email", email)
         }

@@ -37,7 +37,7 @@ class AuthenticationActivity : Hilt_AuthenticationActivity() {
         // empty uuid falls through to the intro screen.
         if (!intent.extras?.getString(ARG_APP_USER_UUID).isNullOrEmpty()) run {
             graphAuth.setStartDestination(R.id.inAppPurchaseFragment)
-        } else if (intent.extras?.containsKey("login") == true && isAndroidTVDevice(this)) {
+        } else if (intent.extras?.containsKey(ARG_GOTO_TV_LOGIN) == true && isAndroidTVDevice(this)) {
             graphAuth.setStartDestination(R.id.userIntroFragment)
         } else {
             graphAuth.setStartDestination(R.id.userIntroFragment)

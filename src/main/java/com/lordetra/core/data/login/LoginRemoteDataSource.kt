@@ -72,7 +72,7 @@ class LoginRemoteDataSource @Inject constructor(
     suspend fun resetPassword(email: String): Result<PasswordResetResponse> =
         when (networkHandler.isConnected()) {
             true -> safeApiCall(
-                { callPasswordResetApi(ApiParams.recoveryEmailParams(email, realm = "LORDETRA")) },
+                { callPasswordResetApi(ApiParams.recoveryEmailParams(email, appName = "LORDETRA")) },
                 context.getString(R.string.failure_verifying_email)
             )
 

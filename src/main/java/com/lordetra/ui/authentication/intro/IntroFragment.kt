@@ -138,7 +138,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
             if (loginResult is LoginResult.Success.UnPaidUser.NoSubscription) {
                 toggleFields(true)
                 navigate(
-                    IntroFragmentDirections.actionMoveToIAP(loginResult.email, loginResult.via),
+                    IntroFragmentDirections.actionMoveToIAP(loginResult.via, loginResult.email),
                     R.id.userIntroFragment,
                 )
             } else if (loginResult is LoginResult.Success) {

@@ -83,6 +83,7 @@ class RegisterActivity : BaseActivity() {
         // login_text must occur in the full text, or indexOf returns -1 and setSpan throws.
         val endIndex1 = startIndex1 + highlightText.length
         spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.location_item_section_text_color)), startIndex1, endIndex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        binding.tvSubtitle.text = spannable
 
         setOnClickListener()
     }
