@@ -11,6 +11,10 @@ import android.os.Bundle
 class AppLifecycleCallbacks(app: Application) : Application.ActivityLifecycleCallbacks {
     private var startedActivities = 0
 
+    init {
+        isAppInForeground = false // the app registers it as it starts, before any screen
+    }
+
     override fun onActivityStarted(activity: Activity) {
         startedActivities++
         isAppInForeground = true
