@@ -26,7 +26,7 @@ class IAPLocalDataSource @Inject constructor(
             val plans = getLocalStorePlans()
             if (plans.isEmpty()){
                 val listType = object : TypeToken<ArrayList<StorePlan>>() {}.type
-                val storage = gson.fromJson<ArrayList<StorePlan>>(loadJSONFromAsset(context, ""), listType)
+                val storage = gson.fromJson<ArrayList<StorePlan>>(loadJSONFromAsset(context, "store_plans.json"), listType)
                 plans.addAll(storage)
                 // Plans loaded from the asset are stored, so later loads read them from
                 // preferences.
