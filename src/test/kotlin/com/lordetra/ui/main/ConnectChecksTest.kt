@@ -10,6 +10,7 @@ import com.lordetra.ui.main.Dashboard.countryName
 import com.lordetra.ui.main.Dashboard.dialogText
 import com.lordetra.ui.main.Dashboard.pumpUntil
 import com.lordetra.ui.permissions.vpnpermission.VpnPermissionActivity
+import com.lorrovia.sdk.android.Errors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,17 +63,17 @@ class ConnectChecksTest {
     fun aDialErrorShowsTheErrorText() {
         Dashboard.signInPaid()
         val main = Dashboard.startMain().get()
-        // Proxy with no fallback: the backend stand-in's inventory has no Proxy server in the US, so the SDK fails with 5002.
+        // Proxy with no fallback: the backend stand-in's inventory has no Proxy server in the US, so the SDK fails.
         main.persistenceStorage.setProtocol("Proxy")
         main.persistenceStorage.setConnectToFallbackStatus(false)
         Dashboard.openLocations(main)
         Dashboard.row(Dashboard.locationsScreen(main), countryName("US"))!!.findViewById<View>(R.id.btn_connect).performClick()
 
-        // 5002 has no entry of its own, so the catch-all (-1) entry of the app language's file is shown with the code.
+        // The dialog shows the entry that the app language's errors file has for the SDK's code.
         val file = if (app.userConfigRepo.currentLanguage.startsWith("zh")) "errors_zh.json" else "errors.json"
         val entry = JsonParser.parseString(app.assets.open(file).reader().readText()).asJsonArray
-            .map { it.asJsonObject }.first { it["code"].asInt == -1 && it["domain"].asString == "atom" }
-        pumpUntil("error dialog") { dialogText() == entry["title"].asString + " / " + entry["message"].asString + 5002 }
+            .map { it.asJsonObject }.first { it["code"].asInt == Errors.NO_SERVER_FOR_PROTOCOL && it["domain"].asString == "atom" }
+        pumpUntil("error dialog") { dialogText() == entry["title"].asString + " / " + entry["message"].asString }
         assertEquals("DISCONNECTED", Dashboard.vpnStatus())
         assertTrue(Dashboard.home(main).requireView().findViewById<View>(R.id.text_vpn_ip).visibility != View.VISIBLE)
     }
