@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.security.SecureRandom
+import java.util.concurrent.TimeUnit
 
 /**
  * The start command (README, `mvn -B -Pstart test`): the backend stand-in on loopback, the settings that
@@ -55,10 +56,10 @@ class Start {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity = open(launch)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (activity is SplashActivity && System.currentTimeMillis() < deadline) {
+        var rounds = 0 // Robolectric's clock and Thread.sleep are its own: counted, and slept outside the sandbox
+        while (activity is SplashActivity && rounds++ < 600) {
             shadowOf(Looper.getMainLooper()).idle()
-            activity = shadowOf(activity).nextStartedActivity?.let { open(it) } ?: activity.also { Thread.sleep(50) }
+            activity = shadowOf(activity).nextStartedActivity?.let { open(it) } ?: activity.also { TimeUnit.MILLISECONDS.sleep(50) }
         }
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView
