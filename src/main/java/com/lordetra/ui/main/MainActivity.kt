@@ -233,8 +233,8 @@ class MainActivity : Hilt_MainActivity() {
     private fun redirectToInAppPurchase() {
         val iAuthenticateActivity = Intent(this, AuthenticationActivity::class.java)
         val bundle = bundleOf(
-            "via" to "via",
-            "uuid" to "it.uuid"
+            "via" to "Dashboard",
+            "uuid" to (baseViewModel?.user?.uuid?.ifEmpty { "-" } ?: "-")
         )
         iAuthenticateActivity.putExtras(bundle)
         startActivity(iAuthenticateActivity)

@@ -489,7 +489,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
                                 // purchase flow. Without them, users allowed to migrate get the
                                 // migration popup, and everyone else gets the web "renew" route.
                                 if (canPayViaGoogle()) {
-                                    redirectToInAppPurchase(user.paymentGateway, "user.uuid")
+                                    redirectToInAppPurchase(user.paymentGateway, user.uuid)
                                 } else {
                                     if (myProfileViewModel.canExpiredUserMigrate()) {
                                         showMigrationPopup()
@@ -575,7 +575,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
         // only the popup-shown event is tracked.
         if (myProfileViewModel.canExpiredUserMigrate()) {
             builder.setPositiveButton(getString(R.string.renew_via_playstore)) { _, _ ->
-                redirectToInAppPurchase("playstore", "user.uuid")
+                redirectToInAppPurchase("playstore", myProfileViewModel.user?.uuid ?: "-")
             }.setNeutralButton(getString(R.string.ok)) { _, _ ->
             }.setNegativeButton(getString(R.string.renew_now)) { _, _ ->
                 val routeTo = "renew"

@@ -446,9 +446,8 @@ open class VPNConnectionFragment<VB : ViewBinding>(private val inflate: (LayoutI
         slug: String,
         via: String
     ): String {
-        loginViewModel.getPasswordLessCode()
         val url: String =
-            getString(R.string.url_member_area)
+            getString(R.string.url_member_area, slug, loginViewModel.getPasswordLessCode())
         if (context != null) {
             startInAppBrowser(url, false)
         }

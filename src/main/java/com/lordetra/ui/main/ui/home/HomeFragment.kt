@@ -1527,8 +1527,8 @@ class HomeFragment :
         val intent = Intent(mContext, AuthenticationActivity::class.java)
         intent.putExtras(
             bundleOf(
-                "via" to "via",
-                "uuid" to "it.uuid",
+                "via" to "Dashboard",
+                "uuid" to (homeViewModel.clientSessionController.getUser()?.uuid?.ifEmpty { "-" } ?: "-"),
             ),
         )
         startActivity(intent)
