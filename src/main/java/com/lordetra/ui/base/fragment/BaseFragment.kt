@@ -103,7 +103,7 @@ open class BaseFragment<viewBinding : ViewBinding>(private val inflate: (LayoutI
                         if (enable) {
                             child.alpha = 1f
                         } else {
-                            child.alpha = 1f
+                            child.alpha = 0.5f
                         }
                     }
                 }

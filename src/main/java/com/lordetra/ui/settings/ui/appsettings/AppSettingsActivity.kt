@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lordetra.R
 import com.lordetra.core.model.SettingItem
-import com.lordetra.databinding.ActivityMyAccountBinding
+import com.lordetra.databinding.ActivityAppSettingsBinding
 import com.lordetra.ui.base.activity.BaseActivity
 import com.lordetra.ui.settings.ui.general.GeneralViewModel
 import com.lordetra.ui.settings.ui.general.language.LanguageActivity
@@ -27,7 +27,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
 
     private val languageViewModel: LanguageViewModel by viewModels()
 
-    private lateinit var binding : ActivityMyAccountBinding
+    private lateinit var binding : ActivityAppSettingsBinding
     private lateinit var settingsList: MutableList<SettingItem>
     private var lastClickTime: Long = 0
     /**
@@ -37,7 +37,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMyAccountBinding.inflate(layoutInflater)
+        binding = ActivityAppSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setToolbar(binding.topBar)
         initRecyclerView()
