@@ -24,6 +24,8 @@ class VPNProperties private constructor(builder: Builder) {
     val protocolSwitch = builder.protocolSwitch
     val serverFilters: List<ServerFilter> = builder.serverFilters
     val utbDetection = builder.utbDetection
+    val splitTunnelingApps: List<String> = builder.splitTunnelingApps.toList()
+    val reverseSplitTunnelingApps: List<String> = builder.reverseSplitTunnelingApps.toList()
 
     /**
      * Every setter changes this builder and returns it, so results may be discarded.
