@@ -203,7 +203,7 @@ class StartupJobsTest {
 
     @Test
     fun notificationIntentsOpenTheirScreenOrQuickConnect() {
-        logIn(paid = true)
+        com.lordetra.ui.main.Dashboard.signInPaid() // a paid account that has given the VPN permission
         val openLocations = Intent(app, MainActivity::class.java)
             .putExtra("mp_notification_data", """{"action":"open-screen","destination":"locations"}""")
         val main = main(openLocations).get()
