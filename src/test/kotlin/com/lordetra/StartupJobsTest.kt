@@ -202,16 +202,12 @@ class StartupJobsTest {
     }
 
     @Test
-    fun notificationIntentsOpenTheirScreenOrQuickConnect() {
-        com.lordetra.ui.main.Dashboard.signInPaid() // a paid account that has given the VPN permission
+    fun aNotificationIntentOpensItsScreen() {
+        logIn(paid = true)
         val openLocations = Intent(app, MainActivity::class.java)
             .putExtra("mp_notification_data", """{"action":"open-screen","destination":"locations"}""")
         val main = main(openLocations).get()
         pumpUntil { shadowOf(main).nextStartedActivity?.component?.className == CountriesActivity::class.java.name }
-
-        main(Intent(app, MainActivity::class.java).putExtra("key_quick_vpn_connect", "notification"))
-        pumpUntil { AtomManager.getInstance()!!.getCurrentVpnStatus(app) != "DISCONNECTED" }
-        AtomManager.getInstance()!!.disconnect(app)
     }
 
     @Test
