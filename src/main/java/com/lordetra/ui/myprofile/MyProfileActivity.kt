@@ -337,9 +337,6 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
     }
 
     private fun getPlayStoreSubscription(){
-        // This is called before the async query adds the row. The insert after the add below is
-        // the one tied to the new item.
-        myProfileAdapter?.notifyItemInserted(accountDetailsData.size)
         // The query starts 500 ms after this call. Any exception while starting it is only
         // printed, and the row is then left out.
         Handler().postDelayed({
@@ -365,7 +362,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
                                     actionButtonVisibility = true
                                 )
                             )
-                            myProfileAdapter?.notifyItemInserted(accountDetailsData.size)
+                            myProfileAdapter?.notifyItemInserted(accountDetailsData.size - 1)
                         }
                     }
                 }
@@ -489,7 +486,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
                                 // purchase flow. Without them, users allowed to migrate get the
                                 // migration popup, and everyone else gets the web "renew" route.
                                 if (canPayViaGoogle()) {
-                                    redirectToInAppPurchase(user.paymentGateway, "user.uuid")
+                                    redirectToInAppPurchase(user.paymentGateway, user.uuid)
                                 } else {
                                     if (myProfileViewModel.canExpiredUserMigrate()) {
                                         showMigrationPopup()
@@ -575,7 +572,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
         // only the popup-shown event is tracked.
         if (myProfileViewModel.canExpiredUserMigrate()) {
             builder.setPositiveButton(getString(R.string.renew_via_playstore)) { _, _ ->
-                redirectToInAppPurchase("playstore", "user.uuid")
+                redirectToInAppPurchase("playstore", myProfileViewModel.user?.uuid.orEmpty())
             }.setNeutralButton(getString(R.string.ok)) { _, _ ->
             }.setNegativeButton(getString(R.string.renew_now)) { _, _ ->
                 val routeTo = "renew"

@@ -95,7 +95,7 @@ class MyProfileViewModel @Inject constructor(
     fun setStateEvent(event: AccountDetailsState) {
         when (event) {
             is AccountDetailsState.GetUserInfo -> {
-
+                _userInfo.postValue(Result.Success(updateVpnAccounts(clientSessionController.getUser()?.vpnAccounts.orEmpty())))
             }
 
             is AccountDetailsState.FetchProfileData -> {

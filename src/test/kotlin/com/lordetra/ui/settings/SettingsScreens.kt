@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 object SettingsScreens {
     /** Taps row [position] of [list] once it is laid out. */
     fun tapRow(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
         pumpUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }

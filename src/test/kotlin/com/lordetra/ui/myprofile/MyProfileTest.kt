@@ -1,0 +1,116 @@
+package com.lordetra.ui.myprofile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.recyclerview.widget.RecyclerView
+import com.lordetra.R
+import com.lordetra.core.api.Result
+import com.lordetra.core.model.BuildApi
+import com.lordetra.testing.TestBackend
+import com.lordetra.ui.authentication.AuthenticationActivity
+import com.lordetra.ui.main.Dashboard
+import com.lordetra.ui.main.Dashboard.app
+import com.lordetra.ui.main.Dashboard.pumpUntil
+import com.lordetra.ui.settings.SettingsScreens
+import com.lordetra.ui.settings.SettingsScreens.view
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/** J59-J61: the account screen opened from the settings: its rows, log out and delete the account. */
+@RunWith(RobolectricTestRunner::class)
+class MyProfileTest {
+    private fun profile() = SettingsScreens.open(2, MyProfileActivity::class.java)
+
+    /** Each row of the account list as "title=value", bound as the list binds it. */
+    private fun rows(profile: MyProfileActivity): List<String> {
+        val list = profile.view<RecyclerView>(R.id.rvProfile)
+        val adapter = list.adapter!!
+        return (0 until adapter.itemCount).map { i ->
+            val holder = adapter.createViewHolder(FrameLayout(profile), adapter.getItemViewType(i))
+            adapter.bindViewHolder(holder, i)
+            val row = holder.itemView
+            "${row.findViewById<TextView>(R.id.textDate).text}=${row.findViewById<TextView>(R.id.expiresOn).text}"
+        }
+    }
+
+    /** Whether the server still holds this device's push token for the signed-in account (the access token stays stored). */
+    private fun serverHasPushToken(): Boolean {
+        val graph = TestBackend.Graph(app)
+        return runBlocking { graph.notificationRemoteDataSource.updateFcmPushToken("probe", "") } is Result.Success
+    }
+
+    @Test
+    fun accountRowsComeFromTheProfile() {
+        val email = Dashboard.signInPaid()
+        val profile = profile()
+        val user = app.clientSessionController.getUser()!!
+        val expiry = LocalDate.now().plusMonths(1)
+        val day = expiry.dayOfMonth
+        val suffix = if (day in 11..13) "th" else when (day % 10) { 1 -> "st"; 2 -> "nd"; 3 -> "rd"; else -> "th" }
+        pumpUntil("rows") { rows(profile).size >= 6 }
+        assertEquals(listOf(
+            "${app.getString(R.string.account_details_items_vpn_username)}=${user.vpnCredentials!!.username}",
+            "${app.getString(R.string.account_details_items_email)}=$email",
+            "${app.getString(R.string.account_details_items_subscription_type)}=${app.getString(R.string.client_type)}",
+            "${app.getString(R.string.account_details_items_subscription_status)}=${app.getString(R.string.active)}",
+            "${app.getString(R.string.account_details_items_billing_cycle)}=${app.getString(R.string.billing_cycle_monthly)}",
+            "${app.getString(R.string.account_details_items_expires_on)}=$day$suffix ${expiry.format(DateTimeFormatter.ofPattern("MMM, yyyy", Locale.ENGLISH))}",
+        ), rows(profile).take(6))
+        assertEquals(user.vpnCredentials!!.username, profile.view<TextView>(R.id.tvUserName).text.toString())
+    }
+
+    @Test
+    fun logOutIsRefusedWhileConnectedThenDropsThePushTokenAndReturnsToSignIn() {
+        Dashboard.signInPaid()
+        // The device's push token, registered as the app does after a login (J04).
+        val graph = TestBackend.Graph(app)
+        assertTrue(runBlocking { graph.notificationRemoteDataSource.createFcmPushToken("device-token", "") } is Result.Success)
+        assertTrue(serverHasPushToken())
+        val main = Dashboard.startMain().get()
+        SettingsScreens.tapConnect(main, "CONNECTED")
+        val profile = SettingsScreens.open(2, MyProfileActivity::class.java, main)
+        val before = ShadowDialog.getLatestDialog()
+        profile.view<View>(R.id.logout).performClick()
+        assertTrue(app.clientSessionController.isUserLoggedIn())
+        assertTrue(ShadowDialog.getLatestDialog() === before) // no logout sheet, only the snackbar
+
+        SettingsScreens.tapConnect(main, "DISCONNECTED")
+        profile.view<View>(R.id.logout).performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<AppCompatButton>(R.id.btnProceed)!!.performClick()
+        assertFalse(app.clientSessionController.isUserLoggedIn())
+        pumpUntil("push token deleted") { !serverHasPushToken() }
+        SettingsScreens.follow(AuthenticationActivity::class.java)
+        assertTrue(profile.isFinishing)
+    }
+
+    @Test
+    fun deleteAccountAfterConfirmingLogsOutAndTheServerForgetsTheAccount() {
+        val email = Dashboard.signInPaid()
+        val profile = profile()
+        profile.view<View>(R.id.deleteAccount).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        fun message() = (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        pumpUntil("account deleted dialog") { message() == app.getString(R.string.account_delete_msg) }
+        val done = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        done.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        pumpUntil("logged out") { !app.clientSessionController.isUserLoggedIn() }
+        SettingsScreens.follow(AuthenticationActivity::class.java)
+        val login = TestBackend.Graph(app).authService.getAuthTokenApi(com.lordetra.core.model.ApiParams.getAuthApiParams(email, "secret-1")).execute()
+        assertFalse(login.isSuccessful && login.body()?.token != null)
+    }
+}
