@@ -1,0 +1,92 @@
+package com.lordetra.ui.settings
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatButton
+import androidx.preference.CheckBoxPreference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.lordetra.R
+import com.lordetra.ui.main.Dashboard
+import com.lordetra.ui.main.Dashboard.app
+import com.lordetra.ui.main.Dashboard.pumpUntil
+import com.lordetra.ui.main.MainActivity
+import com.lordetra.ui.settings.SettingsScreens.view
+import com.lordetra.ui.settings.ui.appsettings.AppSettingsActivity
+import com.lordetra.ui.settings.ui.general.language.LanguageActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J55-J58: the app settings: language, rate the app, clear my preferences, about and version. */
+@RunWith(RobolectricTestRunner::class)
+class AppSettingsTest {
+    private fun subtitle(list: RecyclerView, row: Int) =
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.tvSubtitle).text.toString()
+
+    @Test
+    fun versionAboutRatingAndLanguageChange() {
+        Dashboard.signInPaid()
+        val screen = SettingsScreens.open(1, AppSettingsActivity::class.java)
+        val rows = screen.view<RecyclerView>(R.id.recycler)
+        SettingsScreens.tapRow(rows, 0)
+        shadowOf(app).clearNextStartedActivities()
+        assertEquals(app.getString(R.string.language_zh), subtitle(rows, 0))
+        SettingsScreens.tapRow(rows, 4)
+        assertEquals("1.1.0", subtitle(rows, 4))
+
+        SettingsScreens.tapRow(rows, 3)
+        assertEquals("https://appsite.example/zh-CN/about-us", shadowOf(app).nextStartedActivity.data.toString().substringBefore('?'))
+
+        SettingsScreens.tapRow(rows, 1)
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<AppCompatButton>(R.id.btnProceed)!!.performClick()
+        val store = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=com.android.btc.vpn", store.dataString)
+
+        SettingsScreens.tapRow(rows, 0)
+        val language = SettingsScreens.follow(LanguageActivity::class.java)
+        val prefs = language.supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single()
+        val english = prefs.findPreference<CheckBoxPreference>(app.getString(R.string.key_lang_en))!!
+        english.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("en", app.userConfigRepo.currentLanguage)
+        pumpUntil("restart") { language.isFinishing }
+        val restart = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
+    }
+
+    @Test
+    fun clearPreferencesWarnsWhileConnectedElseForgetsProtocolPortsAndRememberMe() {
+        Dashboard.signInPaid()
+        val storage = app.storage
+        storage.setProtocol("TCP")
+        storage.setProtocolPortRange("TCP", "808")
+        storage.setRememberMe(true)
+        val main = Dashboard.startMain().get()
+        SettingsScreens.tapConnect(main, "CONNECTED")
+        val rows = SettingsScreens.open(1, AppSettingsActivity::class.java, main).view<RecyclerView>(R.id.recycler)
+        SettingsScreens.tapRow(rows, 2)
+        val warning = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.connected_msg), warning.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("TCP", storage.getProtocol())
+
+        SettingsScreens.tapConnect(main, "DISCONNECTED")
+        Thread.sleep(600) // the row ignores taps within 500 ms of the last
+        SettingsScreens.tapRow(rows, 2)
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<AppCompatButton>(R.id.btnProceed)!!.performClick()
+        assertEquals("Automatic", storage.getProtocol())
+        assertEquals(null, storage.getProtocolPortRange("TCP"))
+        assertFalse(storage.getRememberMe())
+        assertTrue(app.clientSessionController.isUserLoggedIn())
+    }
+}
