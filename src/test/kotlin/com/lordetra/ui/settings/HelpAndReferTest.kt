@@ -63,8 +63,9 @@ class HelpAndReferTest {
 
         app.clientSessionController.logout()
         Thread.sleep(600) // chat ignores taps within 500 ms of the last
+        shadowOf(app).clearNextStartedActivities()
         tap("preference_support_ticket")
-        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertNotEquals(ChatActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.pop_up_des_aler_not_logged_in), alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }

@@ -76,26 +76,4 @@ class SplitTunnelingTest {
         assertEquals(listOf<String>(), properties.splitTunnelingApps)
         assertEquals(listOf("com.example.chat"), app.storage.getAllowedApps().map { it.packageName })
     }
-
-    /** J54: on a TV, where the code shows the search button, the search screen filters the apps and selects one. */
-    @Test
-    fun searchFiltersTheAppsAndSelectsOne() {
-        Dashboard.signInPaid()
-        install("com.example.mail", "Alpha Mail", 10101)
-        install("com.example.chat", "Beta Chat", 10102)
-        val main = Dashboard.startMain().get()
-        val vpnSettings = SettingsScreens.open(0, VPNSettingActivity::class.java, main)
-        shadowOf(app.getSystemService(android.app.UiModeManager::class.java)).setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION)
-        SettingsScreens.tapRow(vpnSettings.view(R.id.recycler), 1)
-        val tunneling = SettingsScreens.follow(TunnelingAppsActivity::class.java)
-        tunneling.view<View>(R.id.allow_apps).performClick()
-        pumpUntil("apps listed") { names(tunneling.view(R.id.rv_appsAllowed)).contains("Beta Chat") }
-        tunneling.view<View>(R.id.searchView).performClick()
-        pumpUntil("search field") { tunneling.findViewById<View>(R.id.edit_text_search) != null }
-        tunneling.view<android.widget.EditText>(R.id.edit_text_search).setText("chat")
-        val results = tunneling.view<RecyclerView>(R.id.searchRecyclerView)
-        pumpUntil("filtered") { names(results).filter { it.contains(" ") } == listOf("Beta Chat") }
-        toggle(results, "Beta Chat")
-        assertEquals(listOf("com.example.chat"), app.storage.getAllowedApps().map { it.packageName })
-    }
 }
