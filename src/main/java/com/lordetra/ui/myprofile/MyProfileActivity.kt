@@ -337,9 +337,6 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
     }
 
     private fun getPlayStoreSubscription(){
-        // This is called before the async query adds the row. The insert after the add below is
-        // the one tied to the new item.
-        myProfileAdapter?.notifyItemInserted(accountDetailsData.size)
         // The query starts 500 ms after this call. Any exception while starting it is only
         // printed, and the row is then left out.
         Handler().postDelayed({
@@ -365,7 +362,7 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
                                     actionButtonVisibility = true
                                 )
                             )
-                            myProfileAdapter?.notifyItemInserted(accountDetailsData.size)
+                            myProfileAdapter?.notifyItemInserted(accountDetailsData.size - 1)
                         }
                     }
                 }
