@@ -57,12 +57,15 @@ class AppSettingsTest {
         val prefs = language.supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single()
         val english = prefs.findPreference<CheckBoxPreference>(app.getString(R.string.key_lang_en))!!
         english.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals("en", app.userConfigRepo.currentLanguage)
-        pumpUntil("restart") { language.isFinishing }
-        val restart = shadowOf(app).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, restart.component?.className)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
+        // The dashboard's one-time prompts may show after it: pick the confirmation by its title.
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last {
+            it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(R.string.title_change_language)
+        }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pumpUntil("language stored") { app.userConfigRepo.currentLanguage == "en" }
+        var restart: Intent? = null
+        pumpUntil("restart") { restart = shadowOf(app).nextStartedActivity ?: restart; restart != null }
+        assertEquals(MainActivity::class.java.name, restart!!.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart!!.flags)
     }
 
     @Test
