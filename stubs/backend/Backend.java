@@ -59,7 +59,7 @@ public final class Backend {
     // ---- state ----
     static final class Account {
         String id, email, password, referralCode, vpnUsername, vpnPassword, billingCycle = "", planId = "", gateway = "";
-        String usedCode;
+        String usedCode, verifyToken;
         LocalDate created = LocalDate.now(ZoneOffset.UTC);
         Instant expiry;
         int redemptions;
@@ -264,6 +264,7 @@ public final class Backend {
         if (inv.matches()) return inventoryFile(ex, inv.group(1));
         if (path.endsWith("/oauth2/token") && method.equals("POST")) return passwordGrant(form(text(ex)));
         if (path.startsWith("/pay/")) return payPage(ex, method, path.substring(5));
+        if (path.startsWith("/verify/") && method.equals("GET")) return verifyEmail(path.substring(8));
         switch (method + " " + path) {
             case "POST /api/auth/register": return register(json(ex));
             case "POST /api/auth/login": return login(json(ex));
@@ -304,13 +305,29 @@ public final class Backend {
         a.email = email;
         a.password = password;
         a.referralCode = token(6).toUpperCase().replaceAll("[^A-Z0-9]", "X").substring(0, 8);
+        // setting BACKEND_REQUIRE_EMAIL_VERIFICATION=true: new accounts log in only after the emailed link is opened
+        if (Boolean.parseBoolean(setting("BACKEND_REQUIRE_EMAIL_VERIFICATION"))) {
+            a.verifyToken = token(18);
+            System.out.println("backend stand-in: mail to " + email + ": verify at /verify/" + a.verifyToken);
+        }
         accounts.put(email, a);
         return map("ok", true);
+    }
+
+    private static Object verifyEmail(String token) {
+        for (Account a : accounts.values()) {
+            if (token.equals(a.verifyToken)) {
+                a.verifyToken = null;
+                return "<html><body><p>Your email is verified.</p></body></html>";
+            }
+        }
+        throw new Reply(404, "<html><body><p>Unknown or used link</p></body></html>");
     }
 
     private static Account checkPassword(String email, String password) {
         Account a = accounts.get(email.toLowerCase());
         if (a == null || !a.password.equals(password)) throw fail(401, "Invalid credentials");
+        if (a.verifyToken != null) throw fail(403, "Please verify your email before logging in");
         return a;
     }
 
@@ -387,11 +404,20 @@ public final class Backend {
         return a.expiry != null;
     }
 
+    /** Today on the subscription calendar, which runs setting BACKEND_DAYS_AHEAD days ahead (expired and grace-period accounts). */
+    private static Instant today() {
+        String days = setting("BACKEND_DAYS_AHEAD");
+        return Instant.now().plus(days == null ? 0 : Long.parseLong(days), ChronoUnit.DAYS);
+    }
+
     private static Map<String, Object> profile(Account a) {
-        Instant now = Instant.now();
+        Instant now = today();
         boolean active = paid(a) && a.expiry.isAfter(now);
         long daysLeft = active ? Duration.between(now, a.expiry).toDays() : 0;
         boolean grace = paid(a) && !active && a.expiry.plus(config.get("gracePeriodDays").getAsLong(), ChronoUnit.DAYS).isAfter(now);
+        // setting BACKEND_DISABLED_ACCOUNTS: emails (comma-separated) of accounts that the operator has disabled
+        String disabled = setting("BACKEND_DISABLED_ACCOUNTS");
+        boolean isDisabled = disabled != null && List.of(disabled.toLowerCase().split(",")).contains(a.email);
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("uid", a.id);
         u.put("nickname", a.email.substring(0, a.email.indexOf('@')));
@@ -401,7 +427,8 @@ public final class Backend {
         u.put("billing_cycle", a.billingCycle);
         u.put("subscription_expiry_date", paid(a) ? DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(a.expiry.atOffset(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS)) : "");
         u.put("billing_plan", a.planId);
-        u.put("status", !paid(a) || active ? "active" : "expired");
+        // the service goes on through the grace period
+        u.put("status", isDisabled ? "disabled" : !paid(a) || active || grace ? "active" : "expired");
         u.put("subscriptionPlan", paid(a) ? "Standard" : "Free");
         u.put("grace_period", grace ? 1 : 0);
         u.put("days_remaining", daysLeft);
@@ -523,7 +550,7 @@ public final class Backend {
     private static void complete(Order o) {
         Account a = o.account;
         JsonObject p = plan(o.planId);
-        Instant from = paid(a) && a.expiry.isAfter(Instant.now()) ? a.expiry : Instant.now();
+        Instant from = paid(a) && a.expiry.isAfter(today()) ? a.expiry : today();
         a.expiry = from.atOffset(ZoneOffset.UTC).plusMonths(p.get("months").getAsLong()).toInstant();
         a.planId = o.planId;
         a.billingCycle = str(p, "period");
