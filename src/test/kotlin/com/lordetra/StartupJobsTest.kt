@@ -25,6 +25,7 @@ import com.lordetra.ui.authentication.AuthenticationActivity
 import com.lordetra.ui.authentication.signup.inapppurchase.InAppPurchaseViewModel
 import com.lordetra.ui.authentication.signup.inapppurchase.RegistrationResult
 import com.lordetra.ui.countries.CountriesActivity
+import com.lordetra.ui.main.Dashboard
 import com.lordetra.ui.main.MainActivity
 import com.lordetra.ui.main.ui.home.HomeFragment
 import com.lordetra.ui.main.ui.home.HomeViewModel
@@ -66,6 +67,7 @@ class StartupJobsTest {
     fun clearVersions() {
         System.clearProperty("BACKEND_LATEST_VERSION")
         System.clearProperty("BACKEND_MINIMUM_VERSION")
+        Dashboard.disconnect()
     }
 
     /** Serves the main looper until [done] holds (answers come back from the server on other threads). */
@@ -162,6 +164,21 @@ class StartupJobsTest {
     }
 
     @Test
+    fun theProfileSyncRegistersTheVpnAccountOverTheSessionAsItStands() {
+        Dashboard.signInPaid()
+        val username = app.clientSessionController.getUser()!!.vpnCredentials!!.username!!
+        app.clientSessionController.setUserConsentStatus(false)
+        app.profileSyncManager.fetchProfile(app.clientSessionController.getUser()!!)
+        // Meanwhile the dashboard records the VPN account that the profile names (J37).
+        app.clientSessionController.setVpnAccounts(listOf(UserResponse.VpnAccount("", "monthly", "alipay", "active", "", "", username)))
+        // The sync stores the profile, then registers the VPN account and records the consent last.
+        pumpUntil { app.clientSessionController.getUserConsentStatus() }
+        val user = app.clientSessionController.getUser()!!
+        assertEquals("active", user.profileData!!.status)
+        assertEquals(listOf(username), user.vpnAccounts!!.map { it.username })
+    }
+
+    @Test
     fun billingWithoutPlayLeavesNothingPaid() {
         main().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -208,6 +225,13 @@ class StartupJobsTest {
             .putExtra("mp_notification_data", """{"action":"open-screen","destination":"locations"}""")
         val main = main(openLocations).get()
         pumpUntil { shadowOf(main).nextStartedActivity?.component?.className == CountriesActivity::class.java.name }
+    }
+
+    @Test
+    fun theQuickConnectIntentConnectsToTheRecommendedLocation() {
+        Dashboard.signInPaid() // a paid account that has given the VPN permission
+        val main = main(Intent(app, MainActivity::class.java).putExtra("key_quick_vpn_connect", "notification")).get()
+        Dashboard.pumpUntil("connected to the recommended US") { Dashboard.connectedTo(main, "US") }
     }
 
     @Test

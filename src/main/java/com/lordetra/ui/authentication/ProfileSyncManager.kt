@@ -106,9 +106,10 @@ class ProfileSyncManager @Inject constructor(
     }
 
     private fun registerUser(loggedInUser: LoggedInUser) {
+         // The account's copy carries no profile: the one that the sync stored just before is kept.
+         val profileData = clientSessionController.getUser()?.profileData
          clientSessionController.registerUser(DeviceUtil.isAndroidTVDevice(context), loggedInUser)
-         // This throws if profileData is null. The catch in handleFetchAccountInfo absorbs it.
-         clientSessionController.setProfileData(loggedInUser.profileData!!)
+         clientSessionController.setProfileData(profileData!!)
          clientSessionController.setUserConsentStatus(true)
     }
 
@@ -166,7 +167,8 @@ class ProfileSyncManager @Inject constructor(
                     }else {
                         handleFetchAccountInfo(
                             result,
-                            loggedInUser.createLoggedInUserForVpnAccount(usernameOrEmail),
+                            // The session as it stands now: what the screens stored since the sync began stays.
+                            (clientSessionController.getUser() ?: loggedInUser).createLoggedInUserForVpnAccount(usernameOrEmail),
                             usernameOrEmail
                         )
                     }
