@@ -736,6 +736,8 @@ class HomeFragment :
                             }
                         val subscriptionExists =
                             loggedInUser.paymentGateway == "playstore" && existingSkuInPlayStore != null
+                        // The billing library (4.0 on) answers on its own thread; the popup needs the main one.
+                        activity?.runOnUiThread {
                         showGracePeriodPopup(subscriptionExists)
                         // Records that the grace-period popup was shown from the dashboard.
                         // gracePeriodVisibility is checked before scheduling it.
@@ -744,6 +746,7 @@ class HomeFragment :
                             loggedInUser.paymentGateway,
                             "Dashboard",
                         )
+                        }
                     }
                 }
             }, 200)
