@@ -26,7 +26,10 @@ import org.robolectric.shadows.ShadowVpnService
 @Config(qualifiers = "w411dp-h2000dp")
 class ConnectChecksTest {
     @org.junit.After
-    fun endDisconnected() = Dashboard.disconnect()
+    fun endDisconnected() {
+        System.clearProperty("BACKEND_DISABLED_ACCOUNTS")
+        Dashboard.disconnect()
+    }
 
     private fun tapConnect(main: MainActivity) = Dashboard.home(main).requireView().findViewById<View>(R.id.connect).performClick()
 
@@ -56,6 +59,16 @@ class ConnectChecksTest {
         val main = Dashboard.startMain().get()
         tapConnect(main)
         pumpUntil("unpaid popup") { dialogText().endsWith(app.getString(R.string.desc_user_unpaid)) }
+        assertEquals("DISCONNECTED", Dashboard.vpnStatus())
+    }
+
+    @Test
+    fun anAccountTheOperatorDisabledGetsTheDisabledPopup() {
+        val email = "d${java.util.UUID.randomUUID().toString().take(8)}@example.com"
+        Dashboard.signInPaid(email = email, beforeSignIn = { System.setProperty("BACKEND_DISABLED_ACCOUNTS", email) })
+        val main = Dashboard.startMain().get()
+        tapConnect(main)
+        pumpUntil("disabled popup") { dialogText() == app.getString(R.string.error_account_disabled) + " / " + app.getString(R.string.error_account_disabled_message) }
         assertEquals("DISCONNECTED", Dashboard.vpnStatus())
     }
 

@@ -47,8 +47,9 @@ object Dashboard {
     /**
      * Registers on the backend stand-in, pays a plan through its own pay page (as a person does in the
      * browser), then signs in through IntroFragment's view model as the intro screen does after its login call.
+     * [beforeSignIn] runs between the payment and the sign-in, which fetches and stores the profile.
      */
-    fun signInPaid(pay: Boolean = true, payAfterSignIn: Boolean = false, email: String = "u${UUID.randomUUID().toString().take(8)}@example.com"): String {
+    fun signInPaid(pay: Boolean = true, payAfterSignIn: Boolean = false, email: String = "u${UUID.randomUUID().toString().take(8)}@example.com", beforeSignIn: () -> Unit = {}): String {
         // A device's clock counts from its boot, long before the app starts.
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
         val graph = TestBackend.Graph(app)
@@ -60,6 +61,7 @@ object Dashboard {
             OkHttpClient().newCall(Request.Builder().url(order.redirectUri).post(FormBody.Builder().build()).build()).execute().close()
         }
         if (pay && !payAfterSignIn) pay()
+        beforeSignIn()
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         val intro = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host_fragment)!!
             .childFragmentManager.fragments.single() as IntroFragment

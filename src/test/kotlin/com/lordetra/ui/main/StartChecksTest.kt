@@ -16,11 +16,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J37, J41, J48: what the dashboard checks and asks for when it starts. */
+/** J37, J40, J41, J48: what the dashboard checks and asks for when it starts. */
 @RunWith(RobolectricTestRunner::class)
 class StartChecksTest {
     @org.junit.After
-    fun endDisconnected() = Dashboard.disconnect()
+    fun endDisconnected() {
+        System.clearProperty("BACKEND_DAYS_AHEAD")
+        Dashboard.disconnect()
+    }
+
+    /** Signs in a monthly account paid today, the backend's calendar then running [days] ahead; returns the second dashboard. */
+    private fun startSecondDashboard(days: Int): MainActivity {
+        Dashboard.signInPaid(beforeSignIn = { System.setProperty("BACKEND_DAYS_AHEAD", days.toString()) })
+        // The first start after the sign-in fetches the profile again to record its VPN account (J37).
+        Dashboard.startMain()
+        pumpUntil("VPN account") { !app.clientSessionController.userHasNoVpnAccount() }
+        ShadowDialog.reset()
+        return Dashboard.startMain().get()
+    }
 
     @Test
     fun anAccountPaidAfterSignInGetsItsVpnAccountOnTheDashboardAndConnects() {
@@ -63,5 +76,41 @@ class StartChecksTest {
         Dashboard.startMain()
         repeat(50) { shadowOf(android.os.Looper.getMainLooper()).idle() }
         assertTrue(!dialogText().startsWith(app.getString(R.string.title_disable_battery_optimization)))
+    }
+
+    @Test
+    fun anAccountInItsGracePeriodIsWarnedOnceAndRenewsInTheMemberArea() {
+        // A month ran out a day ago: 7 grace days (J40).
+        val main = startSecondDashboard(32)
+        pumpUntil("grace popup") { dialogText() == app.getString(R.string.warning) + " / " + app.getString(R.string.pop_up_grace_period) }
+        assertTrue(app.clientSessionController.isGracePeriodVisible())
+
+        // Paid in the web shop, not through Play: renewing opens the member area's payment page.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        var page: String? = null
+        pumpUntil("member area") {
+            page = generateSequence { shadowOf(main).nextStartedActivity }.mapNotNull { it.dataString }
+                .firstOrNull { it.startsWith("https://members.example/update-payment-info") } ?: page
+            page != null
+        }
+
+        // Once: the next start asks about battery optimisation instead.
+        ShadowDialog.reset()
+        Dashboard.startMain()
+        pumpUntil("battery prompt") { dialogText().startsWith(app.getString(R.string.title_disable_battery_optimization)) }
+    }
+
+    @Test
+    fun anExpiredAccountGetsTheExpiryPopupAfterSignInAndFromTheConnectButton() {
+        // A month and its 7 grace days ran out (J37).
+        val main = startSecondDashboard(40)
+        val expiry = app.getString(R.string.error_session_expired) + " / " + app.getString(R.string.error_session_expired_message)
+        pumpUntil("expiry popup") { dialogText() == expiry }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+
+        // J28's expired check stops the connect.
+        Dashboard.home(main).requireView().findViewById<View>(R.id.connect).performClick()
+        pumpUntil("expiry popup again") { dialogText() == expiry }
+        assertEquals("DISCONNECTED", Dashboard.vpnStatus())
     }
 }
