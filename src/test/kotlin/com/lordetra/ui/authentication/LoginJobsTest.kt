@@ -38,6 +38,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -89,7 +90,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun `the login button waits for both fields, and bad credentials or no network show the app's messages`() {
+    fun `the login button waits for both fields, and bad credentials, an unverified email or no network show the app's messages`() {
         val intro = openIntro()
         intro.click(R.id.loginBtn)
         val login = Robolectric.buildActivity(LoginActivity::class.java, intro.requested().intent).setup().get()
@@ -105,6 +106,30 @@ class LoginJobsTest {
         TestBackend.Graph(app).signIn(email, "right-password")
         assertEquals(app.getString(R.string.invalid_credentials), toastAfter("the wrong-password message") { intro.logIn(email, "wrong-password") })
         assertEquals(app.getString(R.string.invalid_credentials), toastAfter("the unknown-email message") { intro.logIn(uniqueEmail("unknown"), "pw") })
+
+        System.setProperty("BACKEND_REQUIRE_EMAIL_VERIFICATION", "true")
+        try {
+            val unverified = uniqueEmail("unverified")
+            intro.click(R.id.btnSignup)
+            intro.answer(RegisterActivity::class.java) {
+                type(R.id.etEmail, unverified)
+                type(R.id.etPassword, "secret-5")
+                click(R.id.btnCreateAccount)
+            }
+            latestDialog("the sign-up dialog").press(DialogInterface.BUTTON_POSITIVE)
+            val message = toastAfter("the unverified-email message") {
+                intro.answer(LoginActivity::class.java) {
+                    type(R.id.etEmail, unverified)
+                    type(R.id.etPassword, "secret-5")
+                    click(R.id.btnLogin)
+                }
+            }
+            assertEquals(app.getString(R.string.error_email_verification), message)
+            assertFalse(app.clientSessionController.isUserLoggedIn())
+            assertNull(shadowOf(intro).nextStartedActivity)
+        } finally {
+            System.clearProperty("BACKEND_REQUIRE_EMAIL_VERIFICATION")
+        }
 
         val closedPort = ServerSocket(0).use { it.localPort }
         val url = System.getProperty("LORDETRA_BASE_URL")
