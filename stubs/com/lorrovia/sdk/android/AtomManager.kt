@@ -2,9 +2,14 @@
 package com.lorrovia.sdk.android
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.VpnService
+import android.os.IBinder
 import android.os.Handler
 import android.os.Looper
 import com.lorrovia.core.exceptions.AtomException
@@ -78,10 +83,29 @@ class AtomManager private constructor(
         activity.startActivityForResult(Intent(activity, VPNPermissionActivity::class.java), 1001)
     }
 
-    /** IKEv2 runs no service of its own here: nothing to bind. */
-    fun bindIKEVStateService(context: Context) {}
+    /** The binding to IKEVStateService, held from bind to unbind (or until the service dies). */
+    private var ikevStateConnection: ServiceConnection? = null
 
-    fun unBindIKEVStateService(context: Context) {}
+    /** Binds the IKEv2 state service (created on the first bind) through the application context, once. */
+    fun bindIKEVStateService(context: Context) {
+        if (ikevStateConnection != null) return
+        val connection = object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {}
+            override fun onServiceDisconnected(name: ComponentName?) {
+                if (ikevStateConnection === this) ikevStateConnection = null
+            }
+        }
+        val app = context.applicationContext
+        if (app.bindService(Intent(app, IKEVStateService::class.java), connection, Context.BIND_AUTO_CREATE)) {
+            ikevStateConnection = connection
+        }
+    }
+
+    fun unBindIKEVStateService(context: Context) {
+        val connection = ikevStateConnection ?: return
+        ikevStateConnection = null
+        context.applicationContext.unbindService(connection)
+    }
 
     /** No lockdown notification is ever posted here. */
     fun clearLockDownNotification() {}
@@ -165,6 +189,9 @@ class AtomManager private constructor(
             } catch (t: Throwable) {
                 Failure(t)
             }
+            // Behind a captive portal the server never answers the handshake: the attempt stays
+            // CONNECTING until a cancel, a disconnect or a newer connect.
+            if (result is Dialed && behindCaptivePortal()) return@execute
             mainHandler.post {
                 if (id != attempt.get()) return@post
                 when (result) {
@@ -318,6 +345,12 @@ class AtomManager private constructor(
     private fun publish(details: ConnectionDetails) {
         connectionDetails = details
         ConnectionDetails.setConnectionDetails(details)
+    }
+
+    private fun behindCaptivePortal(): Boolean {
+        val manager = appContext.getSystemService(ConnectivityManager::class.java) ?: return false
+        return manager.getNetworkCapabilities(manager.activeNetwork)
+            ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL) == true
     }
 
     private fun noServer() = AtomException(Errors.NO_SERVER_FOR_PROTOCOL, Errors.getErrorMessage(Errors.NO_SERVER_FOR_PROTOCOL))

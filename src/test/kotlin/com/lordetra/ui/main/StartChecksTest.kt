@@ -8,6 +8,7 @@ import com.lordetra.R
 import com.lordetra.ui.main.Dashboard.app
 import com.lordetra.ui.main.Dashboard.dialogText
 import com.lordetra.ui.main.Dashboard.pumpUntil
+import com.lorrovia.sdk.android.IKEVStateService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J37, J41, J48: what the dashboard checks and asks for when it starts. */
+/** J37, J41, J47, J48: what the dashboard checks, asks for and binds when it starts. */
 @RunWith(RobolectricTestRunner::class)
 class StartChecksTest {
     @org.junit.After
@@ -63,5 +64,20 @@ class StartChecksTest {
         Dashboard.startMain()
         repeat(50) { shadowOf(android.os.Looper.getMainLooper()).idle() }
         assertTrue(!dialogText().startsWith(app.getString(R.string.title_disable_battery_optimization)))
+    }
+
+    @Test
+    fun theDashboardKeepsTheIkevStateServiceBoundWhileItShows() {
+        Dashboard.signInPaid()
+        val before = shadowOf(app).boundServiceConnections.toSet()
+        val controller = Dashboard.startMain()
+        val bind = shadowOf(app).allStartedServices.single { it.component?.className == IKEVStateService::class.java.name }
+        assertTrue("declared in the manifest", app.packageManager.resolveService(bind, 0) != null)
+        val bound = shadowOf(app).boundServiceConnections - before
+        assertEquals(1, bound.size)
+
+        controller.pause().stop().destroy()
+        assertTrue(shadowOf(app).unboundServiceConnections.containsAll(bound))
+        assertTrue(shadowOf(app).boundServiceConnections.none { it in bound })
     }
 }
