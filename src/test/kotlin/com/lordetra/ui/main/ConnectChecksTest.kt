@@ -1,7 +1,9 @@
 package com.lordetra.ui.main
 
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonParser
 import com.lordetra.R
 import com.lordetra.testing.TestBackend
@@ -18,10 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 
-/** J28's checks before a connect, and J39: a dial error shows the text errors.json gives for the SDK's code. */
+/** J28's checks before a connect, and J39: a dial error or the 30 s dial timeout shows the text errors.json gives for the code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class ConnectChecksTest {
@@ -60,7 +63,7 @@ class ConnectChecksTest {
     }
 
     @Test
-    fun aDialErrorShowsTheErrorText() {
+    fun aDialErrorOrTheDialTimeoutShowsTheErrorText() {
         Dashboard.signInPaid()
         val main = Dashboard.startMain().get()
         // Proxy with no fallback: the backend stand-in's inventory has no Proxy server in the US, so the SDK fails.
@@ -71,10 +74,28 @@ class ConnectChecksTest {
 
         // The dialog shows the entry that the app language's errors file has for the SDK's code.
         val file = if (app.userConfigRepo.currentLanguage.startsWith("zh")) "errors_zh.json" else "errors.json"
-        val entry = JsonParser.parseString(app.assets.open(file).reader().readText()).asJsonArray
-            .map { it.asJsonObject }.first { it["code"].asInt == Errors.NO_SERVER_FOR_PROTOCOL && it["domain"].asString == "atom" }
+        val entries = JsonParser.parseString(app.assets.open(file).reader().readText()).asJsonArray
+            .map { it.asJsonObject }.filter { it["domain"].asString == "atom" }
+        val entry = entries.first { it["code"].asInt == Errors.NO_SERVER_FOR_PROTOCOL }
         pumpUntil("error dialog") { dialogText() == entry["title"].asString + " / " + entry["message"].asString }
         assertEquals("DISCONNECTED", Dashboard.vpnStatus())
         assertTrue(Dashboard.home(main).requireView().findViewById<View>(R.id.text_vpn_ip).visibility != View.VISIBLE)
+
+        // Behind a captive portal (Wi-Fi, so the app's network check passes) the dial stays CONNECTING: after 30 s the
+        // dialog shows the entry for -408, else the default entry's message with the code.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        main.persistenceStorage.setProtocol("Automatic")
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val portal = ShadowNetworkCapabilities.newInstance()
+        shadowOf(portal).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(portal).addCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, portal)
+        pumpUntil("button enabled again") { Dashboard.home(main).requireView().findViewById<View>(R.id.connect).isEnabled }
+        tapConnect(main)
+        pumpUntil("connecting") { Dashboard.vpnStatus() == "CONNECTING" }
+        val timeout = entries.firstOrNull { it["code"].asInt == -408 }?.let { it["title"].asString + " / " + it["message"].asString }
+            ?: entries.first { it["code"].asInt == -1 }.let { it["title"].asString + " / " + it["message"].asString + "-408" }
+        pumpUntil("timeout dialog", seconds = 45) { dialogText() == timeout }
+        assertEquals("CONNECTING", Dashboard.vpnStatus())
     }
 }

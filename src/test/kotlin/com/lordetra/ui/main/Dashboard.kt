@@ -34,9 +34,9 @@ import java.util.UUID
 object Dashboard {
     val app: BtcApp get() = ApplicationProvider.getApplicationContext()
 
-    /** Serves the main looper, its clock following real time, until [done] holds (20 s at most). */
-    fun pumpUntil(what: String = "condition", done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+    /** Serves the main looper, its clock following real time, until [done] holds ([seconds] at most). */
+    fun pumpUntil(what: String = "condition", seconds: Long = 20, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
