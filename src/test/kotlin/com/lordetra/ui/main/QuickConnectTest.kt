@@ -38,7 +38,8 @@ class QuickConnectTest {
 
         view.findViewById<View>(R.id.connect).performClick()
         pumpUntil("disconnected") { status() == "DISCONNECTED" && view.findViewById<TextView>(R.id.tvConnectionStatus).text.toString() == app.getString(R.string.you_are_not_connected) }
-        val recents = main.persistenceStorage.getRecents()
-        assertEquals(listOf("US"), recents.map { it.code })
+        // The recents are written on the IO dispatcher after the disconnect.
+        pumpUntil("recents") { main.persistenceStorage.getRecents().isNotEmpty() }
+        assertEquals(listOf("US"), main.persistenceStorage.getRecents().map { it.code })
     }
 }
