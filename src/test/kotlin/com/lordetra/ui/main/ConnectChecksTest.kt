@@ -70,6 +70,8 @@ class ConnectChecksTest {
         val email = "d${java.util.UUID.randomUUID().toString().take(8)}@example.com"
         Dashboard.signInPaid(email = email, beforeSignIn = { System.setProperty("BACKEND_DISABLED_ACCOUNTS", email) })
         val main = Dashboard.startMain().get()
+        // The login's profile sync leaves the user without a profile; the dashboard fetches it again (J37).
+        pumpUntil("profile") { !app.clientSessionController.userHasNoVpnAccount() }
         tapConnect(main)
         pumpUntil("disabled popup") { dialogText() == app.getString(R.string.error_account_disabled) + " / " + app.getString(R.string.error_account_disabled_message) }
         assertEquals("DISCONNECTED", Dashboard.vpnStatus())

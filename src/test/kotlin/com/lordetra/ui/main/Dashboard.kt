@@ -68,6 +68,9 @@ object Dashboard {
         // On the way to the plans screen the intro screen logs in without fetching a VPN password.
         ViewModelProvider(intro)[IntroViewModel::class.java].loginUserInApp(payAfterSignIn)
         pumpUntil("login") { app.clientSessionController.isUserLoggedIn() && (!pay || payAfterSignIn || !app.clientSessionController.isVPNPasswordNotSet()) }
+        // The login's background profile sync (ProfileSyncManager) stores the user once more when it ends, over
+        // what a dashboard started meanwhile records; the person reaches the dashboard after it.
+        pumpUntil("profile sync") { app.profileSyncManager.coroutineContext[kotlinx.coroutines.Job]!!.children.none() }
         if (pay && payAfterSignIn) pay()
         app.clientSessionController.setUserConsentStatus(true)
         // The system's VPN consent, as the person gave it in VpnPermissionActivity's dialog.
