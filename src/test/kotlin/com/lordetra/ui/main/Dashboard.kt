@@ -48,7 +48,7 @@ object Dashboard {
      * Registers on the backend stand-in, pays a plan through its own pay page (as a person does in the
      * browser), then signs in through IntroFragment's view model as the intro screen does after its login call.
      */
-    fun signInPaid(pay: Boolean = true, payAfterSignIn: Boolean = false, email: String = "u${UUID.randomUUID().toString().take(8)}@example.com"): String {
+    fun signInPaid(pay: Boolean = true, payAfterSignIn: Boolean = false, email: String = "u${UUID.randomUUID().toString().take(8)}@example.com", daysLater: Long = 0): String {
         // A device's clock counts from its boot, long before the app starts.
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
         val graph = TestBackend.Graph(app)
@@ -60,6 +60,8 @@ object Dashboard {
             OkHttpClient().newCall(Request.Builder().url(order.redirectUri).post(FormBody.Builder().build()).build()).execute().close()
         }
         if (pay && !payAfterSignIn) pay()
+        // The app signs in [daysLater] days after the payment (the caller clears BACKEND_DAYS_AHEAD).
+        if (daysLater != 0L) System.setProperty("BACKEND_DAYS_AHEAD", "$daysLater")
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         val intro = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host_fragment)!!
             .childFragmentManager.fragments.single() as IntroFragment

@@ -1,5 +1,6 @@
 package com.lordetra.ui.myprofile
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -24,12 +25,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** J59-J61: the account screen opened from the settings: its rows, log out and delete the account. */
+/** J59-J61, J63: the account screen opened from the settings: its rows, log out, delete the account, renew. */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileTest {
     private fun profile() = SettingsScreens.open(2, MyProfileActivity::class.java)
@@ -112,5 +114,61 @@ class MyProfileTest {
         SettingsScreens.follow(AuthenticationActivity::class.java)
         val login = TestBackend.Graph(app).authService.getAuthTokenApi(com.lordetra.core.model.ApiParams.getAuthApiParams(email, "secret-1")).execute()
         assertFalse(login.isSuccessful && login.body()?.token != null)
+    }
+
+    /** Row [position] of the account list as the screen lays it out. */
+    private fun shownRow(profile: MyProfileActivity, position: Int): View {
+        val list = profile.view<RecyclerView>(R.id.rvProfile)
+        list.scrollToPosition(position)
+        pumpUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The address that [tap] opens in the browser (each tap first asks Play billing, absent here, for purchases). */
+    private fun opened(profile: MyProfileActivity, tap: () -> Unit): String {
+        shadowOf(profile).clearNextStartedActivities()
+        tap()
+        pumpUntil("browser") { shadowOf(profile).peekNextStartedActivity() != null }
+        val intent = shadowOf(profile).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        return intent.dataString!!
+    }
+
+    @Test
+    fun inTheGracePeriodRenewNowOpensTheMemberAreaToUpdateThePayment() {
+        Dashboard.signInPaid(daysLater = 34)
+        try {
+            val profile = profile()
+            pumpUntil("rows") { rows(profile).size >= 6 }
+            val rows = rows(profile)
+            assertEquals("${app.getString(R.string.account_details_items_subscription_status)}=${app.getString(R.string.active)}", rows[3])
+            assertEquals("${app.getString(R.string.account_expired)}=${app.getString(R.string.account_expired)}", rows[5])
+            // Only the expiry row has a button: one VPN account gives no "switch user" (J62).
+            fun button(row: Int) = shownRow(profile, row).findViewById<TextView>(R.id.btnAction)
+            assertEquals(listOf(5), (0..5).filter { button(it).visibility == View.VISIBLE })
+            assertEquals(app.getString(R.string.renew_now), button(5).text.toString())
+            val url = opened(profile) { button(5).performClick() }
+            assertTrue(url, url.startsWith("https://members.example/update-payment-info?code="))
+        } finally {
+            System.clearProperty("BACKEND_DAYS_AHEAD")
+        }
+    }
+
+    @Test
+    fun afterTheGracePeriodTheExpiredRowOpensTheMemberAreaToRenew() {
+        Dashboard.signInPaid(daysLater = 45)
+        try {
+            val profile = profile()
+            pumpUntil("rows") { rows(profile).size >= 6 }
+            assertTrue(rows(profile)[5], rows(profile)[5].startsWith("${app.getString(R.string.account_expired)}="))
+            val expiry = shownRow(profile, 5)
+            assertEquals(View.GONE, expiry.findViewById<View>(R.id.btnAction).visibility)
+            assertEquals(View.VISIBLE, expiry.findViewById<View>(R.id.btnProceed).visibility)
+            // The whole row is the link.
+            val url = opened(profile) { expiry.performClick() }
+            assertTrue(url, url.startsWith("https://members.example/renew?code="))
+        } finally {
+            System.clearProperty("BACKEND_DAYS_AHEAD")
+        }
     }
 }

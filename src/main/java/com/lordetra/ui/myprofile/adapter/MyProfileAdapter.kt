@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetra.R
 import com.lordetra.core.model.AccountDetailsRowModel
+import com.lordetra.core.util.extensions.setVisibleOrGone
 import com.lordetra.databinding.ItemLayoutMyProfileBinding
 
 class MyProfileAdapter(
@@ -60,6 +61,9 @@ class MyProfileAdapter(
                 )
             )
             bindingView.accountDetails = accountDetailsRowModel
+            // The binding sets only the button's text; the row model says whether it and the open-link mark show.
+            bindingView.btnAction.setVisibleOrGone(accountDetailsRowModel.actionButtonVisibility)
+            bindingView.btnProceed.setVisibleOrGone(accountDetailsRowModel.actionButtonProceedVisibility)
             // Applies bindings now rather than on the next frame, so the row is measured with its
             // new content.
             bindingView.executePendingBindings()
