@@ -76,4 +76,30 @@ class SplitTunnelingTest {
         assertEquals(listOf<String>(), properties.splitTunnelingApps)
         assertEquals(listOf("com.example.chat"), app.storage.getAllowedApps().map { it.packageName })
     }
+
+    /** J54: on a TV, where the code shows the search button, the search screen filters the apps; a toggle there reaches TunnelingFragment's selection. */
+    @Test
+    fun searchFiltersTheAppsAndSelectsOne() {
+        Dashboard.signInPaid()
+        install("com.example.mail", "Alpha Mail", 10101)
+        install("com.example.chat", "Beta Chat", 10102)
+        shadowOf(app.getSystemService(android.app.UiModeManager::class.java)).setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION)
+        val vpnSettings = SettingsScreens.open(0, VPNSettingActivity::class.java, Dashboard.startMain().get())
+        SettingsScreens.tapRow(vpnSettings.view(R.id.recycler), 1)
+        val tunneling = SettingsScreens.follow(TunnelingAppsActivity::class.java)
+        tunneling.view<View>(R.id.allow_apps).performClick()
+        pumpUntil("apps listed") { names(tunneling.view(R.id.rv_appsAllowed)).contains("Beta Chat") }
+        tunneling.view<View>(R.id.searchView).performClick()
+        pumpUntil("search field") { tunneling.findViewById<View>(R.id.edit_text_search)?.isShown == true }
+        val results = tunneling.view<RecyclerView>(R.id.searchRecyclerView)
+        pumpUntil("search lists the apps") { names(results).containsAll(listOf("Alpha Mail", "Beta Chat")) }
+        tunneling.view<android.widget.EditText>(R.id.edit_text_search).setText("chat")
+        pumpUntil("filtered") { names(results).filter { it.contains(" ") } == listOf("Beta Chat") }
+        toggle(results, "Beta Chat")
+        pumpUntil("stored") { app.storage.getAllowedApps().map { it.packageName } == listOf("com.example.chat") }
+        tunneling.onBackPressed()
+        pumpUntil("search closed") { tunneling.findViewById<View>(R.id.edit_text_search) == null }
+        val list = tunneling.view<RecyclerView>(R.id.rv_appsAllowed)
+        pumpUntil("shown selected") { names(list).firstOrNull() == "Beta Chat" }
+    }
 }
