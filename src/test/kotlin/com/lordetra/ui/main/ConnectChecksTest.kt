@@ -68,7 +68,8 @@ class ConnectChecksTest {
     @Test
     fun anAccountTheOperatorDisabledGetsTheDisabledPopup() {
         val email = "d${java.util.UUID.randomUUID().toString().take(8)}@example.com"
-        Dashboard.signInPaid(email = email, beforeSignIn = { System.setProperty("BACKEND_DISABLED_ACCOUNTS", email) })
+        System.setProperty("BACKEND_DISABLED_ACCOUNTS", email)
+        Dashboard.signInPaid(email = email)
         val main = Dashboard.startMain().get()
         // The login's profile sync leaves the user without a profile; the dashboard fetches it again (J37).
         pumpUntil("profile") { !app.clientSessionController.userHasNoVpnAccount() }

@@ -27,8 +27,8 @@ class StartChecksTest {
     }
 
     /** Signs in a monthly account paid today, the backend's calendar then running [days] ahead; returns the second dashboard. */
-    private fun startSecondDashboard(days: Int): MainActivity {
-        Dashboard.signInPaid(beforeSignIn = { System.setProperty("BACKEND_DAYS_AHEAD", days.toString()) })
+    private fun startSecondDashboard(days: Long): MainActivity {
+        Dashboard.signInPaid(daysLater = days)
         // The first start after the sign-in fetches the profile again to record its VPN account (J37).
         Dashboard.startMain()
         pumpUntil("VPN account") { !app.clientSessionController.userHasNoVpnAccount() }
