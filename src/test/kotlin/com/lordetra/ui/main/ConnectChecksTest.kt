@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowVpnService
 @Config(qualifiers = "w411dp-h2000dp")
 class ConnectChecksTest {
     @org.junit.After
-    fun endDisconnected() = Dashboard.disconnect()
+    fun endDisconnected() {
+        System.clearProperty("BACKEND_DISABLED_ACCOUNTS")
+        Dashboard.disconnect()
+    }
 
     private fun tapConnect(main: MainActivity) = Dashboard.home(main).requireView().findViewById<View>(R.id.connect).performClick()
 
@@ -59,6 +62,19 @@ class ConnectChecksTest {
         val main = Dashboard.startMain().get()
         tapConnect(main)
         pumpUntil("unpaid popup") { dialogText().endsWith(app.getString(R.string.desc_user_unpaid)) }
+        assertEquals("DISCONNECTED", Dashboard.vpnStatus())
+    }
+
+    @Test
+    fun anAccountTheOperatorDisabledGetsTheDisabledPopup() {
+        val email = "d${java.util.UUID.randomUUID().toString().take(8)}@example.com"
+        System.setProperty("BACKEND_DISABLED_ACCOUNTS", email)
+        Dashboard.signInPaid(email = email)
+        val main = Dashboard.startMain().get()
+        // The login's profile sync leaves the user without a profile; the dashboard fetches it again (J37).
+        pumpUntil("profile") { !app.clientSessionController.userHasNoVpnAccount() }
+        tapConnect(main)
+        pumpUntil("disabled popup") { dialogText() == app.getString(R.string.error_account_disabled) + " / " + app.getString(R.string.error_account_disabled_message) }
         assertEquals("DISCONNECTED", Dashboard.vpnStatus())
     }
 
