@@ -34,9 +34,9 @@ import java.util.UUID
 object Dashboard {
     val app: BtcApp get() = ApplicationProvider.getApplicationContext()
 
-    /** Serves the main looper, its clock following real time, until [done] holds (20 s at most). */
-    fun pumpUntil(what: String = "condition", done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+    /** Serves the main looper, its clock following real time, until [done] holds ([seconds] at most). */
+    fun pumpUntil(what: String = "condition", seconds: Long = 20, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
@@ -48,7 +48,7 @@ object Dashboard {
      * Registers on the backend stand-in, pays a plan through its own pay page (as a person does in the
      * browser), then signs in through IntroFragment's view model as the intro screen does after its login call.
      */
-    fun signInPaid(pay: Boolean = true, payAfterSignIn: Boolean = false, email: String = "u${UUID.randomUUID().toString().take(8)}@example.com"): String {
+    fun signInPaid(pay: Boolean = true, payAfterSignIn: Boolean = false, email: String = "u${UUID.randomUUID().toString().take(8)}@example.com", daysLater: Long = 0): String {
         // A device's clock counts from its boot, long before the app starts.
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
         val graph = TestBackend.Graph(app)
@@ -60,12 +60,17 @@ object Dashboard {
             OkHttpClient().newCall(Request.Builder().url(order.redirectUri).post(FormBody.Builder().build()).build()).execute().close()
         }
         if (pay && !payAfterSignIn) pay()
+        // The app signs in [daysLater] days after the payment (the caller clears BACKEND_DAYS_AHEAD).
+        if (daysLater != 0L) System.setProperty("BACKEND_DAYS_AHEAD", "$daysLater")
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         val intro = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host_fragment)!!
             .childFragmentManager.fragments.single() as IntroFragment
         // On the way to the plans screen the intro screen logs in without fetching a VPN password.
         ViewModelProvider(intro)[IntroViewModel::class.java].loginUserInApp(payAfterSignIn)
         pumpUntil("login") { app.clientSessionController.isUserLoggedIn() && (!pay || payAfterSignIn || !app.clientSessionController.isVPNPasswordNotSet()) }
+        // The login's background profile sync (ProfileSyncManager) stores the user once more when it ends, over
+        // what a dashboard started meanwhile records; the person reaches the dashboard after it.
+        pumpUntil("profile sync") { app.profileSyncManager.coroutineContext[kotlinx.coroutines.Job]!!.children.none() }
         if (pay && payAfterSignIn) pay()
         app.clientSessionController.setUserConsentStatus(true)
         // The system's VPN consent, as the person gave it in VpnPermissionActivity's dialog.
