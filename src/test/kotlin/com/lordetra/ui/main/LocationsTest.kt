@@ -40,6 +40,9 @@ class LocationsTest {
 
     /** The filter button's dialog switches the sheet to all servers; J32. */
     private fun showAllServers() {
+        // The sheet opens on all servers and turns to the recommended ones when they arrive: wait for that first.
+        val title = Dashboard.sheet(main)!!.requireView().findViewById<TextView>(R.id.tvTitle)
+        pumpUntil("recommended servers") { title.text.toString() == app.getString(R.string.recommended_server) }
         Dashboard.sheet(main)!!.requireView().findViewById<View>(R.id.filter).performClick()
         pumpUntil("filter dialog") { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.llAllServers) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.llAllServers).performClick()
