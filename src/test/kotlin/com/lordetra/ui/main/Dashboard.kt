@@ -12,6 +12,8 @@ import com.lordetra.ui.authentication.AuthenticationActivity
 import com.lordetra.ui.authentication.intro.IntroFragment
 import com.lordetra.ui.authentication.intro.IntroViewModel
 import com.lordetra.ui.main.ui.home.HomeFragment
+import com.lordetra.ui.main.ui.home.HomeResult
+import com.lordetra.ui.main.ui.home.HomeViewModel
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -125,5 +127,8 @@ object Dashboard {
     /** The home screen's status after the SDK's callbacks. */
     fun connectedTo(main: MainActivity, code: String) = vpnStatus() == "CONNECTED" &&
         home(main).requireView().findViewById<TextView>(R.id.txt_location_name).text.toString() == countryName(code) &&
-        home(main).requireView().findViewById<TextView>(R.id.tvConnectionStatus).text.toString() == app.getString(R.string.you_are_connected)
+        home(main).requireView().findViewById<TextView>(R.id.tvConnectionStatus).text.toString() == app.getString(R.string.you_are_connected) &&
+        // The connected location (IP, city) reaches the screen last, through the result that a tap on the
+        // location bar also posts to: a tap before it lands is overwritten by it.
+        (ViewModelProvider(home(main))[HomeViewModel::class.java].result.value as? HomeResult.ConnectedLocation)?.connectedLocation?.code == code
 }
