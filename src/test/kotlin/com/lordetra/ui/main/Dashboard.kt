@@ -53,6 +53,10 @@ object Dashboard {
     fun signInPaid(pay: Boolean = true, payAfterSignIn: Boolean = false, email: String = "u${UUID.randomUUID().toString().take(8)}@example.com", daysLater: Long = 0): String {
         // A device's clock counts from its boot, long before the app starts.
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+        // Material's snackbar queue is a static singleton: a snackbar of an earlier test, whose timeout left
+        // with that test's looper, would hold back this test's snackbars.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
         val graph = TestBackend.Graph(app)
         val token = graph.signIn(email, "secret-1")
         fun pay() {
