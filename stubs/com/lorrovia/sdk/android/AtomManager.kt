@@ -56,7 +56,8 @@ class AtomManager private constructor(
     private val attempt = AtomicInteger()
     @Volatile
     private var status = DISCONNECTED
-    private var utbRunning = false
+    /** The UTB manager that this manager's session started (the manager is process-wide). */
+    private var utb: UtbManager? = null
     private var pendingProperties: VPNProperties? = null
     private var connectedServer: InventoryServer? = null
     private var vpnCredentials: VPNCredentials? = null
@@ -117,7 +118,7 @@ class AtomManager private constructor(
 
     fun setUTBListener(listener: UtbListener) {
         utbListener = listener
-        if (utbRunning) UtbManager.getInstance().setUtbListener(listener)
+        utb?.setUtbListener(listener)
     }
 
     fun getProtocols(callback: CollectionCallback<Protocol>) =
@@ -359,8 +360,8 @@ class AtomManager private constructor(
     private fun startUtb(server: InventoryServer) {
         val remoteConfig = Inventory.load(atomConfiguration.secretKey).remoteConfig
         UtbManager.initialize()
-        utbRunning = true
         val manager = UtbManager.getInstance()
+        utb = manager
         utbListener?.let { manager.setUtbListener(it) }
         worker.execute {
             try {
@@ -372,11 +373,10 @@ class AtomManager private constructor(
     }
 
     private fun stopUtb() {
-        if (utbRunning) {
-            utbRunning = false
-            UtbManager.getInstance().disconnectAllUtbSession()
-            UtbManager.clear()
-        }
+        val manager = utb ?: return
+        utb = null
+        manager.disconnectAllUtbSession()
+        UtbManager.clear()
     }
 
     /** Runs the action on the main thread with the inventory, or reports why it could not load. */
