@@ -34,6 +34,10 @@ import java.util.Locale
 /** J59-J61, J63: the account screen opened from the settings: its rows, log out, delete the account, renew. */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileTest {
+    /** The tests that move the backend's subscription calendar (signInPaid(daysLater)) leave it as it was. */
+    @org.junit.After
+    fun calendarBack() { System.clearProperty("BACKEND_DAYS_AHEAD") }
+
     private fun profile() = SettingsScreens.open(2, MyProfileActivity::class.java)
 
     /** Each row of the account list as "title=value", bound as the list binds it. */
@@ -137,38 +141,30 @@ class MyProfileTest {
     @Test
     fun inTheGracePeriodRenewNowOpensTheMemberAreaToUpdateThePayment() {
         Dashboard.signInPaid(daysLater = 34)
-        try {
-            val profile = profile()
-            pumpUntil("rows") { rows(profile).size >= 6 }
-            val rows = rows(profile)
-            assertEquals("${app.getString(R.string.account_details_items_subscription_status)}=${app.getString(R.string.active)}", rows[3])
-            assertEquals("${app.getString(R.string.account_expired)}=${app.getString(R.string.account_expired)}", rows[5])
-            // Only the expiry row has a button: one VPN account gives no "switch user" (J62).
-            fun button(row: Int) = shownRow(profile, row).findViewById<TextView>(R.id.btnAction)
-            assertEquals(listOf(5), (0..5).filter { button(it).visibility == View.VISIBLE })
-            assertEquals(app.getString(R.string.renew_now), button(5).text.toString())
-            val url = opened(profile) { button(5).performClick() }
-            assertTrue(url, url.startsWith("https://members.example/update-payment-info?code="))
-        } finally {
-            System.clearProperty("BACKEND_DAYS_AHEAD")
-        }
+        val profile = profile()
+        pumpUntil("rows") { rows(profile).size >= 6 }
+        val rows = rows(profile)
+        assertEquals("${app.getString(R.string.account_details_items_subscription_status)}=${app.getString(R.string.active)}", rows[3])
+        assertEquals("${app.getString(R.string.account_expired)}=${app.getString(R.string.account_expired)}", rows[5])
+        // Only the expiry row has a button: one VPN account gives no "switch user" (J62).
+        fun button(row: Int) = shownRow(profile, row).findViewById<TextView>(R.id.btnAction)
+        assertEquals(listOf(5), (0..5).filter { button(it).visibility == View.VISIBLE })
+        assertEquals(app.getString(R.string.renew_now), button(5).text.toString())
+        val url = opened(profile) { button(5).performClick() }
+        assertTrue(url, url.startsWith("https://members.example/update-payment-info?code="))
     }
 
     @Test
     fun afterTheGracePeriodTheExpiredRowOpensTheMemberAreaToRenew() {
         Dashboard.signInPaid(daysLater = 45)
-        try {
-            val profile = profile()
-            pumpUntil("rows") { rows(profile).size >= 6 }
-            assertTrue(rows(profile)[5], rows(profile)[5].startsWith("${app.getString(R.string.account_expired)}="))
-            val expiry = shownRow(profile, 5)
-            assertEquals(View.GONE, expiry.findViewById<View>(R.id.btnAction).visibility)
-            assertEquals(View.VISIBLE, expiry.findViewById<View>(R.id.btnProceed).visibility)
-            // The whole row is the link.
-            val url = opened(profile) { expiry.performClick() }
-            assertTrue(url, url.startsWith("https://members.example/renew?code="))
-        } finally {
-            System.clearProperty("BACKEND_DAYS_AHEAD")
-        }
+        val profile = profile()
+        pumpUntil("rows") { rows(profile).size >= 6 }
+        assertTrue(rows(profile)[5], rows(profile)[5].startsWith("${app.getString(R.string.account_expired)}="))
+        val expiry = shownRow(profile, 5)
+        assertEquals(View.GONE, expiry.findViewById<View>(R.id.btnAction).visibility)
+        assertEquals(View.VISIBLE, expiry.findViewById<View>(R.id.btnProceed).visibility)
+        // The whole row is the link.
+        val url = opened(profile) { expiry.performClick() }
+        assertTrue(url, url.startsWith("https://members.example/renew?code="))
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.lordetra.ui.settings.SettingsScreens.subtitle
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog
 /** J55-J58: the app settings: language, rate the app, clear my preferences, about and version. */
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsTest {
-    private fun subtitle(list: RecyclerView, row: Int) =
-        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.tvSubtitle).text.toString()
 
     @Test
     fun versionAboutRatingAndLanguageChange() {

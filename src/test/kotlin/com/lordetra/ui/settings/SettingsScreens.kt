@@ -23,6 +23,10 @@ object SettingsScreens {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    /** The subtitle of row [row] of a settings list. */
+    fun subtitle(list: RecyclerView, row: Int) =
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.widget.TextView>(R.id.tvSubtitle).text.toString()
+
     /** The next activity the app started, which must be [cls], built and shown as Android would. */
     fun <T : Activity> follow(cls: Class<T>): T {
         val intent: Intent = shadowOf(app).nextStartedActivity

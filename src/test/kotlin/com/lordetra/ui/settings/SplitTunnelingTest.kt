@@ -20,6 +20,7 @@ import com.lordetra.ui.settings.ui.vpnsetting.VPNSettingActivity
 import com.lorrovia.sdk.android.PauseVPNTimerService
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.lordetra.ui.settings.SettingsScreens.subtitle
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +47,6 @@ class SplitTunnelingTest {
         list.children.first { it.findViewById<TextView>(R.id.txt_name)?.text == label }.findViewById<View>(R.id.btn_action).performClick()
     }
 
-    private fun subtitle(list: RecyclerView) = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvSubtitle).text.toString()
 
     @Test
     fun selectedAppsAreWhatTheNextConnectPasses() {
@@ -67,7 +67,7 @@ class SplitTunnelingTest {
             assertEquals(listOf("Alpha Mail", "Beta Chat"), names(list).filter { it.contains(" ") })
             toggle(list, if (mode == R.id.allow_apps) "Beta Chat" else "Alpha Mail")
             controller.pause().stop().destroy()
-            pumpUntil("status shown") { subtitle(rows) == app.getString(label) }
+            pumpUntil("status shown") { subtitle(rows, 1) == app.getString(label) }
         }
 
         SettingsScreens.tapConnect(main, "CONNECTED")

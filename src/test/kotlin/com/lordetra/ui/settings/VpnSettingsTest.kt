@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.lordetra.ui.settings.SettingsScreens.subtitle
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -22,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 /** J51: the VPN settings rows and the always-on instructions, which depend on the stored protocol. */
 @RunWith(RobolectricTestRunner::class)
 class VpnSettingsTest {
-    private fun subtitle(list: RecyclerView, row: Int) =
-        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.tvSubtitle).text.toString()
 
     private fun proceed(): BottomSheetDialog {
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
