@@ -81,11 +81,11 @@ class ProtocolTest {
         Dashboard.signInPaid()
         val main = Dashboard.startMain().get()
         SettingsScreens.tapConnect(main, "CONNECTED")
-        val (vpnSettings, _) = open(main)
+        val (vpnSettings, protocols) = open(main)
         pref("key_protocol_tcp").performClick()
         proceed()
         assertEquals("TCP", app.storage.getProtocol())
-        pumpUntil("VPN settings closed") { vpnSettings.isFinishing }
+        pumpUntil("VPN settings and protocol screen closed") { vpnSettings.isFinishing && protocols.isFinishing }
         pumpUntil("reconnected over TCP") {
             AtomManager.getInstance()!!.getCurrentVpnStatus(app) == "CONNECTED" &&
                 AtomManager.getInstance()!!.connectionDetails?.protocol?.name == "TCP"

@@ -1,6 +1,11 @@
 package com.lordetra.ui.settings.ui.advanced.protocols
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lordetra.databinding.ActivityProtocolBinding
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -12,8 +17,20 @@ class ProtocolActivity : Hilt_ProtocolActivity() {
 
     private lateinit var binding: ActivityProtocolBinding
 
+    /**
+     * Closes this screen when the reconnect broadcasts lbm_settings_screen_coc, as the other settings screens do.
+     */
+    private val settingsScreenCOCReceiver: BroadcastReceiver =
+        object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                finish()
+            }
+        }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(settingsScreenCOCReceiver, IntentFilter("lbm_settings_screen_coc"))
         binding = ActivityProtocolBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -25,5 +42,10 @@ class ProtocolActivity : Hilt_ProtocolActivity() {
                 .replace(binding.fragmentContainer.id, ProtocolFragment())
                 .commit()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(settingsScreenCOCReceiver)
     }
 }
