@@ -287,6 +287,7 @@ public final class Backend {
             case "POST /subscription/create": return registerPurchase(account, json(ex));
             case "POST /user/device/token":
             case "PUT /user/device/token": return savePushToken(account, method, json(ex));
+            case "GET /user/device/token": return pushToken(account, query);
             case "DELETE /user/device/token": return deletePushToken(account, query);
             case "POST /ticket/create": return createTicket(account, json(ex));
             case "GET /device": return devices(ex);
@@ -584,18 +585,32 @@ public final class Backend {
     }
 
     // push tokens, tickets, devices
+    /**
+     * The key of the account's token for this device: one registered with the device id, else one registered with
+     * the username and uuid alone (key "<account>/"), which stands for the account's device until a PUT names it.
+     */
+    private static String pushTokenKey(Account a, String device) {
+        String key = a.id + "/" + device;
+        return pushTokens.containsKey(key) ? key : a.id + "/";
+    }
+
     private static Object savePushToken(Account a, String method, JsonObject body) {
         if (str(body, "device_token").isEmpty()) throw fail(400, "device_token is required");
-        String device = !str(body, "device_id").isEmpty() ? str(body, "device_id") : str(body, "uuid");
-        String key = a.id + "/" + device;
-        if (method.equals("PUT") && !pushTokens.containsKey(key)) throw fail(404, "No push token for this device");
+        String device = str(body, "device_id");
+        if (method.equals("PUT") && pushTokens.remove(pushTokenKey(a, device)) == null) throw fail(404, "No push token for this device");
         body.addProperty("account", a.id);
-        pushTokens.put(key, body);
+        pushTokens.put(a.id + "/" + device, body);
         return envelope(map("device_id", device, "device_token", str(body, "device_token")));
     }
 
+    private static Object pushToken(Account a, Map<String, String> query) {
+        JsonObject token = pushTokens.get(pushTokenKey(a, query.getOrDefault("device_id", "")));
+        if (token == null) throw fail(404, "No push token for this device");
+        return envelope(map("device_token", str(token, "device_token")));
+    }
+
     private static Object deletePushToken(Account a, Map<String, String> query) {
-        if (pushTokens.remove(a.id + "/" + query.getOrDefault("device_id", "")) == null) throw fail(404, "No push token for this device");
+        if (pushTokens.remove(pushTokenKey(a, query.getOrDefault("device_id", ""))) == null) throw fail(404, "No push token for this device");
         return envelope(map("deleted", true));
     }
 

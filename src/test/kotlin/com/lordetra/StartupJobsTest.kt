@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.Purchase
 import com.app.push.notification.AppPushNotification
+import com.google.firebase.messaging.FirebaseMessaging
 import com.lordetra.core.model.BuildApi
 import com.lordetra.core.model.LoggedInUser
 import com.lordetra.core.model.UserResponse
@@ -30,12 +31,9 @@ import com.lordetra.ui.main.MainActivity
 import com.lordetra.ui.main.ui.home.HomeFragment
 import com.lordetra.ui.main.ui.home.HomeViewModel
 import com.lorrovia.sdk.android.AtomManager
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -255,26 +253,18 @@ class StartupJobsTest {
     }
 
     @Test
-    fun aPasswordChangeInTheBackgroundLogsOutAndDeletesThePushToken() {
-        logIn(paid = true)
-        val messaging = AppPushNotification.getMessaging() as com.lordetra.service.push.PushNotificationMessaging
-        runBlocking { messaging.registerPushToken("fcm-token") }
-        assertEquals(200, putPushToken())
+    fun theLoginsPushTokenIsUpdatedThenDeletedWhenAPasswordChangeInTheBackgroundLogsOut() {
+        app.profileSyncManager.fetchProfile(logIn(paid = true)) // the login's profile sync registers the device's token
+        val registered = FirebaseMessaging.getInstance().token.result
+        pumpUntil { TestBackend.pushToken(token) == registered && app.profileSyncManager.coroutineContext[kotlinx.coroutines.Job]!!.children.none() }
+        val messaging = AppPushNotification.getMessaging()!!
+        messaging.onNewToken("fcm-token-2")
+        assertEquals("fcm-token-2", TestBackend.pushToken(token))
 
         main().pause().stop() // the user has left the app
         messaging.onMessageReceived(false, "password_changed")
         assertFalse(app.clientSessionController.isUserLoggedIn())
-        pumpUntil { putPushToken() == 404 }
-    }
-
-    /** Updating this device's push token on the server: 404 once it is gone. */
-    private fun putPushToken(): Int = (URL("${TestBackend.url}/user/device/token").openConnection() as HttpURLConnection).run {
-        requestMethod = "PUT"
-        doOutput = true
-        setRequestProperty("Authorization", "Bearer $token")
-        setRequestProperty("Content-Type", "application/json")
-        outputStream.use { it.write("""{"device_token":"fcm-token","device_id":"${BuildApi.DEVICE_ID}"}""".toByteArray()) }
-        responseCode
+        pumpUntil { TestBackend.pushToken(token) == null }
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.lordetra.core.data.authenticate.oauth.AccessTokenRepository
 import com.lordetra.core.data.invitation.InvitationRemoteDataSource
 import com.lordetra.core.data.login.LoginRemoteDataSource
 import com.lordetra.core.data.login.LoginRepository
-import com.lordetra.core.data.notification.NotificationRemoteDataSource
 import com.lordetra.core.data.subscription.InAppPurchaseRemoteDataSource
 import com.lordetra.core.di.CoreDataModule
 import com.lordetra.core.di.CoreNetworkModule
@@ -83,6 +82,14 @@ object TestBackend {
         shadowOf(manager).setNetworkCapabilities(manager!!.activeNetwork, capabilities)
     }
 
+    /** The push token that the server holds for this device (BuildApi.DEVICE_ID) of [bearer]'s account; null when none. */
+    fun pushToken(bearer: String): String? =
+        (java.net.URL("$url/user/device/token?device_id=${com.lordetra.core.model.BuildApi.DEVICE_ID}").openConnection() as java.net.HttpURLConnection).run {
+            setRequestProperty("Authorization", "Bearer $bearer")
+            if (responseCode == 404) null
+            else com.google.gson.JsonParser.parseString(inputStream.reader().readText()).asJsonObject.getAsJsonObject("body")["device_token"].asString
+        }
+
     /** The singleton graph of DaggerBtcApp_HiltComponents_SingletonC, built by hand for the network jobs. */
     class Graph(val context: Context) {
         init { url; goOnline(context) }
@@ -112,7 +119,6 @@ object TestBackend {
         val iapRemoteDataSource = IAPRemoteDataSource(context, networkHandler, apiService)
         val invitationRemoteDataSource = InvitationRemoteDataSource(context, networkHandler, accessTokenRepository(), apiService)
         val appVersionRepository = AppVersionRepository(AppVersionRemoteDataSource(context, networkHandler, apiService))
-        val notificationRemoteDataSource = NotificationRemoteDataSource(context, networkHandler, apiService)
         val inAppPurchaseRemoteDataSource = InAppPurchaseRemoteDataSource(context, networkHandler, apiService,
             UserConfigRepo(context, SharedPreferencesStorage(context)))
 

@@ -118,17 +118,6 @@ class BackendJobsTest {
     }
 
     @Test
-    fun `push tokens register, and a device's token deletes once`() {
-        graph.signIn(email, "secret-1")
-        val push = graph.notificationRemoteDataSource
-        fun sent(call: suspend () -> Result<Any>) = runBlocking { call() } is Result.Success<*>
-        assertTrue(sent { push.registerPushToken("vpn-user", "install-1", "fcm-token-1") })
-        assertTrue(sent { push.createFcmPushToken("fcm-token-2", "customer-1") })
-        assertTrue(sent { push.deleteFcmPushToken("customer-1") })
-        assertFalse(sent { push.deleteFcmPushToken("customer-1") })
-    }
-
-    @Test
     fun `a Play purchase reaches the server, which refuses what no store has verified`() {
         graph.signIn(email, "secret-1")
         val result = runBlocking {

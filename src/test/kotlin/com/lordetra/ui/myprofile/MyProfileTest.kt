@@ -18,7 +18,6 @@ import com.lordetra.ui.main.Dashboard.pumpUntil
 import com.lordetra.ui.settings.SettingsScreens
 import com.lordetra.ui.settings.SettingsScreens.view
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,12 +51,6 @@ class MyProfileTest {
         }
     }
 
-    /** Whether the server still holds this device's push token for the signed-in account (the access token stays stored). */
-    private fun serverHasPushToken(): Boolean {
-        val graph = TestBackend.Graph(app)
-        return runBlocking { graph.notificationRemoteDataSource.updateFcmPushToken("probe", "") } is Result.Success
-    }
-
     @Test
     fun accountRowsComeFromTheProfile() {
         val email = Dashboard.signInPaid()
@@ -81,10 +74,10 @@ class MyProfileTest {
     @Test
     fun logOutIsRefusedWhileConnectedThenDropsThePushTokenAndReturnsToSignIn() {
         Dashboard.signInPaid()
-        // The device's push token, registered as the app does after a login (J04).
-        val graph = TestBackend.Graph(app)
-        assertTrue(runBlocking { graph.notificationRemoteDataSource.createFcmPushToken("device-token", "") } is Result.Success)
-        assertTrue(serverHasPushToken())
+        // The device's push token, which the login's profile sync registered (J04).
+        val bearer = (TestBackend.Graph(app).accessTokenRepository().getAccessToken() as Result.Success).data
+        val registered = com.google.firebase.messaging.FirebaseMessaging.getInstance().token.result
+        pumpUntil("push token registered") { TestBackend.pushToken(bearer) == registered }
         val main = Dashboard.startMain().get()
         SettingsScreens.tapConnect(main, "CONNECTED")
         val profile = SettingsScreens.open(2, MyProfileActivity::class.java, main)
@@ -98,7 +91,7 @@ class MyProfileTest {
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         sheet.findViewById<AppCompatButton>(R.id.btnProceed)!!.performClick()
         assertFalse(app.clientSessionController.isUserLoggedIn())
-        pumpUntil("push token deleted") { !serverHasPushToken() }
+        pumpUntil("push token deleted") { TestBackend.pushToken(bearer) == null }
         SettingsScreens.follow(AuthenticationActivity::class.java)
         assertTrue(profile.isFinishing)
     }
