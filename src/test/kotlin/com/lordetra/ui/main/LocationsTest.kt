@@ -38,11 +38,15 @@ class LocationsTest {
 
     private fun names(screen: androidx.fragment.app.Fragment?) = rows(screen).map { it.findViewById<TextView>(R.id.txt_name).text.toString() }
 
-    /** The filter button's dialog switches the sheet to all servers; J32. */
-    private fun showAllServers() {
-        // The sheet opens on all servers and turns to the recommended ones when they arrive: wait for that first.
+    /** The sheet opens on all servers and turns to the recommended ones when they arrive from the backend. */
+    private fun awaitRecommendedServers() {
         val title = Dashboard.sheet(main)!!.requireView().findViewById<TextView>(R.id.tvTitle)
         pumpUntil("recommended servers") { title.text.toString() == app.getString(R.string.recommended_server) }
+    }
+
+    /** The filter button's dialog switches the sheet to all servers; J32. */
+    private fun showAllServers() {
+        awaitRecommendedServers()
         Dashboard.sheet(main)!!.requireView().findViewById<View>(R.id.filter).performClick()
         pumpUntil("filter dialog") { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.llAllServers) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.llAllServers).performClick()
@@ -55,10 +59,10 @@ class LocationsTest {
 
     @Test
     fun aCountryFromTheListConnects() {
-        val screen = Dashboard.openLocations(main)
-        // The sheet opens on the recommended servers: the backend stand-in's list in its order.
-        assertEquals(app.getString(R.string.recommended_server), Dashboard.sheet(main)!!.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
-        assertEquals(countryName("US"), names(screen).first())
+        Dashboard.openLocations(main)
+        // The sheet turns to the recommended servers: the backend stand-in's list in its order.
+        awaitRecommendedServers()
+        pumpUntil("recommended US first") { names(Dashboard.locationsScreen(main)).firstOrNull() == countryName("US") }
 
         showAllServers()
         // All countries, highest countries_sorting.json priority first, with their city counts.
