@@ -2,12 +2,20 @@ package com.lordetra.ui.payment
 
 import android.view.View
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lordetra.R
 import com.lordetra.core.model.SubscriptionPlan
+import com.lordetra.ui.authentication.login.LoginViewModel
 import com.lordetra.ui.authentication.signup.inapppurchase.Plans
+import com.lordetra.ui.main.Dashboard
 import com.lordetra.ui.main.Dashboard.app
 import com.lordetra.ui.main.Dashboard.pumpUntil
+import com.lordetra.ui.main.MainActivity
+import com.lordetra.ui.settings.SettingsScreens
+import kotlinx.coroutines.Job
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -19,11 +27,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 
-/** J23: a plan paid with a payment method on the backend stand-in's pay page makes the account paid. */
+/** J23: a plan paid with a payment method on the backend stand-in's pay page makes the account paid and opens the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class PayWithMethodTest {
+    @org.junit.After
+    fun endDisconnected() = Dashboard.disconnect()
+
     @Test
     fun paidOnThePayPageTheOrderCompletesAndTheAccountIsPaid() {
         val screen = Plans.openAsUnpaid()
@@ -47,7 +60,25 @@ class PayWithMethodTest {
         // The person pays on the page (its form posts back to the pay URL).
         OkHttpClient().newCall(Request.Builder().url(url).post(FormBody.Builder().build()).build()).execute().close()
         pumpUntil("order completed") { web.isFinishing }
+
+        // The pay page goes on to the dashboard; the person has given the privacy consent and the system's VPN consent.
+        val dashboard = shadowOf(web).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, dashboard.component?.className)
+        app.clientSessionController.setUserConsentStatus(true)
+        ShadowVpnService.setPrepareResult(null)
+        val main = Robolectric.buildActivity(MainActivity::class.java, dashboard).setup().get()
         pumpUntil("paid profile") { !app.clientSessionController.isUserUnPaid() }
+        // Its start checks record the VPN account and, when the pay page's profile sync has not stored the VPN
+        // password yet, fetch it behind the loading dialog; then no dialog shows and the big button connects.
+        val login = ViewModelProvider(Dashboard.home(main))[LoginViewModel::class.java]
+        pumpUntil("start checks") {
+            !app.clientSessionController.userHasNoVpnAccount() && !app.clientSessionController.isVPNPasswordNotSet() &&
+                login.viewModelScope.coroutineContext[Job]!!.children.none()
+        }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        SettingsScreens.tapConnect(main, "CONNECTED")
+        // The first connection's sheet aside, still no dialog shows.
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it !is BottomSheetDialog })
     }
 
     @Test

@@ -276,6 +276,7 @@ class HomeFragment :
         }
 
         progressBar = view.findViewById(R.id.progressBar)
+        cvParent = view.findViewById(R.id.cvParent)
 
         setOnClickListener()
 
