@@ -46,6 +46,8 @@ class StartChecksTest {
         assertEquals("vpn" + app.clientSessionController.getUser()!!.uuid, app.clientSessionController.getUser()!!.vpnAccounts!!.single().username)
 
         pumpUntil("button enabled") { Dashboard.home(main).requireView().findViewById<View>(R.id.connect).isEnabled }
+        // The fetch's loading dialog is dismissed when its result arrives.
+        pumpUntil("loading dialog dismissed") { ShadowDialog.getShownDialogs().none { it.isShowing } }
         Dashboard.home(main).requireView().findViewById<View>(R.id.connect).performClick()
         pumpUntil("connected") { Dashboard.vpnStatus() == "CONNECTED" }
     }
