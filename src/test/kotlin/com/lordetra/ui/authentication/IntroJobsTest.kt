@@ -30,26 +30,35 @@ class IntroJobsTest {
     fun restoreCallbacks() = Screens.restoreRetrofitCallbacks()
 
     @Test
-    fun `picking English stores it, applies the locale and restarts the intro in English`() {
+    fun `picking English or 中文 stores it, applies the locale and restarts the intro in that language`() {
         val intro = openIntro()
-        val label = intro.findViewById<Button>(R.id.btn_language)
-        assertEquals("中文", label.text.toString())
+        assertEquals("中文", intro.findViewById<Button>(R.id.btn_language).text.toString())
+        assertEquals("登录", intro.findViewById<Button>(R.id.loginBtn).text.toString())
 
+        val english = pickLanguage(intro, 0, "en")
+        assertEquals("English", english.findViewById<Button>(R.id.btn_language).text.toString())
+        assertEquals("Log In", english.findViewById<Button>(R.id.loginBtn).text.toString())
+
+        val chinese = pickLanguage(english, 1, "zh")
+        assertEquals("中文", chinese.findViewById<Button>(R.id.btn_language).text.toString())
+        assertEquals("登录", chinese.findViewById<Button>(R.id.loginBtn).text.toString())
+    }
+
+    /** Picks entry [index] of the intro's language picker, checks that [iso] is stored and applied, and opens the intro it restarts. */
+    private fun pickLanguage(intro: AuthenticationActivity, index: Int, iso: String): AuthenticationActivity {
         intro.click(R.id.btn_language)
         val picker = latestDialog("the language picker") as AlertDialog
-        picker.listView.performItemClick(null, 0, 0)
+        picker.listView.performItemClick(null, index, 0)
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
 
-        assertEquals("en", app.userConfigRepo.currentLanguage)
-        assertEquals("en", app.getSharedPreferences(app.getString(R.string.app_name) + "-shared", 0)
+        assertEquals(iso, app.userConfigRepo.currentLanguage)
+        assertEquals(iso, app.getSharedPreferences(app.getString(R.string.app_name) + "-shared", 0)
             .getString(LanguageManager.KEY_CURRENT_LANGUAGE, null))
-        assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        assertEquals(iso, AppCompatDelegate.getApplicationLocales().toLanguageTags())
         val restart = shadowOf(app).nextStartedActivity
         assertEquals(AuthenticationActivity::class.java.name, restart.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
-
-        val restarted = Robolectric.buildActivity(AuthenticationActivity::class.java, restart).setup().get()
-        assertEquals("English", restarted.findViewById<Button>(R.id.btn_language).text.toString())
+        return Robolectric.buildActivity(AuthenticationActivity::class.java, restart).setup().get()
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lordetra.ui.settings
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.lordetra.ui.settings.SettingsScreens.subtitle
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -52,19 +54,33 @@ class AppSettingsTest {
         assertEquals("market://details?id=com.android.btc.vpn", store.dataString)
 
         SettingsScreens.tapRow(rows, 0)
+        val english = chooseLanguage(R.string.key_lang_en, "en")
+        assertEquals("Settings", SettingsScreens.settings(english).view<TextView>(R.id.tvTitle).text.toString())
+
+        SettingsScreens.tapRow(SettingsScreens.open(1, AppSettingsActivity::class.java, english).view(R.id.recycler), 0)
+        val chinese = chooseLanguage(R.string.key_lang_zh, "zh")
+        assertEquals("设置", SettingsScreens.settings(chinese).view<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    /** On the language screen that the app just opened: checks [key], confirms, and opens the main screen it restarts. */
+    private fun chooseLanguage(key: Int, iso: String): MainActivity {
         val language = SettingsScreens.follow(LanguageActivity::class.java)
         val prefs = language.supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single()
-        val english = prefs.findPreference<CheckBoxPreference>(app.getString(R.string.key_lang_en))!!
-        english.performClick()
+        prefs.findPreference<CheckBoxPreference>(app.getString(key))!!.performClick()
         // The dashboard's one-time prompts may show after it: pick the confirmation by its title.
         ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last {
             it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(R.string.title_change_language)
         }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        pumpUntil("language stored") { app.userConfigRepo.currentLanguage == "en" }
+        pumpUntil("language stored") { app.userConfigRepo.currentLanguage == iso }
+        // A main screen opened before may still ask for the notification permission: that request is not the restart.
         var restart: Intent? = null
-        pumpUntil("restart") { restart = shadowOf(app).nextStartedActivity ?: restart; restart != null }
+        pumpUntil("restart") {
+            restart = restart ?: shadowOf(app).nextStartedActivity?.takeUnless { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+            restart != null
+        }
         assertEquals(MainActivity::class.java.name, restart!!.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart!!.flags)
+        return Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
     }
 
     @Test
