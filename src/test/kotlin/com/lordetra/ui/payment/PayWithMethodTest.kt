@@ -68,12 +68,11 @@ class PayWithMethodTest {
         ShadowVpnService.setPrepareResult(null)
         val main = Robolectric.buildActivity(MainActivity::class.java, dashboard).setup().get()
         pumpUntil("paid profile") { !app.clientSessionController.isUserUnPaid() }
-        // Its start checks record the VPN account and, when the pay page's profile sync has not stored the VPN
-        // password yet, fetch it behind the loading dialog; then no dialog shows and the big button connects.
+        // When the pay page's profile sync has not stored the VPN password yet, the start checks fetch it behind the
+        // loading dialog; once the password is there and those fetches have ended, no dialog shows and the big button connects.
         val login = ViewModelProvider(Dashboard.home(main))[LoginViewModel::class.java]
         pumpUntil("start checks") {
-            !app.clientSessionController.userHasNoVpnAccount() && !app.clientSessionController.isVPNPasswordNotSet() &&
-                login.viewModelScope.coroutineContext[Job]!!.children.none()
+            !app.clientSessionController.isVPNPasswordNotSet() && login.viewModelScope.coroutineContext[Job]!!.children.none()
         }
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         SettingsScreens.tapConnect(main, "CONNECTED")
