@@ -81,7 +81,7 @@ class SplashActivity : Hilt_SplashActivity() {
             }
         }
 
-        viewModel.checkAppVersion("1.1.0")
+        viewModel.checkAppVersion(packageManager.getPackageInfo(packageName, 0).versionName ?: "")
     }
 
     private fun showUpdateDialog(forceUpdate: Boolean, apkLink: String) {
