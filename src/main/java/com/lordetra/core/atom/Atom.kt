@@ -325,7 +325,7 @@ class Atom @Inject constructor(
                 withManualPort(portWithDefault)
             }
             handleSplitTunneling(this)
-            storage.isExperimentedUser()
+            withExperimentProperties(ExperimentProperties(storage.isExperimentedUser(), 0.0))
             // UTB detection and telemetry stay off for Proxy.
             if (whichProtocolToConnect != "Proxy") {
                 enableUTBDetection().enableUTBTelemetry()
@@ -476,8 +476,8 @@ class Atom @Inject constructor(
 
     suspend fun getRecommendedLocation(): AtomDataManager.Location = suspendCancellableCoroutine { cont ->
         val protocol = storage.protocol
-        // Proxy skips the SDK lookup and uses the default location.
-        if (protocol == "Proxy") {
+        // Proxy, or a missing manager, skips the SDK lookup and uses the default location.
+        if (protocol == "Proxy" || atomManager == null) {
             getDefaultRecommendedLocation(cont)
         } else {
             // "Automatic" requests no protocol filter. Any other protocol restricts the
@@ -495,7 +495,7 @@ class Atom @Inject constructor(
                     override fun onSuccess(data: com.lorrovia.core.models.Location?) {
                         data?.toLocation()?.let {
                             cont.resume(it)
-                        }
+                        } ?: getDefaultRecommendedLocation(cont)
                     }
 
                     // Network and SDK errors both fall back to the default location rather than
@@ -513,8 +513,8 @@ class Atom @Inject constructor(
     }
 
     /**
-     * Looks up the "US" location on the IO dispatcher, because the lookup suspends. The
-     * continuation is resumed only if that lookup returns a location.
+     * Looks up the "US" location on the IO dispatcher, because the lookup suspends. If that
+     * lookup returns no location, the continuation fails with an exception.
      */
     private fun getDefaultRecommendedLocation(cont: CancellableContinuation<AtomDataManager.Location>) {
         CoroutineScope(Dispatchers.IO).launch {
@@ -522,12 +522,15 @@ class Atom @Inject constructor(
                 cont.resume(
                     it,
                 )
-            }
+            } ?: cont.resumeWithException(IllegalStateException("Default location unavailable"))
         }
     }
 
     suspend fun getConnectedLocation(selectedLocation: AtomDataManager.Location?): AtomDataManager.Location =
         suspendCancellableCoroutine { cont ->
+            if (atomManager == null) {
+                cont.resumeWithException(IllegalStateException("Connected location unavailable"))
+            }
             atomManager?.getConnectedLocation(
                 object :
                     Callback<com.lorrovia.core.models.Location> {
@@ -537,14 +540,15 @@ class Atom @Inject constructor(
                             if (isProxyProtocol) {
                                 selectedLocation?.ip = location.ip ?: ""
                                 selectedLocation?.let { cont.resume(it) }
+                                    ?: cont.resumeWithException(IllegalStateException("Connected location unavailable"))
                             } else {
                                 location.toLocation()?.apply {
                                     nasIdentifier = location.server?.nasIdentifier ?: ""
                                     ip = location.ip ?: ""
                                     cont.resume(this)
-                                }
+                                } ?: cont.resumeWithException(IllegalStateException("Connected location unavailable"))
                             }
-                        }
+                        } ?: cont.resumeWithException(IllegalStateException("Connected location unavailable"))
                     }
 
                     override fun onNetworkError(error: AtomException?) {
