@@ -655,6 +655,10 @@ class AtomDataManager @Inject constructor(
             return false
         }
 
+        override fun hashCode(): Int {
+            return nasIdentifier?.hashCode() ?: 0
+        }
+
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(nasIdentifier)
             // filterType is written inline without a class name, and createFromParcel reads it
@@ -890,10 +894,12 @@ class AtomDataManager @Inject constructor(
     ): ArrayList<Location> {
         return suspendCancellableCoroutine { cont ->
             if (locationType == LocationType.Country) {
-                // Location types other than Country and City take neither branch.
+                // Location types other than Country and City are returned without pinging.
                 pingCountries(list.map { it.toAtomCountry() }.toMutableList(), cont)
             } else if (locationType == LocationType.City) {
                 pingCities(list.map { it.toAtomCity() }.toMutableList(), cont)
+            } else if (cont.isActive) {
+                cont.resume(list)
             }
 
         }
@@ -968,9 +974,9 @@ class AtomDataManager @Inject constructor(
     }
 
     fun clearCache() {
-        // This empties the list in place. getLocations hands callers this same instance, so any
-        // list a caller still holds is emptied too.
-        cachedLocations.clear()
+        // This replaces the cache with a new empty list, so any list a caller still holds is left
+        // as it was.
+        cachedLocations = ArrayList()
     }
 }
 
