@@ -153,7 +153,7 @@ class ClientSessionController @Inject constructor(
             storage.setString(
                 "logged_in_user", gson.toJson(data)
             )
-            Log.e("PROFILE", storage.getString("logged_in_user"))
+            Log.e("PROFILE", "Profile data stored")
         }
 
     fun setVpnAccounts(vpnAccounts: List<UserResponse.VpnAccount>) =
@@ -173,6 +173,7 @@ class ClientSessionController @Inject constructor(
         storage.setString("registered_user", "")
         storage.setString("customer_id", "")
         storage.setString("password_less_data", "")
+        storage.setString("logged_in_user", "")
         userLoggedIn = false
         clearPushToken.execute()
         countryRepository.clearCache()
