@@ -30,7 +30,7 @@ class IAPRepository @Inject constructor(
     
     /**
      * Each collection emits Loading first, then at most one more item. A non-success remote result
-     * ends the flow after Loading alone.
+     * is emitted as it is, without touching the cache.
      */
     suspend fun getStorePlans(isTrial: Int): Flow<Result<StorePlansResponse>> = flow {
         emit(Result.Loading)
@@ -39,12 +39,14 @@ class IAPRepository @Inject constructor(
             // Fetch from remote
             val remoteResult = remoteDataSource.getStorePlans(isTrial)
             
-            // Only successful results refresh the in-memory cache and are emitted
+            // Only successful results refresh the in-memory cache; every result is emitted
             if (remoteResult is Result.Success) {
                 // Clearing first makes the cache hold exactly the latest remote plans. An empty
                 // remote list leaves it empty.
                 cachedResponse.plans.clear()
                 cachedResponse.plans.addAll(remoteResult.data.plans)
+                emit(remoteResult)
+            } else {
                 emit(remoteResult)
             }
         } catch (e: Exception) {
