@@ -174,7 +174,7 @@ class RecentConnection @Inject constructor(
             }
         }
 
-    var isConnectionInitiatedManually: Boolean? = false
+    var isConnectionInitiatedManually: Boolean? = null
         get() {
             field?.let { return it }
             return storage.getBoolean("key_is_manual_connection")
