@@ -111,6 +111,8 @@ class LocationRepository @Inject constructor(
 
         markFavorite(location, true)
 
+        location.favorite = true
+
         return true
     }
 
@@ -573,6 +575,9 @@ class LocationRepository @Inject constructor(
         // list.
         cachedLocations.clear()
         getCountries()
+        sectionArrayList.getOrNull(2)?.items?.let { data ->
+            refresh(data, ArrayList(cachedLocations))
+        }
         sort(sortType)
     }
 
