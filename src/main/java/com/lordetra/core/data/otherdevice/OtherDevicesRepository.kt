@@ -39,7 +39,7 @@ class OtherDevicesRepository @Inject constructor(
 
     private suspend fun checkFromCache(flowCollector: FlowCollector<Result<ArrayList<OtherDevice>>>): Boolean {
         if (cachedOtherDevices.isNotEmpty()) {
-            flowCollector.emit(Result.Success(cachedOtherDevices))
+            flowCollector.emit(Result.Success(ArrayList(cachedOtherDevices)))
             return true
         }
         return false
@@ -50,9 +50,9 @@ class OtherDevicesRepository @Inject constructor(
             val list = localDataSource.getData()
             cachedOtherDevices.clear()
             cachedOtherDevices.addAll(list)
-            flowCollector.emit(Result.Success(cachedOtherDevices))
+            flowCollector.emit(Result.Success(ArrayList(cachedOtherDevices)))
         } catch (e: Exception) {
-            flowCollector.emit(Result.Error(Exception("error")))
+            flowCollector.emit(Result.Error(e))
         }
     }
 }
