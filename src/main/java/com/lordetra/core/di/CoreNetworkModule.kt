@@ -6,6 +6,7 @@ import com.lordetra.core.api.HeadRequestApi
 import com.lordetra.core.util.Keys
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -26,6 +27,7 @@ class CoreNetworkModule {
 
     @Provides
     @Singleton
+    @Named("oAuth")
     fun retrofitOAuth(
         client: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory
@@ -41,6 +43,7 @@ class CoreNetworkModule {
 
     @Provides
     @Singleton
+    @Named("head")
     fun retrofitHead(
         client: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -54,7 +57,8 @@ class CoreNetworkModule {
 
     @Provides
     @Singleton
-    fun provideOAuthDialerAuthApi(retrofit: Retrofit): AuthenticationAPI {
+    @Named("oAuthMigration")
+    fun provideOAuthDialerAuthApi(@Named("oAuthMigration") retrofit: Retrofit): AuthenticationAPI {
         // The service takes both its base URL and its client from whichever Retrofit is injected
         // here.
         return retrofit.create(AuthenticationAPI::class.java)
@@ -62,6 +66,7 @@ class CoreNetworkModule {
 
     @Provides
     @Singleton
+    @Named("oAuthMigration")
     fun retrofitOAuthMigration(
         client: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory
@@ -75,6 +80,7 @@ class CoreNetworkModule {
 
     @Provides
     @Singleton
+    @Named("gateway")
     fun retrofitGateway(
         client: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory
@@ -88,19 +94,19 @@ class CoreNetworkModule {
 
     @Provides
     @Singleton
-    fun authApi(retrofit: Retrofit): AuthenticationAPI {
+    fun authApi(@Named("oAuth") retrofit: Retrofit): AuthenticationAPI {
         return retrofit.create(AuthenticationAPI::class.java)
     }
 
     @Provides
     @Singleton
-    fun faHeadRequestApiClient(retrofit: Retrofit): HeadRequestApi {
+    fun faHeadRequestApiClient(@Named("head") retrofit: Retrofit): HeadRequestApi {
         return retrofit.create(HeadRequestApi::class.java)
     }
 
     @Provides
     @Singleton
-    fun dialerApi(retrofit: Retrofit): ApiService {
+    fun dialerApi(@Named("gateway") retrofit: Retrofit): ApiService {
         return retrofit.create(ApiService::class.java)
     }
 }

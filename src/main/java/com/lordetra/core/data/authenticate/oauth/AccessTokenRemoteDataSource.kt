@@ -14,6 +14,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import java.util.HashMap
 import javax.inject.Inject
+import javax.inject.Named
 
 class AccessTokenRemoteDataSource @Inject constructor(
     @ApplicationContext
@@ -21,6 +22,7 @@ class AccessTokenRemoteDataSource @Inject constructor(
     private val networkHandler: NetworkHandler,
     private val authenticationAPI: AuthenticationAPI,
     private val accessTokenLocalDataSource: AccessTokenLocalDataSource,
+    @Named("oAuthMigration")
     private val migrationAuthenticationAPI: AuthenticationAPI,
 ) {
     private fun callAuthApiFA(params: HashMap<String, Any>): Result<AccessToken?> {
