@@ -35,6 +35,7 @@ data class DislikeReason(
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeString(action)
         writeInt((if (isReasonRequired) 1 else 0)).let { }
         writeString(placeholder)
         writeString(subtitle)
