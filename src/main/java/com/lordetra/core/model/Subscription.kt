@@ -35,7 +35,7 @@ data class Subscription(
                 b2cList.add(parcelableCreator<B2c>().createFromParcel(parcel))
             }
 
-            val resellerList = parcel.createStringArrayList()
+            val resellerList = parcel.createStringArrayList() ?: arrayListOf()
 
             return Subscription(b2bList, b2cList, resellerList)
         }
