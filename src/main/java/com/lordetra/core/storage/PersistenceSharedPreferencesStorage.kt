@@ -259,7 +259,7 @@ class PersistenceSharedPreferencesStorage @Inject constructor(
 	}
 	
 	override fun getStorePlans(): StorePlan {
-		return gson.fromJson<StorePlan>(getString(STORE_PLANS_KEY), storePlan)!!
+		return gson.fromJson<StorePlan>(getString(STORE_PLANS_KEY).ifEmpty { "{}" }, storePlan)!!
 	}
 	
 	override fun getProtocol(): String {
