@@ -173,6 +173,7 @@ class ProfileSyncManager @Inject constructor(
                         )
                     }
                 } catch (e: Exception) {
+                    Log.e(TAG, "account user registration failed", e)
                 }
             }
 
@@ -187,7 +188,7 @@ class ProfileSyncManager @Inject constructor(
     }
 
     /**
-     * If decrypting or registering throws, the exception is dropped. The user is then not
+     * If decrypting or registering throws, the exception is logged. The user is then not
      * registered, and the password may already have been overwritten.
      */
     private fun handleFetchAccountInfo(
@@ -202,6 +203,7 @@ class ProfileSyncManager @Inject constructor(
             registerUser(loggedInUser)
 
         } catch (e: Exception) {
+            Log.e(TAG, "account user registration failed", e)
         }
     }
 }
