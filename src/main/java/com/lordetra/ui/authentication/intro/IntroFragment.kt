@@ -185,6 +185,10 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                         // the UI.
                         introViewModel.loginUserInApp(false)
                     }
+                    if (response.body()?.token == null) {
+                        setLoader(false)
+                        Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong), 0).show()
+                    }
                 } else {
                     setLoader(false)
                     val errorMessage = response.getErrorMessage()
@@ -193,7 +197,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                     val localizedContext = mContext.updateLocaleContext(viewModel.currentLanguage)
                     val localizedError = ErrorMapper.mapServerError(localizedContext, errorMessage)
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(requireContext(), localizedError, 0).show()
+                    Toast.makeText(mContext, localizedError, 0).show()
                 }
             }
 
@@ -205,7 +209,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                 Log.d("exce", "Failure:" + t.message)
                 setLoader(false)
                 introViewModel.trackTokenAuthApiFailed(t.message.toString())
-                Toast.makeText(requireContext(), getString(R.string.something_went_wrong), 0).show()
+                Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong), 0).show()
             }
         })
     }
@@ -222,6 +226,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                 call: Call<SignUpResponse?>,
                 response: Response<SignUpResponse?>,
             ) {
+                if (!isAdded) return
                 if (response.isSuccessful) {
                     setLoader(false)
                     // The dialog appears only when isVerified is true. Any other successful body
@@ -256,6 +261,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                 call: Call<SignUpResponse?>,
                 t: Throwable,
             ) {
+                if (!isAdded) return
                 setLoader(false)
                 Log.d("exce", "Failure:" + t.message)
                 Toast.makeText(requireContext(), getString(R.string.something_went_wrong), 0).show()
