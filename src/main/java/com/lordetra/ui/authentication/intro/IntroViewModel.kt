@@ -104,8 +104,8 @@ class IntroViewModel @Inject constructor(
                                 _loginResult.value = LoginResult.Loading
                             }
                             is Result.Success -> {
-                                // A successful but unauthenticated response publishes nothing, so
-                                // loginResult keeps its last value.
+                                // A successful but unauthenticated response is published as a
+                                // profile fetch error.
                                 if(result.data.authenticated) {
                                     // customer_id is stored before the conversion is checked, so
                                     // it is written even when no login follows.
@@ -116,7 +116,7 @@ class IntroViewModel @Inject constructor(
                                     val email = result.data.user.email ?: ""
                                     val convertResult = result.data.user.convertToLoggedInUser("")
                                     // Only PasswordRequired leads to a session; every other
-                                    // conversion result is ignored.
+                                    // conversion result is published as a profile fetch error.
                                     when (convertResult) {
                                         is UserResponse.ConversionResult.PasswordRequired -> {
                                             // The user is registered and logged in before the
@@ -155,10 +155,16 @@ class IntroViewModel @Inject constructor(
                                             }
                                         }
                                         else -> {
-                                            /* no-op */
+                                            _loginResult.value = LoginResult.Error.FetchProfileError(
+                                                context.getString(R.string.something_went_wrong)
+                                            )
                                         }
                                     }
 
+                                } else {
+                                    _loginResult.value = LoginResult.Error.FetchProfileError(
+                                        context.getString(R.string.something_went_wrong)
+                                    )
                                 }
                             }
 
