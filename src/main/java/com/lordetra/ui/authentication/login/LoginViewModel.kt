@@ -153,14 +153,18 @@ class LoginViewModel @Inject constructor(
                     // 2000 ms later on the main looper. Passing true defers the Success result
                     // until fetchUserProfile has the profile.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        handleFetchAccountInfo(
-                            result,
-                            loggedInUser.createLoggedInUserForVpnAccount(
-                                usernameOrEmail
-                            ),
-                            usernameOrEmail,
-                            true
-                        )
+                        try {
+                            handleFetchAccountInfo(
+                                result,
+                                loggedInUser.createLoggedInUserForVpnAccount(
+                                    usernameOrEmail
+                                ),
+                                usernameOrEmail,
+                                true
+                            )
+                        } catch (e: Exception) {
+                            fetchAccountInfoFailed(usernameOrEmail, loggedInUser, e, method)
+                        }
                     }, 2000)
                 }else if (singleVpnAccount){
                     // A single VPN account keeps its stored username for both the new user and the
@@ -375,6 +379,11 @@ class LoginViewModel @Inject constructor(
         // java.util.Timer rejects new schedules, so polling cannot restart in this ViewModel.
         fetchAccessTokenTimerForTV.purge()
         fetchAccessTokenTimerForTV.cancel()
+    }
+
+    override fun onCleared() {
+        fetchAccessTokenTimerForTV.cancel()
+        super.onCleared()
     }
 
     private fun callAccessTokenForTV(deviceCode: String) {
