@@ -21,6 +21,7 @@ class RecoveryEmailActivity : Hilt_RecoveryEmailActivity() {
 
     private val viewModel: RecoveryEmailViewModel by viewModels()
     private var isSuccess = false
+    private var isRequestInFlight = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +39,7 @@ class RecoveryEmailActivity : Hilt_RecoveryEmailActivity() {
              override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                  val email = binding.etEmail.text.toString()
                  val isFormValid = validateInputFields(email)
-                 binding.btnSendResetLink.isEnabled = isFormValid
+                 binding.btnSendResetLink.isEnabled = isFormValid && !isRequestInFlight
                  if (isFormValid) {
                      binding.btnSendResetLink.alpha = 1.0f
                      binding.btnSendResetLink.background =
@@ -71,6 +72,7 @@ class RecoveryEmailActivity : Hilt_RecoveryEmailActivity() {
         // Fires for success, error and fallback results alike. Failures therefore appear in the
         // same dialog, and the button is re-enabled either way.
         viewModel.success.observe(this) {
+            isRequestInFlight = false
             binding.apply {
                 btnSendResetLink.isEnabled = true
                 btnSendResetLink.text = getString(R.string.set_password)
@@ -94,6 +96,7 @@ class RecoveryEmailActivity : Hilt_RecoveryEmailActivity() {
             }
             btnSendResetLink.setOnClickListener {
                 // Stays disabled until a result is emitted, so repeated taps send one request.
+                isRequestInFlight = true
                 binding.btnSendResetLink.isEnabled = false
                 viewModel.sendResetLink(binding.etEmail.text.toString())
             }
