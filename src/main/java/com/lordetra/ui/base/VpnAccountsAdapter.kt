@@ -53,6 +53,8 @@ class VpnAccountsAdapter(private val mContext: Context, var list: List<UserRespo
         viewHolder.checkbox.isChecked = vpnAccount.checked
     }
 
+    override fun getCount(): Int = list.size
+
     private class ViewHolder(view: View) {
         val username: TextView = view.findViewById(R.id.txt_username)
         val checkbox: CheckedTextView = view.findViewById(R.id.txt_chk)
