@@ -315,8 +315,8 @@ open class BaseActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(onShowChangePasswordReceiver)
-        // hide() keeps the instance. Each resume with the flag set creates a new dialog.
-        alertDialog?.hide()
+        // dismiss() releases the window. Each resume with the flag set creates a new dialog.
+        alertDialog?.dismiss()
     }
 
     private fun setUTBListener() {
@@ -368,7 +368,9 @@ open class BaseActivity : AppCompatActivity() {
                     baseViewModel?.passwordLessCode,
                 )
             }
-            Log.d("TAG URL>>>>>", autoLoginURL)
+            if (BuildConfig.DEBUG) {
+                Log.d("TAG URL>>>>>", autoLoginURL)
+            }
             launchFragmentInAppBrowser(autoLoginURL, false)
             return autoLoginURL
         }
