@@ -516,8 +516,8 @@ open class ConnectionViewModel(
         connectParams: ConnectParams,
         selectedInterfaceName: ItemType, isCOC: Boolean, selectedScreen: Screen
     ) {
-        // Runs on the IO dispatcher. Exceptions are only printed, so a failure emits no result to
-        // observers.
+        // Runs on the IO dispatcher. Exceptions are printed and reported to observers as a
+        // connection error.
         viewModelScope.launch(dispatcherProvider.io) {
             try {
                 val location = countryRepository.getRecommendedLocation()
@@ -558,6 +558,7 @@ open class ConnectionViewModel(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                _connectionResult.postValue(ConnectionResult.Error.ConnectionError(R.string.failure_network_connection))
             }
         }
     }
