@@ -141,7 +141,7 @@ open class BaseFragment<viewBinding : ViewBinding>(private val inflate: (LayoutI
 
     fun redirectToActivity(name: Class<*>, bundle: Bundle? = null) {
         val intent = Intent(activity, name)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         if (bundle != null) {
             intent.putExtras(bundle)
         }
@@ -152,7 +152,7 @@ open class BaseFragment<viewBinding : ViewBinding>(private val inflate: (LayoutI
 
     fun redirectToActivityNew(name: Class<*>, bundle: Bundle? = null) {
         val intent = Intent(activity, name)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         if (bundle != null) {
             intent.putExtras(bundle)
         }
