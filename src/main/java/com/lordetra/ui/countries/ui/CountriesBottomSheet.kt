@@ -43,6 +43,11 @@ class CountriesBottomSheet : Hilt_CountriesBottomSheet(), NavigationLocker {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     @Suppress("DEPRECATION")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -90,11 +95,11 @@ class CountriesBottomSheet : Hilt_CountriesBottomSheet(), NavigationLocker {
 
     override fun onStart() {
         super.onStart()
-        // Returning true consumes the back key. While navigation is locked it returns false,
-        // leaving the key to the dialog's own handling.
-        dialog?.setOnKeyListener { _, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && navigateAble) {
-                handleBack()
+        // Returning true consumes the back key. While navigation is locked it is still consumed,
+        // so the dialog does not cancel.
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (navigateAble && event.action == KeyEvent.ACTION_UP) handleBack()
                 true
             } else false
 
