@@ -412,8 +412,8 @@ class CountriesFragment :
         // countriesSection already holds until results arrive.
         viewModel.fetchLocations()
         showAllServers()
-        // Collection is tied to the fragment's lifecycle and suspends while it is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // Collection is tied to the fragment's view lifecycle and suspends while it is below STARTED.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModelFilter.filterClick.collect {
                 val filterClickTitle = viewModelFilter.getFilterClickDialog().value
                 filterClickTitle?.let {
