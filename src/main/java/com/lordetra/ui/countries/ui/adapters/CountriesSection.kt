@@ -111,6 +111,7 @@ class CountriesSection(
             // INVISIBLE keeps the button's space, so rows stay aligned.
             holder.btnDetails.visibility = View.INVISIBLE
         } else {
+            holder.btnDetails.visibility = View.VISIBLE
             holder.btnDetails.setOnClickListener {
                 // The position is read at click time, so it reflects rows inserted or removed
                 // since binding.
