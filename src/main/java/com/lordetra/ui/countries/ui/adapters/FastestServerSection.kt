@@ -71,11 +71,11 @@ class FastestServerSection(
                     // The lookup waits until the activity is resumed and runs in its
                     // lifecycleScope, so it ends with the activity.
                     context.lifecycleScope.launchWhenResumed {
-                        val entity = getRecommendedLocationAsync()
+                        val entity = getRecommendedLocationAsync() ?: return@launchWhenResumed
                         // The position is read only after the lookup returns, so it reflects the
                         // row's place at that moment.
                         itemClickListener(
-                            entity!!,
+                            entity,
                             holder.absoluteAdapterPosition,
                             ItemType.Recommended
                         )
@@ -83,9 +83,9 @@ class FastestServerSection(
                 }
                 is MainActivity -> {
                     context.lifecycleScope.launchWhenResumed {
-                        val entity = getRecommendedLocationAsync()
+                        val entity = getRecommendedLocationAsync() ?: return@launchWhenResumed
                         itemClickListener(
-                            entity!!,
+                            entity,
                             holder.absoluteAdapterPosition,
                             ItemType.Recommended
                         )
