@@ -111,8 +111,8 @@ class FavSection(
 
         val isoCode = data.code.lowercase(Locale.ROOT)
         // The flag drawable name is built from the lower-cased code, for example "ic_rounded_de".
-        // The US flag is used when no context is available to look it up.
-        holder.imgFlag.setImageResource(getFlagId(isoCode) ?: R.drawable.ic_rounded_us)
+        // The US flag is used when no context is available or no drawable matches the code.
+        holder.imgFlag.setImageResource(getFlagId(isoCode)?.takeIf { it != 0 } ?: R.drawable.ic_rounded_us)
 
         holder.btnDetails.setOnClickListener {
             itemClickListener(
