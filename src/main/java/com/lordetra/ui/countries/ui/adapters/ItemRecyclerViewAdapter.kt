@@ -165,6 +165,7 @@ class ItemRecyclerViewAdapter<T>(
         holder.binding.btnConnect.visible()
         holder.binding.btnFavorite?.setOnClickListener {
             val location = holder.data as Location
+            favoriteListener(location, !location.favorite, holder.adapterPosition)
         }
     }
 
@@ -204,7 +205,7 @@ class ItemRecyclerViewAdapter<T>(
         val id = iso.lowercase()
 
         holder.binding.imgFlag.setBackgroundResource(
-            getFlagId(id) ?: defaultImage,
+            getFlagId(id)?.takeIf { it != 0 } ?: defaultImage,
         )
 
         if (itemType is ItemType.Location) {
