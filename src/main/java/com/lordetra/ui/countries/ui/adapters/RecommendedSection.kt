@@ -128,7 +128,7 @@ class RecommendedSection(private val context: Activity?, private val title: Stri
     // Looks up the rounded flag drawable for the given lowercase country code
     private fun getFlagId(isoCode: String): Int? {
         return try {
-            context?.resources?.getIdentifier("ic_rounded_$isoCode", "drawable", this.context.packageName)
+            context?.resources?.getIdentifier("ic_rounded_$isoCode", "drawable", this.context.packageName)?.takeIf { it != 0 }
         } catch (e: Exception) {
             e.printStackTrace()
             R.drawable.ic_rounded_us
