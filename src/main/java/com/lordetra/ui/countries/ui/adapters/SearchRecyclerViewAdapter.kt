@@ -62,7 +62,7 @@ class SearchRecyclerViewAdapter(private val context: Activity?, private val item
     // Looks up the rounded flag drawable for the given lowercase country code
     private fun getFlagId(isoCode: String): Int? {
         return try {
-            context?.resources?.getIdentifier("ic_rounded_$isoCode", "drawable", this.context.packageName)
+            context?.resources?.getIdentifier("ic_rounded_$isoCode", "drawable", this.context.packageName)?.takeIf { it != 0 }
         } catch (e: Exception) {
             e.printStackTrace()
             R.drawable.ic_rounded_us
@@ -73,9 +73,10 @@ class SearchRecyclerViewAdapter(private val context: Activity?, private val item
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val resultList: ArrayList<AtomDataManager.Location>
                 // An empty query shows every location unfiltered.
                 if (charString.isEmpty()) {
-                    locationFilter = items
+                    resultList = items
                 } else {
                     val filteredList: ArrayList<AtomDataManager.Location> = ArrayList()
                     for (country in items) {
@@ -95,10 +96,10 @@ class SearchRecyclerViewAdapter(private val context: Activity?, private val item
                             }
                         }
                     }
-                    locationFilter = filteredList
+                    resultList = filteredList
                 }
                 val filterResults: FilterResults = FilterResults()
-                filterResults.values = locationFilter
+                filterResults.values = resultList
                 return filterResults
             }
 
