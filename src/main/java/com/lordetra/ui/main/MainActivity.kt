@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
+import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -310,7 +311,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun redirectToDashboardActivity(activity: Class<*>) {
         Intent(this, activity).apply {
             this.flags =
-                FLAG_ACTIVITY_CLEAR_TOP or FLAG_ACTIVITY_CLEAR_TASK
+                FLAG_ACTIVITY_CLEAR_TOP or FLAG_ACTIVITY_CLEAR_TASK or FLAG_ACTIVITY_NEW_TASK
         }.run {
             startActivity(this)
         }
@@ -375,6 +376,13 @@ class MainActivity : Hilt_MainActivity() {
         // Set before super.onResume() so the view model is in place when the base class resumes.
         baseViewModel = mainViewModel
         super.onResume()
+
+        // Receivers stay registered while paused, so earlier registrations are dropped before
+        // registering again.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(appUpdateReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(accountUpdateReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(clearPreferenceReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(changePasswordPreferenceReceiver)
 
         val filterAccount = IntentFilter("profile_updated")
 
