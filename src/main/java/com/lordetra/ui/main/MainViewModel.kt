@@ -1,6 +1,7 @@
 package com.lordetra.ui.main
 
 import android.content.Context
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -165,7 +166,7 @@ class MainViewModel @Inject constructor(
                 }
             }
         } catch (e: Exception) {
-
+            Log.e("MainViewModel", "Failed to handle notification data", e)
         }
     }
 
