@@ -361,9 +361,20 @@ class HomeFragment :
         activity?.let {
             fetchDynamicContent()
             homeViewModel.bindIKEVStateService(it)
+            registerReceivers(it)
         }
 
         AtomManager.addVPNStateListener(vpnStateListener)
+    }
+
+    private fun registerReceivers(context: Context) {
+        val lbm = LocalBroadcastManager.getInstance(context)
+        lbm.unregisterReceiver(connectionTimerReceiver)
+        lbm.registerReceiver(connectionTimerReceiver, IntentFilter("action_connection_timer"))
+        lbm.unregisterReceiver(checkUserStatusReceiver)
+        lbm.registerReceiver(checkUserStatusReceiver, IntentFilter("lbm_check_user_status"))
+        lbm.unregisterReceiver(cocReceiver)
+        lbm.registerReceiver(cocReceiver, IntentFilter("lbm_connect_coc"))
     }
 
     fun connectStateViewEnabled(
@@ -1275,6 +1286,7 @@ class HomeFragment :
                     }
                     disconnectedAnimation()
                 }
+                homeViewModel.recommendedLocation.removeObservers(viewLifecycleOwner)
                 homeViewModel.recommendedLocation.observe(
                     viewLifecycleOwner,
                     ::handleRecommendedLocation,
@@ -1322,8 +1334,8 @@ class HomeFragment :
 
     /**
      * Resources.getIdentifier returns 0, not null, when no drawable named "ic_rounded_<code>"
-     * exists. Callers' "?: R.drawable.ic_rounded_us" fallbacks apply only when the fragment has no
-     * context.
+     * exists. A 0 result is returned as null, so callers' "?: R.drawable.ic_rounded_us" fallbacks
+     * apply then and when the fragment has no context.
      */
     fun getFlagId(isoCode: String): Int? =
         try {
@@ -1331,7 +1343,7 @@ class HomeFragment :
                 "ic_rounded_$isoCode",
                 "drawable",
                 context?.packageName,
-            )
+            )?.takeIf { it != 0 }
         } catch (e: Exception) {
             e.printStackTrace()
             R.drawable.ic_rounded_us
