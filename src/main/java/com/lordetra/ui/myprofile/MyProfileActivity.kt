@@ -522,13 +522,15 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
             false
         )
         binding.rvProfile.adapter = myProfileAdapter
-        binding.rvProfile.addItemDecoration(
-            CustomDividerItemDecoration(
-                this,
-                2, ContextCompat.getColor(this,R.color.divider_line),
-                16, 16
+        if (binding.rvProfile.itemDecorationCount == 0) {
+            binding.rvProfile.addItemDecoration(
+                CustomDividerItemDecoration(
+                    this,
+                    2, ContextCompat.getColor(this,R.color.divider_line),
+                    16, 16
+                )
             )
-        )
+        }
     }
     /**
      * Play Store paths are offered only when Google Play services are available on the device.
@@ -641,6 +643,8 @@ class MyProfileActivity : Hilt_MyProfileActivity() {
             "profile_updated"
         )
 
+        LocalBroadcastManager.getInstance(this)
+            .unregisterReceiver(accountUpdateReceiver)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(accountUpdateReceiver, intentFilterAccountReceiver)
 
