@@ -39,6 +39,9 @@ class PaymentMethodAdapter(
             holder.binding.root.isEnabled = false
             holder.binding.tvPaymentName.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.disable_color))
             holder.binding.root.setBackgroundResource(R.drawable.bg_payment_method_disable)
+        } else {
+            holder.binding.root.isEnabled = true
+            holder.binding.tvPaymentName.setTextColor(holder.defaultTextColors)
         }
 
         holder.itemView.setOnClickListener {
@@ -61,5 +64,7 @@ class PaymentMethodAdapter(
         return items.find { it.isSelected }
     }
 
-    inner class ViewHolder(val binding: RowPaymentMethodBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ViewHolder(val binding: RowPaymentMethodBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultTextColors = binding.tvPaymentName.textColors
+    }
 }
