@@ -13,6 +13,8 @@ import com.lordetra.core.model.PaymentStatusResponse
 import com.lordetra.ui.authentication.ProfileSyncManager
 import com.lordetra.util.SingleMutableLiveEvent
 import javax.inject.Inject
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -55,8 +57,8 @@ class WebViewViewModel @Inject constructor(
         // A failed token lookup still sends the request, with an empty token.
         val accessToken = if (response is Result.Success) response.data else ""
         
-        // Each tick launches its collection in viewModelScope, not in pollingJob, so stopPolling
-        // does not cancel collections already launched.
+        // Each tick launches its collection as a child of pollingJob, so stopPolling
+        // also cancels collections already launched.
         repository.getPaymentStatus(accessToken, merchantOrderNo).onEach { status ->
             withContext(dispatcherProvider.main) {
                 _paymentStatus.value = status
@@ -65,7 +67,7 @@ class WebViewViewModel @Inject constructor(
                     onPaymentSuccess()
                 }
             }
-        }.launchIn(viewModelScope)
+        }.launchIn(CoroutineScope(coroutineContext))
     }
 
     private fun onPaymentSuccess() {
