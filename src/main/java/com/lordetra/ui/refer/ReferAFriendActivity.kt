@@ -28,8 +28,8 @@ class ReferAFriendActivity : Hilt_ReferAFriendActivity() {
         // and the copy and invite buttons then use that placeholder.
         binding.tvReferralLink.text = viewModel.referralCode ?: getString(R.string.referal_link)
         binding.tvSuccessfulRedemption.text = viewModel.successfulRedemption
-        // A null discount shows here as "CNY null", because the string template prints null.
-        binding.tvDiscountClaimed.text = "CNY ${viewModel.discountClaim}"
+        // A null discount shows here as "CNY " followed by an empty value.
+        binding.tvDiscountClaimed.text = "CNY ${viewModel.discountClaim ?: ""}"
 
         binding.btnCopy.setOnClickListener {
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
