@@ -101,6 +101,7 @@ class AdvancedFragment : Hilt_AdvancedFragment() {
     }
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
+        if (isClicked) return true
         onClickTriggered()
         when (preference.key) {
             "preference_language" -> {
