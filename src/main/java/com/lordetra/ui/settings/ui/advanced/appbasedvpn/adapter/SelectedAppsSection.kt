@@ -104,6 +104,7 @@ class SelectedAppsSection(private val context: Activity?,
 
             holder.iconApp.setImageDrawable(icon)
         } catch (e: Exception) {
+            holder.iconApp.setImageDrawable(null)
             e.printStackTrace()
         }
         holder.data = item
