@@ -1,5 +1,6 @@
 package com.lordetra.ui.settings.ui.appsettings
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -197,7 +198,11 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
     private fun redirectToPlayStore() {
         val appPackageName = "com.android.btc.vpn"
         // The market: scheme opens this package's store listing.
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
+        } catch (e: ActivityNotFoundException) {
+            // No app on this device handles the market: scheme; stay on the settings screen.
+        }
     }
 
 }
