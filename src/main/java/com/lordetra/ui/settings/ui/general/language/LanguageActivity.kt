@@ -17,8 +17,10 @@ class LanguageActivity : Hilt_LanguageActivity() {
         // The toolbar's back arrow arrives as android.R.id.home in onOptionsItemSelected.
         binding?.topBar?.let { setToolbar(it) }
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, LanguageFragment(), "language_fragment").commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, LanguageFragment(), "language_fragment").commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
