@@ -36,12 +36,10 @@ class LanguageFragment : Hilt_LanguageFragment() {
     val KEY_LANGUAGE_CHINESE: String by lazy { getString(R.string.key_lang_zh) }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        // The flag is written only in onSaveInstanceState, so it is true only on restore, and then
-        // the preference XML is not inflated again.
+        // The flag is written only in onSaveInstanceState, so it is true only on restore; the
+        // preference XML is inflated every time, since the screen is not retained.
         isSavedState = savedInstanceState?.getBoolean("flag_restore_state", false) ?: false
-        if (!isSavedState) {
-            setPreferencesFromResource(R.xml.pref_language, rootKey)
-        }
+        setPreferencesFromResource(R.xml.pref_language, rootKey)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -104,7 +102,7 @@ class LanguageFragment : Hilt_LanguageFragment() {
         // Runs 300 ms later on the main thread; CLEAR_TASK with NEW_TASK drops every activity in
         // the task and starts MainActivity alone.
         Handler(Looper.getMainLooper()).postDelayed({
-            val context = requireContext().applicationContext
+            val context = appContext
             val intent = Intent(context, MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
