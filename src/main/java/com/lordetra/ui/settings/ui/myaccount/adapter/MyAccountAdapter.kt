@@ -24,6 +24,7 @@ class MyAccountAdapter(
         val tvTitle: AppCompatTextView = view.findViewById(R.id.tvTitle)
         val tvSubtitle: AppCompatTextView = view.findViewById(R.id.tvSubtitle)
         val icArrow: AppCompatImageView = view.findViewById(R.id.icArrow)
+        val defaultArrow = icArrow.drawable
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -37,6 +38,8 @@ class MyAccountAdapter(
         val item = items[position]
         holder.tvTitle.text = item.title
         holder.tvSubtitle.text = item.subtitle
+        holder.icArrow.setImageDrawable(holder.defaultArrow)
+        holder.icArrow.visibility = View.VISIBLE
 
         // Entries that open an external page get the link icon
         if(item.title == holder.itemView.context.getString(R.string.about_us)
