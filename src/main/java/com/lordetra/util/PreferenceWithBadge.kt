@@ -185,7 +185,7 @@ open class PreferenceWithBadge : Preference {
         }
 
         companion object {
-            @JvmStatic
+            @JvmField
             val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
                 override fun createFromParcel(`in`: Parcel): SavedState {
                     return SavedState(`in`)
