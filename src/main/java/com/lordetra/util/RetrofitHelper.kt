@@ -1,6 +1,7 @@
 package com.lordetra.util
 
 import android.content.Context
+import com.lordetra.BuildConfig
 
 import com.lordetra.core.util.BASE_URL
 
@@ -12,10 +13,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitHelper {
     /**
-     * BODY level logs headers and full request and response bodies.
+     * BODY level, used only in debug builds, logs headers and full request and response bodies.
      */
     val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
     }
 
     /**
