@@ -52,7 +52,7 @@ fun TextView.setTextViewSelectorColor(
     if (isAtLeastVersion(Build.VERSION_CODES.M))
         setTextViewColor(isColorSelector = true, colorSelector = colorSelector)
     else
-        setTextViewColor(colorAttr = color, isColorSelector = true)
+        setTextViewColor(colorAttr = color, isColorSelector = false)
 }
 
 fun TextView.setClickableText(
