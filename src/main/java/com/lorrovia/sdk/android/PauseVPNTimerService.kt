@@ -117,6 +117,8 @@ class PauseVPNTimerService : Service(), CoroutineScope {
                     "com.lorrovia.sdk.android.PAUSE_VPN_DURATION",
                     PauseVPNTimer.MINUTES_5.timeInMinutes
                 )
+                mPauseVPNTimerJob?.cancel()
+                mPauseVPNTimerJob = null
                 if (duration > 0) {
                     // The 1000L makes the product a Long. For example, 15 minutes gives 15 * 60 *
                     // 1000 = 900000 ms.
