@@ -10,6 +10,7 @@ import java.net.InetAddress
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
 import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -59,12 +60,14 @@ class Ping private constructor() {
 
 
     fun stopPing() {
-        clearPingResult()
-        pingConfiguration = null
-        isAlreadyPinging = false
-        pingJob?.also { job ->
-            if (job.isActive) {
-                job.cancel()
+        synchronized(this) {
+            clearPingResult()
+            pingConfiguration = null
+            isAlreadyPinging = false
+            pingJob?.also { job ->
+                if (job.isActive) {
+                    job.cancel()
+                }
             }
         }
     }
@@ -92,23 +95,31 @@ class Ping private constructor() {
                     // Checked before each probe, so cancellation skips the remaining packets. A
                     // probe already running is a blocking call and still finishes.
                     if (isActive) {
-                        packetsSent++
                         val pingResult = pingTools.doPing(pc.host)
-                        // A result that reached the host counts as received. A null result also
-                        // counts, with a time of 0.0.
-                        if (pingResult?.reached != false) {
-                            packetsReceived++
-                            timeTakenList.add(pingResult?.timeTaken?.toDouble() ?: 0.0)
-                        } else {
-                            packetsLoss++
+                        synchronized(this@Ping) {
+                            if (isActive) {
+                                packetsSent++
+                                // A result that reached the host counts as received. A null result also
+                                // counts, with a time of 0.0.
+                                if (pingResult?.reached != false) {
+                                    packetsReceived++
+                                    timeTakenList.add(pingResult?.timeTaken?.toDouble() ?: 0.0)
+                                } else {
+                                    packetsLoss++
+                                }
+                                listener?.onResult(pingResult)
+                            }
                         }
-                        listener?.onResult(pingResult)
                     }
                 }
             }
             // Stats are taken before the reset, so the next round starts from zero.
-            listener?.onFinish(getPingStats())
-            clearPingResult()
+            synchronized(this@Ping) {
+                if (isActive) {
+                    listener?.onFinish(getPingStats())
+                    clearPingResult()
+                }
+            }
             scheduleNextPing(listener)
         }
     }
@@ -117,7 +128,8 @@ class Ping private constructor() {
         try {
             // A job cancelled by stopPing or endPingSession ends here without scheduling another
             // round.
-            if (pingJob?.isActive != true) {
+            val context = coroutineContext
+            if (!context.isActive) {
                 return
             }
             val cPingConfig = pingConfiguration
@@ -126,7 +138,11 @@ class Ping private constructor() {
                 delay(cPingConfig.pingRequestInterval * 1000L)
                 // The next round runs as a new job that replaces pingJob, and this job then
                 // completes.
-                doPing(listener)
+                synchronized(this) {
+                    if (context.isActive) {
+                        doPing(listener)
+                    }
+                }
             }
         }catch (ce: CancellationException) {
             ce.printStackTrace()
