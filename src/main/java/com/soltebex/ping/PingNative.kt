@@ -30,35 +30,42 @@ class PingNative private constructor() {
         // IPv6 literals use ping6. Any other host uses ping.
         val ping = if (IPUtil.isIPv6Address(host)) ipv6 else ipv4
         val proc: Process = runtime.exec(arrayOf(ping, "-c", "1", host))
-        // Blocks until the process exits. An interruption here propagates to PingTools, which
-        // returns a failure without the Java fallback.
-        proc.waitFor()
-        // Output is read only for exit code 0. Any other code gets a fixed message.
-        return when (proc.exitValue()) {
-            0 -> {
-                val readerIn = BufferedReader(
-                    InputStreamReader(proc.inputStream)
-                )
-                var lineIn: String?
-                while (readerIn.readLine().also { lineIn = it } != null) {
-                    echo.append(lineIn)
-                    echo.append("\n")
+        try {
+            // Blocks until the process exits. An interruption here propagates to PingTools, which
+            // returns a failure without the Java fallback.
+            proc.waitFor()
+            // Output is read only for exit code 0. Any other code gets a fixed message.
+            return when (proc.exitValue()) {
+                0 -> {
+                    val readerIn = BufferedReader(
+                        InputStreamReader(proc.inputStream)
+                    )
+                    var lineIn: String?
+                    while (readerIn.readLine().also { lineIn = it } != null) {
+                        echo.append(lineIn)
+                        echo.append("\n")
+                    }
+                    analysisCurrentPingResult(
+                        pingResult = PingResult(
+                            host = host
+                        ),
+                        resultData = echo.toString()
+                    )
                 }
-                analysisCurrentPingResult(
-                    pingResult = PingResult(
-                        host = host
-                    ),
-                    resultData = echo.toString()
+                1 -> PingResult(
+                    host = host,
+                    errorMessage = "failed, exit = 1"
+                )
+                else -> PingResult(
+                    host = host,
+                    errorMessage = "error, exit = 2"
                 )
             }
-            1 -> PingResult(
-                host = host,
-                errorMessage = "failed, exit = 1"
-            )
-            else -> PingResult(
-                host = host,
-                errorMessage = "error, exit = 2"
-            )
+        } finally {
+            proc.inputStream.close()
+            proc.errorStream.close()
+            proc.outputStream.close()
+            proc.destroy()
         }
     }
 
