@@ -24,13 +24,18 @@ import kotlinx.coroutines.withContext
  */
 object WgLogDetector {
     internal const val TAG = "WgLogDetect"
+    @Volatile
     internal var shouldRunLogDetector = false
+    @Volatile
     internal var isTunnelUp = false
+    @Volatile
     internal var handshakeFailedCount = 0
 
     private const val WGLogTAG = "WireGuardGoBackendLogs"
+    @Volatile
     private var job: Job? = null
     private val scope = CoroutineScope(Dispatchers.IO)
+    @Volatile
     internal var process: Process? = null
 
     @Throws(IOException::class)
@@ -41,21 +46,23 @@ object WgLogDetector {
                 return@launch
             }
 
+            var ownProcess: Process? = null
             try {
-                process = Runtime.getRuntime()
+                ownProcess = Runtime.getRuntime()
                     .exec("logcat -b main -v threadtime $WGLogTAG:D *:S")
+                process = ownProcess
 
                 // Stops early if the job was cancelled while exec was starting.
                 if (process == null || !isActive)
                     return@launch
 
                 val bufferReader =
-                    BufferedReader(process?.inputStream?.let { InputStreamReader(it, StandardCharsets.UTF_8) })
+                    BufferedReader(ownProcess?.inputStream?.let { InputStreamReader(it, StandardCharsets.UTF_8) })
 
                 // The loop ends when stopWGLogDetection clears the flag. readLine blocks until
                 // logcat emits a line.
                 while (shouldRunLogDetector) {
-                    val line = bufferReader.readLine() ?: continue
+                    val line = bufferReader.readLine() ?: break
                     val logLine = parseLine(line) ?: continue
                     if (!logLine.tag.contains(WGLogTAG)) continue
 
@@ -87,11 +94,13 @@ object WgLogDetector {
                 e.printStackTrace()
             } finally {
                 // Resets state whether the loop ended normally, by cancellation, or by an
-                // exception.
-                isTunnelUp = false
-                handshakeFailedCount = 0
-                process?.destroy()
-                process = null
+                // exception, unless a newer detection has taken over.
+                ownProcess?.destroy()
+                if (process === ownProcess) {
+                    isTunnelUp = false
+                    handshakeFailedCount = 0
+                    process = null
+                }
                 Log.e(TAG, "wg log destroy")
             }
         }
@@ -111,7 +120,10 @@ object WgLogDetector {
         try {
             // Clears the main buffer so the next logcat reader does not see earlier handshake
             // lines.
-            Runtime.getRuntime().exec("logcat -b main -v threadtime *:V -c")
+            val clearProcess = Runtime.getRuntime().exec("logcat -b main -v threadtime *:V -c")
+            clearProcess.outputStream.close()
+            clearProcess.inputStream.close()
+            clearProcess.errorStream.close()
             Log.d(TAG, "wg logs cleared!")
         } catch (e: Exception) {
             e.printStackTrace()
