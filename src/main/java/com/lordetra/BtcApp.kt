@@ -80,7 +80,7 @@ open class BtcApp : Hilt_BtcApp() {
     open fun initializeKeys() {
         val atomSecret = Keys.getAtomSecret()
         val deviceType = "android"
-        val appVersion = "1.1.0"
+        val appVersion = BuildConfig.VERSION_NAME
         val osVersion = "${Build.VERSION.RELEASE} ${Build.VERSION_CODES::class.java.fields.firstOrNull { Modifier.isStatic(it.modifiers) && it.getInt(null) == Build.VERSION.SDK_INT }?.name}"
         val deviceName =
             "${Build.MANUFACTURER} ${Build.MODEL} ${Build.VERSION.RELEASE} ${Build.VERSION_CODES::class.java.fields.firstOrNull { Modifier.isStatic(it.modifiers) && it.getInt(null) == Build.VERSION.SDK_INT }?.name}"

@@ -3,6 +3,7 @@ package com.lordetra.util.extensions
 import android.content.Context
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
+import com.lordetra.BuildConfig
 import com.lordetra.core.util.DeviceUtil
 import com.lordetra.util.isAmazonTVDevice
 import java.util.Locale
@@ -14,7 +15,7 @@ fun String.addLinkTracking(
 ): String {
     // Locale.toString gives a form such as en_US.
     val langCode = "locale=${Locale.getDefault()}"
-    val version = "&version=1.1.0"
+    val version = "&version=${BuildConfig.VERSION_NAME}"
     val platform = if (DeviceUtil.isAndroidTVDevice(context)) "&platform=android-tv" else "&platform=android"
 
     val utmMedium = "&utm_medium=apps"
@@ -32,7 +33,7 @@ fun String.addLinkTracking(
         }
     }
 
-    val utmCampaign = "&utm_campaign=1.1.0"
+    val utmCampaign = "&utm_campaign=${BuildConfig.VERSION_NAME}"
     val theme = "&theme=${if (isNightMode) "dark" else "light"}"
 
     // "&" is used when the URL already has a query or the caller says it is not the first

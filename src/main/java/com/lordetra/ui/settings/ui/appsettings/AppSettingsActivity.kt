@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.lordetra.BuildConfig
 import com.lordetra.R
 import com.lordetra.core.model.SettingItem
 import com.lordetra.databinding.ActivityAppSettingsBinding
@@ -52,7 +53,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
                 SettingItem(1, getString(R.string.rate_us),  getString(R.string.rate_us_desc)),
                 SettingItem(2, getString(R.string.clear_my_preferences_title),  getString(R.string.clear_my_preferences_description)),
                 SettingItem(3, getString(R.string.about_us), ""),
-                SettingItem(4, getString(R.string.version), "1.1.0")
+                SettingItem(4, getString(R.string.version), BuildConfig.VERSION_NAME)
             )
         }else{
             mutableListOf(
@@ -60,7 +61,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
                 SettingItem(1, getString(R.string.rate_us),  getString(R.string.rate_us_desc)),
                 SettingItem(2, getString(R.string.clear_my_preferences_title),  getString(R.string.clear_my_preferences_description)),
                 SettingItem(3, getString(R.string.about_us), ""),
-                SettingItem(4, getString(R.string.version), "1.1.0")
+                SettingItem(4, getString(R.string.version), BuildConfig.VERSION_NAME)
             )
         }
 

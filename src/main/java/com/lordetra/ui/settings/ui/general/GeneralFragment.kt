@@ -14,6 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.Preference
+import com.lordetra.BuildConfig
 import com.lordetra.R
 import com.lordetra.core.util.DeviceUtil
 import com.lordetra.ui.settings.SettingsViewModel
@@ -77,7 +78,7 @@ class GeneralFragment : Hilt_GeneralFragment() {
         clearAll = findPreference("preference_clear_all")
         vpnAlwaysOnPreference = findPreference("key_vpn_always_on")
         version = findPreference("version")
-        version?.summary = "1.1.0"
+        version?.summary = BuildConfig.VERSION_NAME
         clearAll?.isEnabled = true
         vpnAlwaysOnPreference?.isEnabled = true
         version?.isEnabled = true
