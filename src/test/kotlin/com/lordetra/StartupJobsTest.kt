@@ -135,6 +135,12 @@ class StartupJobsTest {
     @Test
     fun anUpdateShowsTheDialogThatRoutesOnUnlessForced() {
         System.setProperty("BACKEND_LATEST_VERSION", "1.2.0")
+        // The installed version is the one reported: an install of the latest routes on without the dialog.
+        val installed = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        installed.versionName = "1.2.0"
+        assertEquals(AuthenticationActivity::class.java.name, splashRoutes().component!!.className)
+        installed.versionName = "1.1.0"
+
         splashDialog()!!.onBackPressedDispatcher.onBackPressed() // "later"
         pumpUntil { shadowOf(app).nextStartedActivity?.component?.className == AuthenticationActivity::class.java.name }
 

@@ -91,6 +91,8 @@ class MyProfileTest {
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         sheet.findViewById<AppCompatButton>(R.id.btnProceed)!!.performClick()
         assertFalse(app.clientSessionController.isUserLoggedIn())
+        // The profile record, VPN credentials included, goes with the session.
+        assertEquals("", com.lordetra.core.storage.EncryptedSharedPreferencesStorage(app).getString("logged_in_user"))
         pumpUntil("push token deleted") { TestBackend.pushToken(bearer) == null }
         SettingsScreens.follow(AuthenticationActivity::class.java)
         assertTrue(profile.isFinishing)
