@@ -323,7 +323,7 @@ class MainActivity : Hilt_MainActivity() {
             activity
         ).apply {
             this.flags =
-                FLAG_ACTIVITY_CLEAR_TOP or FLAG_ACTIVITY_CLEAR_TASK
+                FLAG_ACTIVITY_CLEAR_TOP or FLAG_ACTIVITY_CLEAR_TASK or FLAG_ACTIVITY_NEW_TASK
         }.run {
             startActivity(this)
             // Unlike redirectToDashboardActivity, this also finishes the current activity after

@@ -123,7 +123,7 @@ open class BaseInAppPurchaseFragment<VB : ViewBinding>(inflate: (LayoutInflater,
     fun updateUiWithUser() {
         val intent = Intent(activity, MainActivity::class.java)
         intent.flags =
-            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
         // Finishing keeps this sign-up screen out of the back stack.
         activity?.finish()
