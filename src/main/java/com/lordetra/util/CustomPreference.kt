@@ -202,7 +202,7 @@ open class CustomPreference : Preference {
         constructor(superState: Parcelable?) : super(superState)
 
         companion object {
-            @JvmStatic
+            @JvmField
             val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
                 override fun createFromParcel(parcel: Parcel): SavedState {
                     return SavedState(parcel)
