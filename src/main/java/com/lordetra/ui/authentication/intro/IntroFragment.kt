@@ -187,7 +187,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                     }
                     if (response.body()?.token == null) {
                         setLoader(false)
-                        Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong), 0).show()
+                        Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     setLoader(false)
@@ -196,8 +196,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                     // locale.
                     val localizedContext = mContext.updateLocaleContext(viewModel.currentLanguage)
                     val localizedError = ErrorMapper.mapServerError(localizedContext, errorMessage)
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(mContext, localizedError, 0).show()
+                    Toast.makeText(mContext, localizedError, Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -209,7 +208,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                 Log.d("exce", "Failure:" + t.message)
                 setLoader(false)
                 introViewModel.trackTokenAuthApiFailed(t.message.toString())
-                Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong), 0).show()
+                Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -253,7 +252,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                     val errorMessage = response.getErrorMessage()
                     val localizedContext = mContext.updateLocaleContext(viewModel.currentLanguage)
                     val localizedError = ErrorMapper.mapServerError(localizedContext, errorMessage)
-                    Toast.makeText(requireContext(), localizedError, 0).show()
+                    Toast.makeText(requireContext(), localizedError, Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -264,7 +263,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                 if (!isAdded) return
                 setLoader(false)
                 Log.d("exce", "Failure:" + t.message)
-                Toast.makeText(requireContext(), getString(R.string.something_went_wrong), 0).show()
+                Toast.makeText(requireContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
             }
         })
     }
