@@ -37,7 +37,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
         // Android 15 draws apps edge-to-edge, so bar icon colours and the decor background are set
         // here and the navigation bar scrim is turned off.
-        if (Build.VERSION.SDK_INT >= 35){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             val windowInsetsController =
                     WindowInsetsControllerCompat(window, window.decorView)
 
