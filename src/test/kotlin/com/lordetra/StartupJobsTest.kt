@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
-/** The start-up and background jobs (J01-J12 but push), through BtcApp as the manifest starts it, with the backend stand-in. */
+/** The start-up and background jobs, through BtcApp as the manifest starts it, with the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StartupJobsTest {
     private val app = ApplicationProvider.getApplicationContext<BtcApp>()
@@ -173,7 +173,7 @@ class StartupJobsTest {
         val username = app.clientSessionController.getUser()!!.vpnCredentials!!.username!!
         app.clientSessionController.setUserConsentStatus(false)
         app.profileSyncManager.fetchProfile(app.clientSessionController.getUser()!!)
-        // Meanwhile the dashboard records the VPN account that the profile names (J37).
+        // Meanwhile the dashboard records the VPN account that the profile names.
         app.clientSessionController.setVpnAccounts(listOf(UserResponse.VpnAccount("", "monthly", "alipay", "active", "", "", username)))
         // The sync stores the profile, then registers the VPN account and records the consent last.
         pumpUntil { app.clientSessionController.getUserConsentStatus() }

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J13 and J14: the language picker and the privacy link of the intro screen. */
+/** The language picker and the privacy link of the intro screen. */
 @RunWith(RobolectricTestRunner::class)
 class IntroJobsTest {
 

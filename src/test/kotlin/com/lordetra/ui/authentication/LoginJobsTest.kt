@@ -49,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 
-/** J15-J18: log in, remember me, sign up and the forgotten password, from the intro screen. */
+/** Log in, remember me, sign up and the forgotten password, from the intro screen. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J49 and J50: the consent screen, which goes on to the VPN permission screen while the VPN is not prepared, and that screen. */
+/** The consent screen, which goes on to the VPN permission screen while the VPN is not prepared, and that screen. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionJobsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 
-/** J28's checks before a connect, and J39: a dial error or the 30 s dial timeout shows the text errors.json gives for the code. */
+/** The checks before a connect, and a dial error or the 30 s dial timeout shows the text errors.json gives for the code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class ConnectChecksTest {
@@ -71,7 +71,7 @@ class ConnectChecksTest {
         System.setProperty("BACKEND_DISABLED_ACCOUNTS", email)
         Dashboard.signInPaid(email = email)
         val main = Dashboard.startMain().get()
-        // The login's profile sync leaves the user without a profile; the dashboard fetches it again (J37).
+        // The login's profile sync leaves the user without a profile; the dashboard fetches it again.
         pumpUntil("profile") { !app.clientSessionController.userHasNoVpnAccount() }
         tapConnect(main)
         pumpUntil("disabled popup") { dialogText() == app.getString(R.string.error_account_disabled) + " / " + app.getString(R.string.error_account_disabled_message) }

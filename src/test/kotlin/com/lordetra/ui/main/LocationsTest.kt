@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J29, J30, J32, J35: the locations sheet opened from the home screen connects to what a person picks. */
+/** The locations sheet opened from the home screen connects to what a person picks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp") // a screen tall enough that every row of the sheet is laid out
 class LocationsTest {
@@ -44,7 +44,7 @@ class LocationsTest {
         pumpUntil("recommended servers") { title.text.toString() == app.getString(R.string.recommended_server) }
     }
 
-    /** The filter button's dialog switches the sheet to all servers; J32. */
+    /** The filter button's dialog switches the sheet to all servers. */
     private fun showAllServers() {
         awaitRecommendedServers()
         Dashboard.sheet(main)!!.requireView().findViewById<View>(R.id.filter).performClick()
@@ -125,7 +125,7 @@ class LocationsTest {
         val screen = Dashboard.locationsScreen(main)!!
         val search = screen.requireView().findViewById<android.widget.EditText>(R.id.searchBar)
 
-        // J31: the match is on the location's name, case-insensitive; no match shows the no-result panel.
+        // The match is on the location's name, case-insensitive; no match shows the no-result panel.
         search.setText("GERM")
         pumpUntil("one match") { names(screen) == listOf(countryName("DE")) }
         search.setText("zzz")
@@ -133,7 +133,7 @@ class LocationsTest {
         search.setText("")
         pumpUntil("all again") { names(screen).size == 8 }
 
-        // J33: the star adds a favourite, says so, and keeps it in storage for the next start.
+        // The star adds a favourite, says so, and keeps it in storage for the next start.
         row(screen, countryName("DE"))!!.findViewById<View>(R.id.btn_favorite).performClick()
         fun snackbar() = main.window.decorView.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
         pumpUntil("snackbar") { snackbar() == "Germany " + app.getString(R.string.msg_added_to_favorites) }

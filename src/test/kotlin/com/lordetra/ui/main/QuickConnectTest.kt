@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J28: the big button connects to the shown location and disconnects; the location becomes a recent one. */
+/** The big button connects to the shown location and disconnects; the location becomes a recent one. */
 @RunWith(RobolectricTestRunner::class)
 class QuickConnectTest {
     @org.junit.After

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J37, J40, J41, J47, J48: what the dashboard checks, asks for and binds when it starts. */
+/** What the dashboard checks, asks for and binds when it starts. */
 @RunWith(RobolectricTestRunner::class)
 class StartChecksTest {
     @org.junit.After
@@ -29,7 +29,7 @@ class StartChecksTest {
     /** Signs in a monthly account paid today, the backend's calendar then running [days] ahead; returns the second dashboard. */
     private fun startSecondDashboard(days: Long): MainActivity {
         Dashboard.signInPaid(daysLater = days)
-        // The first start after the sign-in fetches the profile again to record its VPN account (J37).
+        // The first start after the sign-in fetches the profile again to record its VPN account.
         Dashboard.startMain()
         pumpUntil("VPN account") { !app.clientSessionController.userHasNoVpnAccount() }
         ShadowDialog.reset()
@@ -56,15 +56,14 @@ class StartChecksTest {
     fun theDashboardAsksForNotificationsAndBatteryOptimisationOnce() {
         Dashboard.signInPaid()
         val first = Dashboard.startMain().get()
-        // J48
         assertTrue(shadowOf(first).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
-        // J37: the first start records the VPN account that the profile names.
+        // The first start records the VPN account that the profile names.
         pumpUntil("VPN account") { !app.clientSessionController.userHasNoVpnAccount() }
 
         ShadowDialog.reset()
         val main = Dashboard.startMain().get()
 
-        // J41: the prompt opens the system's battery optimisation request for this package.
+        // The prompt opens the system's battery optimisation request for this package.
         pumpUntil("battery prompt") { dialogText().startsWith(app.getString(R.string.title_disable_battery_optimization)) }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         var request: android.content.Intent? = null
@@ -83,7 +82,7 @@ class StartChecksTest {
 
     @Test
     fun anAccountInItsGracePeriodIsWarnedOnceAndRenewsInTheMemberArea() {
-        // A month ran out a day ago: 7 grace days (J40).
+        // A month ran out a day ago: 7 grace days.
         val main = startSecondDashboard(32)
         pumpUntil("grace popup") { dialogText() == app.getString(R.string.warning) + " / " + app.getString(R.string.pop_up_grace_period) }
         assertTrue(app.clientSessionController.isGracePeriodVisible())
@@ -105,13 +104,13 @@ class StartChecksTest {
 
     @Test
     fun anExpiredAccountGetsTheExpiryPopupAfterSignInAndFromTheConnectButton() {
-        // A month and its 7 grace days ran out (J37).
+        // A month and its 7 grace days ran out.
         val main = startSecondDashboard(40)
         val expiry = app.getString(R.string.error_session_expired) + " / " + app.getString(R.string.error_session_expired_message)
         pumpUntil("expiry popup") { dialogText() == expiry }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
 
-        // J28's expired check stops the connect.
+        // The connect button's expired check stops the connect.
         Dashboard.home(main).requireView().findViewById<View>(R.id.connect).performClick()
         pumpUntil("expiry popup again") { dialogText() == expiry }
         assertEquals("DISCONNECTED", Dashboard.vpnStatus())

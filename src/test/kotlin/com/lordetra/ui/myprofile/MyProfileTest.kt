@@ -30,7 +30,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** J59-J61, J63: the account screen opened from the settings: its rows, log out, delete the account, renew. */
+/** The account screen opened from the settings: its rows, log out, delete the account, renew. */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileTest {
     /** The tests that move the backend's subscription calendar (signInPaid(daysLater)) leave it as it was. */
@@ -74,7 +74,7 @@ class MyProfileTest {
     @Test
     fun logOutIsRefusedWhileConnectedThenDropsThePushTokenAndReturnsToSignIn() {
         Dashboard.signInPaid()
-        // The device's push token, which the login's profile sync registered (J04).
+        // The device's push token, which the login's profile sync registered.
         val bearer = (TestBackend.Graph(app).accessTokenRepository().getAccessToken() as Result.Success).data
         val registered = com.google.firebase.messaging.FirebaseMessaging.getInstance().token.result
         pumpUntil("push token registered") { TestBackend.pushToken(bearer) == registered }
@@ -141,7 +141,7 @@ class MyProfileTest {
         val rows = rows(profile)
         assertEquals("${app.getString(R.string.account_details_items_subscription_status)}=${app.getString(R.string.active)}", rows[3])
         assertEquals("${app.getString(R.string.account_expired)}=${app.getString(R.string.account_expired)}", rows[5])
-        // Only the expiry row has a button: one VPN account gives no "switch user" (J62).
+        // Only the expiry row has a button: one VPN account gives no "switch user".
         fun button(row: Int) = shownRow(profile, row).findViewById<TextView>(R.id.btnAction)
         assertEquals(listOf(5), (0..5).filter { button(it).visibility == View.VISIBLE })
         assertEquals(app.getString(R.string.renew_now), button(5).text.toString())

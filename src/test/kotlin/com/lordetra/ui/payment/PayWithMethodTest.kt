@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 
-/** J23: a plan paid with a payment method on the backend stand-in's pay page makes the account paid and opens the dashboard. */
+/** A plan paid with a payment method on the backend stand-in's pay page makes the account paid and opens the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class PayWithMethodTest {
     @org.junit.After

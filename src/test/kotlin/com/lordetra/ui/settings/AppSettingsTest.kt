@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J55-J58: the app settings: language, rate the app, clear my preferences, about and version. */
+/** The app settings: language, rate the app, clear my preferences, about and version. */
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsTest {
 

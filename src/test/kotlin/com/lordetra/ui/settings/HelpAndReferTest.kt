@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J64-J66: refer a friend, and the help screen's chat and links. */
+/** Refer a friend, and the help screen's chat and links. */
 @RunWith(RobolectricTestRunner::class)
 class HelpAndReferTest {
     @Test

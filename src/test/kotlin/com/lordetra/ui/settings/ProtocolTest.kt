@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J52: the protocol, fallback and port picked in the protocol screen that the VPN settings open. */
+/** The protocol, fallback and port picked in the protocol screen that the VPN settings open. */
 @RunWith(RobolectricTestRunner::class)
 class ProtocolTest {
     private lateinit var fragment: ProtocolFragment

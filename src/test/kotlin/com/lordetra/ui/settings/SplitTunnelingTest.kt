@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J53: split tunnelling from the VPN settings: the installed apps listed, selected and skipped, and what the next connect passes. */
+/** Split tunnelling from the VPN settings: the installed apps listed, selected and skipped, and what the next connect passes. */
 @RunWith(RobolectricTestRunner::class)
 class SplitTunnelingTest {
     /** An app with network access and a launcher entry, installed as a person would. */
@@ -77,7 +77,7 @@ class SplitTunnelingTest {
         assertEquals(listOf("com.example.chat"), app.storage.getAllowedApps().map { it.packageName })
     }
 
-    /** J54: on a TV, where the code shows the search button, the search screen filters the apps; a toggle there reaches TunnelingFragment's selection. */
+    /** On a TV, where the code shows the search button, the search screen filters the apps; a toggle there reaches TunnelingFragment's selection. */
     @Test
     fun searchFiltersTheAppsAndSelectsOne() {
         Dashboard.signInPaid()

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J69: screens that nothing opens still open when started, and their rows lead where the code says. */
+/** Screens that nothing opens still open when started, and their rows lead where the code says. */
 @RunWith(RobolectricTestRunner::class)
 class UnroutedScreensTest {
     @Test

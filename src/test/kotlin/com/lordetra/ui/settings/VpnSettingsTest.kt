@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J51: the VPN settings rows and the always-on instructions, which depend on the stored protocol. */
+/** The VPN settings rows and the always-on instructions, which depend on the stored protocol. */
 @RunWith(RobolectricTestRunner::class)
 class VpnSettingsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J22: a coupon redeemed from the plans screen; unknown and used codes get the mapped messages. */
+/** A coupon redeemed from the plans screen; unknown and used codes get the mapped messages. */
 @RunWith(RobolectricTestRunner::class)
 class CouponTest {
     private fun redeem(coupon: CouponCodeActivity, code: String) {

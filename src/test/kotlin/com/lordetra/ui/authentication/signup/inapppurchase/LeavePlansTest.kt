@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: leaving the plans screen (warning when logged out, finish when logged in) and its refund policy link. */
+/** Leaving the plans screen (warning when logged out, finish when logged in) and its refund policy link. */
 @RunWith(RobolectricTestRunner::class)
 class LeavePlansTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: the plans screen of a logged-in unpaid account. */
+/** The plans screen of a logged-in unpaid account. */
 @RunWith(RobolectricTestRunner::class)
 class PlansScreenTest {
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()

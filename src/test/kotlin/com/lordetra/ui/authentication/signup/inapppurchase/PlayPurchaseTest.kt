@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J25 and J26: Play purchases on the plans screen, whose store plans come from the backend's older store-plans call. */
+/** Play purchases on the plans screen, whose store plans come from the backend's older store-plans call. */
 @RunWith(RobolectricTestRunner::class)
 class PlayPurchaseTest {
     private fun dialogs() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { it.isShowing }

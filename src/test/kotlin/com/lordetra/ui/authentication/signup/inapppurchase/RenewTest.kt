@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J27: renewing an unpaid account from the dashboard; without Google Play services (none here) it goes to the web member area. */
+/** Renewing an unpaid account from the dashboard; without Google Play services (none here) it goes to the web member area. */
 @RunWith(RobolectricTestRunner::class)
 class RenewTest {
     @Test
