@@ -45,10 +45,8 @@ class IAPRepository @Inject constructor(
                 // remote list leaves it empty.
                 cachedResponse.plans.clear()
                 cachedResponse.plans.addAll(remoteResult.data.plans)
-                emit(remoteResult)
-            } else {
-                emit(remoteResult)
             }
+            emit(remoteResult)
         } catch (e: Exception) {
             // A thrown exception becomes an Error item instead of failing the collector.
             emit(Result.Error(e))
