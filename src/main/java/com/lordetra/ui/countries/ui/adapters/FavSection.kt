@@ -112,7 +112,7 @@ class FavSection(
         val isoCode = data.code.lowercase(Locale.ROOT)
         // The flag drawable name is built from the lower-cased code, for example "ic_rounded_de".
         // The US flag is used when no context is available or no drawable matches the code.
-        holder.imgFlag.setImageResource(getFlagId(isoCode)?.takeIf { it != 0 } ?: R.drawable.ic_rounded_us)
+        holder.imgFlag.setImageResource(getFlagId(isoCode) ?: R.drawable.ic_rounded_us)
 
         holder.btnDetails.setOnClickListener {
             itemClickListener(
@@ -149,7 +149,7 @@ class FavSection(
 
     private fun getFlagId(isoCode: String): Int? {
         return try {
-            context?.resources?.getIdentifier("ic_rounded_$isoCode", "drawable", context?.packageName)
+            context?.resources?.getIdentifier("ic_rounded_$isoCode", "drawable", context?.packageName)?.takeIf { it != 0 }
         } catch (e: Exception) {
             e.printStackTrace()
             R.drawable.ic_rounded_us

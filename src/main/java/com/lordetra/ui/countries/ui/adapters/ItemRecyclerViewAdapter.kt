@@ -205,7 +205,7 @@ class ItemRecyclerViewAdapter<T>(
         val id = iso.lowercase()
 
         holder.binding.imgFlag.setBackgroundResource(
-            getFlagId(id)?.takeIf { it != 0 } ?: defaultImage,
+            getFlagId(id) ?: defaultImage,
         )
 
         if (itemType is ItemType.Location) {
@@ -283,14 +283,14 @@ class ItemRecyclerViewAdapter<T>(
     }
 
     /**
-     * Returns null when there is no context, so the caller falls back to its default flag; a
-     * thrown lookup yields the US flag.
+     * Returns null when there is no context or no flag drawable for the code, so the caller falls
+     * back to its default flag; a thrown lookup yields the US flag.
      */
     private fun getFlagId(isoCode: String): Int? {
         return try {
             val res = context?.resources
             val flagName = "ic_rounded_$isoCode"
-            res?.getIdentifier(flagName, "drawable", context?.packageName)
+            res?.getIdentifier(flagName, "drawable", context?.packageName)?.takeIf { it != 0 }
         } catch (e: Exception) {
             e.printStackTrace()
             R.drawable.ic_rounded_us
