@@ -382,7 +382,7 @@ class LoginViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        fetchAccessTokenTimerForTV.cancel()
+        stopPollingForAccessTokenForTV()
         super.onCleared()
     }
 
