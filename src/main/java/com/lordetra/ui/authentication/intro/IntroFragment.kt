@@ -184,8 +184,7 @@ class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>(FragmentIntroBind
                         // The loader is hidden first. From here the loginResult observer drives
                         // the UI.
                         introViewModel.loginUserInApp(false)
-                    }
-                    if (response.body()?.token == null) {
+                    } ?: run {
                         setLoader(false)
                         Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                     }
