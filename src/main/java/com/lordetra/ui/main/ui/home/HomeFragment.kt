@@ -367,13 +367,14 @@ class HomeFragment :
         AtomManager.addVPNStateListener(vpnStateListener)
     }
 
+    /**
+     * Pairs with the unregistering in onDestroyView, so a recreated view registers the receivers
+     * again.
+     */
     private fun registerReceivers(context: Context) {
         val lbm = LocalBroadcastManager.getInstance(context)
-        lbm.unregisterReceiver(connectionTimerReceiver)
         lbm.registerReceiver(connectionTimerReceiver, IntentFilter("action_connection_timer"))
-        lbm.unregisterReceiver(checkUserStatusReceiver)
         lbm.registerReceiver(checkUserStatusReceiver, IntentFilter("lbm_check_user_status"))
-        lbm.unregisterReceiver(cocReceiver)
         lbm.registerReceiver(cocReceiver, IntentFilter("lbm_connect_coc"))
     }
 
@@ -1417,27 +1418,8 @@ class HomeFragment :
         // mContext is set first because receivers and UI handlers use it for colors and dialogs.
         mContext = context
 
-        // Receivers are registered only when an activity is already attached at this point.
         activity?.let {
             langCode = languageViewModel.currentLanguage
-
-            val intentConnectionTimer = IntentFilter("action_connection_timer")
-            LocalBroadcastManager.getInstance(it).registerReceiver(
-                connectionTimerReceiver,
-                intentConnectionTimer,
-            )
-
-            val intentUserStatusPref = IntentFilter("lbm_check_user_status")
-            LocalBroadcastManager.getInstance(it).registerReceiver(
-                checkUserStatusReceiver,
-                intentUserStatusPref,
-            )
-
-            val intentConnectCOC = IntentFilter("lbm_connect_coc")
-            LocalBroadcastManager.getInstance(it).registerReceiver(
-                cocReceiver,
-                intentConnectCOC,
-            )
         }
     }
 
