@@ -1,6 +1,9 @@
 package com.lordetra.core.di
 
 import android.content.Context
+import com.lordetra.core.di.qualifiers.DefaultStorage
+import com.lordetra.core.di.qualifiers.EncryptedStorage
+import com.lordetra.core.di.qualifiers.SharedStorage
 import com.lordetra.core.storage.DefaultSharedPreferencesStorage
 import com.lordetra.core.storage.EncryptedSharedPreferencesStorage
 import com.lordetra.core.storage.KeyValueStorage
@@ -17,6 +20,7 @@ import javax.inject.Singleton
 class StorageModule {
     @Provides
     @Singleton
+    @SharedStorage
     fun sharedPreferenceStorage(@ApplicationContext context: Context): Storage {
         // Every storage is built on the application context, so it can outlive any single
         // activity.
@@ -25,12 +29,14 @@ class StorageModule {
 
     @Provides
     @Singleton
+    @DefaultStorage
     fun defaultSharedPreferenceStorage(@ApplicationContext context: Context): Storage {
         return DefaultSharedPreferencesStorage(context)
     }
 
     @Provides
     @Singleton
+    @EncryptedStorage
     fun encryptedPreferenceStorage(@ApplicationContext context: Context): Storage {
         return EncryptedSharedPreferencesStorage(context)
     }
@@ -40,7 +46,7 @@ class StorageModule {
     fun persistencePreferenceStorage(
         @ApplicationContext context: Context,
         gson: Gson,
-        storage: Storage
+        @EncryptedStorage storage: Storage
     ): KeyValueStorage {
         // It receives the same singleton Gson as Retrofit and wraps the Storage passed in.
         return PersistenceSharedPreferencesStorage(context, gson, storage)

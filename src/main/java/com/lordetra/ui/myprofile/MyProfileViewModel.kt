@@ -13,6 +13,7 @@ import com.lordetra.core.data.DispatchProvider
 import com.lordetra.core.data.authenticate.oauth.AccessTokenRepository
 import com.lordetra.core.data.login.LoginRepository
 import com.lordetra.core.data.zendesk.ZenDeskRepository
+import com.lordetra.core.di.qualifiers.EncryptedStorage
 import com.lordetra.core.model.AccountDetailsRowModel
 import com.lordetra.core.model.BuildApi
 import com.lordetra.core.model.DeleteAccountResponse
@@ -55,7 +56,7 @@ class MyProfileViewModel @Inject constructor(
     private val accessTokenRepository: AccessTokenRepository,
     private val profileSyncManager: ProfileSyncManager,
     val userConfigRepo: UserConfigRepo,
-    private val storage: Storage
+    @EncryptedStorage private val storage: Storage
 ) : BaseViewModel(
     atom,
     clientSessionController,

@@ -2,6 +2,7 @@ package com.lordetra.ui.refer
 
 import androidx.lifecycle.ViewModel
 import com.lordetra.core.base.client.ClientSessionController
+import com.lordetra.core.di.qualifiers.EncryptedStorage
 import com.lordetra.core.model.LoggedInUser
 import com.lordetra.core.model.UserProfileResponse
 import com.lordetra.core.storage.Storage
@@ -11,7 +12,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class ReferAFriendViewModel @Inject constructor(
-    clientSessionController: ClientSessionController, private val storage: Storage
+    clientSessionController: ClientSessionController, @EncryptedStorage private val storage: Storage
 ) : ViewModel() {
 
     val json = storage.getString("logged_in_user")

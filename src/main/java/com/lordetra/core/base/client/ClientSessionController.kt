@@ -3,6 +3,7 @@ package com.lordetra.core.base.client
 import android.util.Log
 import com.lordetra.core.atom.Atom
 import com.lordetra.core.data.countries.LocationRepository
+import com.lordetra.core.di.qualifiers.EncryptedStorage
 import com.lordetra.core.model.ErrorState
 import com.lordetra.core.model.LoggedInUser
 import com.lordetra.core.model.PasswordLess
@@ -20,7 +21,7 @@ import javax.inject.Singleton
 
 @Singleton
 class ClientSessionController @Inject constructor(
-    private val storage: Storage,
+    @EncryptedStorage private val storage: Storage,
     private val gson: Gson,
     private val atom: Atom,
     private val countryRepository: LocationRepository,

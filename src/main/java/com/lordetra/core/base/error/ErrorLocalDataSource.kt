@@ -1,6 +1,7 @@
 package com.lordetra.core.base.error
 
 import android.content.Context
+import com.lordetra.core.di.qualifiers.SharedStorage
 import com.lordetra.core.model.Error
 import com.lordetra.core.model.Errors
 import com.lordetra.core.storage.Storage
@@ -11,7 +12,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 class ErrorLocalDataSource @Inject constructor(@ApplicationContext private val context: Context,
-                                          private val storage: Storage, private val gson: Gson) {
+                                          @SharedStorage private val storage: Storage, private val gson: Gson) {
 
     private val listType = object : TypeToken<ArrayList<Error>>() {}.type
     private val assetsType = object : TypeToken<Array<Error>>() {}.type

@@ -2,6 +2,7 @@ package com.lordetra.core.base.network
 
 import com.lordetra.core.atom.manager.AtomDataManager
 import com.lordetra.core.atom.manager.LocationServerFilter
+import com.lordetra.core.di.qualifiers.SharedStorage
 import com.lordetra.core.model.ConnectionInfo
 import com.lordetra.core.storage.KeyValueStorage
 import com.lordetra.core.storage.Storage
@@ -17,7 +18,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class RecentConnection @Inject constructor(
-    private val storage: Storage,
+    @SharedStorage private val storage: Storage,
     private val keyValueStorage: KeyValueStorage,
     private val gson: Gson
 ) {

@@ -4,6 +4,7 @@ import android.content.Context
 import com.lordetra.btc_base.R
 import com.lordetra.core.api.Result
 import com.lordetra.core.base.client.ClientSessionController
+import com.lordetra.core.di.qualifiers.EncryptedStorage
 import com.lordetra.core.model.NotificationData
 import com.lordetra.core.storage.Storage
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -19,7 +20,7 @@ class NotificationRepository @Inject constructor(
     @ApplicationContext val context: Context,
     val clientSessionController: ClientSessionController,
     private val remoteDataSource: NotificationRemoteDataSource,
-    private val storage: Storage
+    @EncryptedStorage private val storage: Storage
 ) {
 
     fun getDashboardNotification(): NotificationData{

@@ -11,6 +11,7 @@ import com.lordetra.core.base.client.ClientSessionController
 import com.lordetra.core.data.DispatchProvider
 import com.lordetra.core.data.authenticate.oauth.AccessTokenRepository
 import com.lordetra.core.data.login.LoginRepository
+import com.lordetra.core.di.qualifiers.EncryptedStorage
 import com.lordetra.core.model.AccessToken
 import com.lordetra.core.model.AccountInfo
 import com.lordetra.core.model.LoggedInUser
@@ -40,7 +41,7 @@ class IntroViewModel @Inject constructor(
     override val clientSessionController: ClientSessionController,
     override val atom: Atom,
     override val notificationHelper: NotificationHelper,
-    internal val encryptedStorage: Storage,
+    @EncryptedStorage internal val encryptedStorage: Storage,
     private val accessTokenRepository: AccessTokenRepository,
     private val profileSyncManager: ProfileSyncManager,
     private val loginRepository: LoginRepository,

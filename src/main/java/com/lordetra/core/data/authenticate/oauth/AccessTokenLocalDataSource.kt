@@ -1,5 +1,6 @@
 package com.lordetra.core.data.authenticate.oauth
 
+import com.lordetra.core.di.qualifiers.EncryptedStorage
 import com.lordetra.core.model.AccessToken
 import com.lordetra.core.model.Expirable
 import com.lordetra.core.storage.Storage
@@ -8,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
 
 class AccessTokenLocalDataSource @Inject constructor(
-    private val encryptedStorage: Storage,
+    @EncryptedStorage private val encryptedStorage: Storage,
     val gson: Gson
 ) {
 

@@ -16,6 +16,7 @@ import com.lordetra.core.base.inapppurchase.IAPRepository
 import com.lordetra.core.data.DispatchProvider
 import com.lordetra.core.data.login.LoginRepository
 import com.lordetra.core.data.subscription.InAppPurchaseRepository
+import com.lordetra.core.di.qualifiers.EncryptedStorage
 import com.lordetra.core.model.ApiParams
 import com.lordetra.core.model.BuildApi
 import com.lordetra.core.model.LoggedInUser
@@ -49,7 +50,7 @@ import org.json.JSONObject
 @HiltViewModel
 class InAppPurchaseViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val storage: Storage,
+    @EncryptedStorage private val storage: Storage,
     private val decryptKey: DecryptKey,
     private val clientSessionController: ClientSessionController,
     private val repository: IAPRepository,

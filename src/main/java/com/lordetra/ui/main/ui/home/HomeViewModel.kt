@@ -38,6 +38,7 @@ import com.lordetra.core.data.recommendedlocation.RecommendedLocationRepository
 import com.lordetra.core.data.subscription.InAppPurchaseRepository
 import com.lordetra.core.data.switchserver.SwitchServerRepository
 import com.lordetra.core.data.zendesk.ZenDeskRepository
+import com.lordetra.core.di.qualifiers.SharedStorage
 import com.lordetra.core.model.ConnectionInfo
 import com.lordetra.core.model.FusionAuthMethod
 import com.lordetra.core.model.NotificationData
@@ -69,7 +70,7 @@ class HomeViewModel @Inject constructor(
     @ApplicationContext override val context: Context,
     private val notificationHelper: NotificationHelper,
     private val atomDataManager: AtomDataManager,
-    val storage: Storage,
+    @SharedStorage val storage: Storage,
     private val zenDeskRepository: ZenDeskRepository,
     override val atom: Atom,
     override val clientSessionController: ClientSessionController,

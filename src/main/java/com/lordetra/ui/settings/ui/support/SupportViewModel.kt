@@ -11,6 +11,7 @@ import com.lordetra.core.api.Result
 import com.lordetra.core.base.client.ClientSessionController
 import com.lordetra.core.data.DispatchProvider
 import com.lordetra.core.data.zendesk.ZenDeskRepository
+import com.lordetra.core.di.qualifiers.EncryptedStorage
 import com.lordetra.core.model.BuildApi
 import com.lordetra.core.storage.Storage
 import com.lordetra.util.SingleMutableLiveEvent
@@ -31,7 +32,7 @@ class SupportViewModel @Inject constructor(
     private val zenDeskRepository: ZenDeskRepository,
     private val dispatcherProvider: DispatchProvider,
     private val clientSessionController: ClientSessionController,
-    private val storage: Storage
+    @EncryptedStorage private val storage: Storage
 ) : ViewModel() {
 
     private val _createTicketData: MutableLiveData<String> = SingleMutableLiveEvent()
