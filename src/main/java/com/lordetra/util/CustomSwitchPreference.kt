@@ -98,12 +98,12 @@ class CustomSwitchPreference : SwitchPreference {
             summaryView?.textSize = 15f
             summaryView?.typeface = summaryTypeface
             // Compares the summary with the resource string. setCustomStyle then checks the bound
-            // summary text again to choose which layout to use.
+            // summary text to choose which layout to use.
             if (summary == ContextCompat.getString(context, R.string.automatic_protocol)){
                 summaryView?.setTextColor(context.resources.getColor(R.color.white))
                 summaryView?.textSize = 20f
-                setCustomStyle(holder.itemView)
             }
+            setCustomStyle(holder.itemView)
         }
 
 

@@ -1,8 +1,10 @@
 package com.lordetra.ui.settings
 
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatButton
 import androidx.preference.Preference
+import androidx.preference.PreferenceGroup
 import androidx.preference.TwoStatePreference
 import com.lordetra.R
 import com.lordetra.ui.main.Dashboard
@@ -19,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -43,8 +46,16 @@ class ProtocolTest {
     fun storedChoiceIsCheckedAndEachRuleIsApplied() {
         Dashboard.signInPaid()
         val storage = app.storage
-        open(Dashboard.startMain().get())
-        // A stored "Automatic" opens in manual mode on UDP.
+        val protocols = open(Dashboard.startMain().get()).second
+        // A stored "Automatic" opens in automatic mode and stays stored; leaving it needs the warning.
+        assertEquals("Automatic", storage.getProtocol())
+        assertTrue(checked("key_automatic_protocol") && !pref("key_select_protocol").isVisible)
+        // The fallback row gets the rounded style with margins.
+        val list = fragment.listView
+        val fallbackRow = (list.adapter as PreferenceGroup.PreferencePositionCallback).getPreferenceAdapterPosition("key_connect_to_fall_back")
+        assertTrue((list.findViewHolderForAdapterPosition(fallbackRow)!!.itemView.layoutParams as ViewGroup.MarginLayoutParams).leftMargin > 0)
+        pref("key_automatic_protocol").performClick()
+        proceed()
         assertEquals("UDP", storage.getProtocol())
         assertTrue(checked("key_protocol_udp"))
 
@@ -74,6 +85,11 @@ class ProtocolTest {
         pref("key_automatic_protocol").performClick()
         assertEquals("Automatic", storage.getProtocol())
         assertTrue(storage.getConnectToFallbackStatus())
+
+        // Rebuilt after a rotation, the screen has its rows again.
+        val rebuilt = Robolectric.buildActivity(ProtocolActivity::class.java, protocols.intent).setup().recreate().get()
+        fragment = rebuilt.supportFragmentManager.fragments.single() as ProtocolFragment
+        assertTrue(checked("key_automatic_protocol"))
     }
 
     @Test
@@ -82,6 +98,8 @@ class ProtocolTest {
         val main = Dashboard.startMain().get()
         SettingsScreens.tapConnect(main, "CONNECTED")
         val (vpnSettings, protocols) = open(main)
+        pref("key_automatic_protocol").performClick()
+        proceed()
         pref("key_protocol_tcp").performClick()
         proceed()
         assertEquals("TCP", app.storage.getProtocol())

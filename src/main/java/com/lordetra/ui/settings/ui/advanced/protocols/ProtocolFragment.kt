@@ -56,8 +56,7 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
     private val DOUBLE_CLICK_TIME_DELTA: Long = 500
 
     /**
-     * Every listed protocol branch in `onViewCreated` sets this false. It stays true only for a
-     * stored protocol outside those branches.
+     * Every listed protocol branch in `onViewCreated` but "Automatic" sets this false.
      */
     private var autoSelected = true // Whether automatic protocol selection is active
 
@@ -67,10 +66,9 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        // Every saved state writes this flag as true, so any recreation skips reloading the XML
-        // and reuses the preferences already in place.
+        // A recreated fragment starts with no preference screen, so the XML is loaded every time.
         isSavedState = savedInstanceState?.getBoolean("flag_restore_state", false) ?: false
-        if (!isSavedState) setPreferencesFromResource(R.xml.pref_protocol, rootKey)
+        setPreferencesFromResource(R.xml.pref_protocol, rootKey)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -115,22 +113,15 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
         when (protocol) {
 
             "Automatic" -> {
-                // A stored "Automatic" opens in manual mode. After `checkProtocol("UDP")` the TCP
-                // box is unchecked, so `setAutomaticProtocol(false)` stores the dialed protocol
-                // when connected, otherwise UDP.
+                // A stored "Automatic" opens in automatic mode: the switch is on, the protocol
+                // list is hidden and the stored protocol is kept.
                 checkProtocol("UDP")
-                autoSelected = false
+                autoSelected = true
                 manualAutoPreference?.isChecked = false
-                switchAutoPreference?.isChecked = false
+                switchAutoPreference?.isChecked = true
                 activity?.let { setTitleColor(true, protocolCategory, it) }
-                protocolCategory?.isVisible = true
-                autoSelected = false
-                setAutomaticProtocol(false)
-                if (viewModel.isVPNConnected()) {
-                    configureMultiPortPreferences(viewModel.getDialedProtocol())
-                    checkProtocol(viewModel.getDialedProtocol())
-                } else configureMultiPortPreferences("UDP")
-                broadcastSplitTunnelingStatus()
+                protocolCategory?.isVisible = false
+                configureMultiPortPreferences("Automatic")
             }
 
             "TCP" -> {
@@ -446,8 +437,8 @@ class ProtocolFragment : Hilt_ProtocolFragment() {
             manualAutoPreference?.isChecked = false
         }
 
-        // This is the same sequence as the "Automatic" branch in `onViewCreated`. When connected,
-        // the list and ports follow the dialed protocol, otherwise UDP.
+        // Leaving automatic mode: when connected, the list and ports follow the dialed protocol,
+        // otherwise UDP.
         btnProceed.setOnClickListener {
             bottomSheetDialog.dismiss()
             protocolCategory?.isVisible = true
